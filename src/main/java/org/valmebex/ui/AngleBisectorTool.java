@@ -1,0 +1,24 @@
+package org.valmebex.ui;
+
+/**
+ * Triple point selection tool.
+ */
+class AngleBisectorTool extends JobAction {
+
+    public AngleBisectorTool()
+    {
+        super(Point.class, Point.class, Point.class);
+    }
+
+    @Override
+    public MapFeature[] createResults(Object ...parameters)
+    {
+        return ToolRegistry2.resultArray(
+                ShapeFactory.createBisectorPolyline(
+                        (Point)parameters[0],
+                        (Point)parameters[1],
+                        (Point)parameters[2]
+                )
+        );
+    }
+}

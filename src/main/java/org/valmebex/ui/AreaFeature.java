@@ -1,0 +1,135 @@
+package org.valmebex.ui;
+
+import android.graphics.Color;
+
+/**
+ * Area under the adapter's function between getMinX and getMaxX. The adapter must be an Area.
+ */
+public class AreaFeature extends StyledFeature {
+
+  public AreaFeature() {
+    super(10);
+    setColor(Color.BLUE);
+    setLineWidth(3.0f);
+    setTypeName("value");
+  }
+
+  private double getAreaValue() {
+    return ((Area) adapter).getWidth();
+  }
+
+  @Override
+  public double defaultValue() {
+    return getAreaValue();
+  }
+
+  @Override
+  public double distanceAt(float x, float y, CoordinateSystem basis) {
+    // Inside only strictly between min and max x, and strictly between the axis and the curve.
+    // With f = 2, dy = 1 gives 0, while dy = 3 or f = 0 gives infinity.
+    double dx = basis.screenToX(x), dy = basis.screenToY(y);
+    RealFunction2 f = getFunction();
+    if (dx > getMinX() && dx < getMaxX()) {
+      double y0 = f.value(dx);
+      if (y0 >= 0 && dy < y0 && dy > 0 || y0 <= 0 && dy > y0 && dy < 0) {
+        return 0;
+      }
+    }
+    return Double.POSITIVE_INFINITY;
+  }
+
+  @Override
+  public double distanceTo(PointD p) {
+    return Double.NaN;
+  }
+
+  @SuppressWarnings("fallthrough")
+  @Override
+  public String describe(Construction construction, int kind) {
+    switch (kind) {
+    case 0:
+      return construction.format(defaultValue());
+    // Kinds 1 and 2 share the same label.
+    case 1:
+    case 2:
+      return construction.formatLabel(ResourceIds.area);
+    }
+    return null;
+  }
+
+  @Override
+  public PointD getStart() {
+    return PointD.INVALID;
+  }
+
+  @Override
+  public PointD pointAt(double t) {
+    return PointD.INVALID;
+  }
+
+  public RealFunction2 getFunction() {
+    return ((Area) adapter).getShape();
+  }
+
+  @Override
+  public void draw(Construction construction, CoordinateSystem basis, Canvas2 canvas,
+      Tunable paint, boolean isSelected) {
+    // A NaN value draws nothing.
+    if (Double.isNaN(((Area) adapter).getWidth())) {
+      return;
+    }
+    RealFunction2 f = getFunction();
+    float borderWidth = getLineWidth() * Construction.scale;
+    int borderColor = getColor();
+    double xMin = getMinX(), xMax = getMaxX();
+    // Skips a range that lies fully off screen beyond the border width, or one that is empty.
+    if (basis.xToScreen(xMin) - borderWidth > construction.getWidth()
+        || basis.xToScreen(xMax) + borderWidth < 0 || xMin == xMax) {
+      return;
+    }
+    MapController adapter = MapFeature.DEFAULT_ADAPTER_FACTORY;
+    Geom.drawFunctionCurve(basis, canvas, borderWidth, new ClippedFunction(this, xMin, xMax, f),
+        adapter, true);
+    // After the curve, the path runs down to the axis at maxX, across to minX, then back up to the
+    // curve start.
+    adapter.zoom((float) basis.xToScreen(getMaxX()), (float) basis.yToScreen(0));
+    adapter.zoom((float) basis.xToScreen(getMinX()), (float) basis.yToScreen(0));
+    adapter.zoom((float) basis.xToScreen(getMinX()), (float) basis.yToScreen(f.value(getMinX())));
+    // The fill is drawn first, then the styled border, then the selection stroke at twice the
+    // width.
+    paint.update();
+    paint.setLevel(2);
+    paint.setDepth(0);
+    paint.setMode(getFillColor());
+    adapter.init(canvas, paint, null);
+    paint.finish();
+    paint.setMode(borderColor);
+    paint.setOffset(borderWidth);
+    adapter.init(canvas, paint, getStyle());
+    if (isSelected) {
+      paint.setIndex(160);
+      paint.setOffset(2 * borderWidth);
+      adapter.init(canvas, paint, null);
+    }
+  }
+
+  @Override
+  public PointD getLabelPosition(String str, Tunable paint, CoordinateSystem basis) {
+    // For the range 0..4 with f(2) = 6, the label is centred on x = 2 at half height, y = 3, then
+    // raised by getLimit.
+    double midPoint = (getMinX() + getMaxX()) / 2;
+    double midValue = getFunction().value(midPoint);
+    return new PointD(basis.xToScreen(midPoint) - paint.getValue(str) / 2, basis
+        .yToScreen(midValue / 2)
+        - paint.getLimit());
+  }
+
+  public double getMinX() {
+    return ((Area) adapter).getHeight();
+  }
+
+  public double getMaxX() {
+    return ((Area) adapter).getRotation();
+  }
+
+}

@@ -1,0 +1,49 @@
+package org.valmebex.ui;
+
+public class ArrowHead extends Segment {
+	
+	/**
+	 * Renders an arrow head pointing along (dx, dy) near the given end point.
+	 */
+	@Override
+	protected void drawArrowHead(Construction c, Canvas2 canvas, Tunable tunable, boolean select, PointD finish, double dx, double dy) {
+		float lineWidth = getLineWidth();
+		// A zero (dx, dy) makes the unit vector NaN.
+		double length = Math.sqrt(dx * dx + dy * dy);
+		double ux = dx / length;
+		double uy = dy / length;
+		double pixelLength = 13.333333333333334 * lineWidth * Construction.scale;
+		double pixelThickness = 4.0 * lineWidth * Construction.scale;
+		// The base sits pixelLength/1.2 behind finish and the tip pixelLength beyond the base.
+		// With lineWidth 1 and scale 1, that puts the base 11.11 back and the tip 2.22 past
+		// finish.
+		PointD startPoint = new PointD(finish.x - ((pixelLength * ux) / 1.2), finish.y - ((pixelLength * uy) / 1.2));
+		MapController builder = MapFeature.DEFAULT_ADAPTER_FACTORY;
+		
+		builder.start();
+		builder.pan((float) (startPoint.x - (pixelThickness * uy)), (float) (startPoint.y + (pixelThickness * ux)));
+		builder.zoom((float) (startPoint.x + (pixelThickness * uy)), (float) (startPoint.y - (pixelThickness * ux)));
+		builder.zoom((float) (startPoint.x + (pixelLength * ux)), (float) (startPoint.y + (pixelLength * uy)));
+		builder.stop();
+		
+		int mode = getColor();
+		
+		tunable.setLevel(1);
+		tunable.setDepth(1);
+		
+		// The selection pass uses twice the normal offset. It is drawn first so the normal pass
+		// lands on top.
+		if (select) {
+			tunable.setMode(mode);
+			tunable.setIndex(160);
+			tunable.setOffset(2 * lineWidth);
+			tunable.finish();
+			builder.init(canvas, tunable, null);
+		}
+		
+		tunable.update();
+		tunable.setMode(mode);
+		tunable.setOffset(1 * lineWidth);
+		builder.init(canvas, tunable, null);
+	}
+}

@@ -1,0 +1,113 @@
+package org.valmebex.ui;
+
+/**
+ * Symbolic operations on terms given as strings.
+ */
+public final class CasFunctions {
+	/**
+	 * Exceptions are not wrapped here, unlike the other operations.
+	 */
+	static String simplify(String term) {
+		Expression exp = ExpressionParser.parseNumber(term);
+		return ComplexSplitter.splitComplex(Definition.create(ComplexSplitter.expandTrig(exp))).toNode().format();
+	}
+
+	/**
+	 * @param term
+	 * @param constant
+	 *            the variable of integration
+	 * @return integral or null if failing
+	 * @throws CasException
+	 *             wrapping exceptions of library
+	 */
+	static String integrate2(String term, String constant) throws CasException {
+		try {
+			Definition def = Definition.create(ComplexSplitter
+				.expandTrig(ExpressionParser.parseNumber(term)));
+			// On success the result is read back from def, so def must be the object passed to
+			// integrate.
+			if (Calculus.integrate(def, Expression.symbol(constant)) == false)
+				return null;
+			else {
+				return
+					ComplexSplitter.splitComplex(def).toNode().format();
+			}
+		} catch (Exception e) {
+			throw new CasException(term, "unknown problem in integrate()", e);
+		}
+	}
+
+	/**
+	 * Any failure while simplifying keeps the parsed tree, but parse errors still propagate.
+	 */
+	private static Expression simplifyTree(String string) {
+		Expression res = ExpressionParser.parseNumber(string);
+		try {
+			res = ComplexSplitter.splitComplex(Definition
+				.create(ComplexSplitter.expandTrig(res))).toNode();
+		} catch (Throwable e) {
+		}
+		return res;
+	}
+
+	/**
+	 * Solves lhs = rhs for the given variable, first as parsed, then
+	 * simplified.
+	 * 
+	 * @param lhs
+	 * @param rhs
+	 * @param constant
+	 * @return roots in java array
+	 * @throws CasException
+	 */
+	static String[] solve2(String lhs, String rhs, String constant)
+			throws CasException {
+		try {
+			// Solves (lhs)-(rhs) = 0. The brackets keep signs: x and a+b give (x)-(a+b).
+			String equation = differenceForm(lhs, rhs);
+			Expression result;
+			// First try as parsed, then simplified. The first non-empty root list wins.
+			for (int i = 0; i < 2; i++) {
+				boolean trySimplify = (i == 1);
+				result = trySimplify ? simplifyTree(equation)
+					: ExpressionParser.parseNumber(equation);
+				String[] roots = SymbolicSolver.solveToStrings(result,
+					Expression.symbol(constant));
+				if (roots != null && roots.length > 0)
+					return roots;
+			}
+			// Caught below and wrapped in a CasException like every other failure.
+			throw new UnsupportedOperationException("no solutions found.");
+		} catch (Exception e) {
+			throw new CasException(lhs + " = " + rhs, "unknown problem in solve()", e);
+		}
+	}
+
+	/**
+	 * @param term
+	 *            the to be differentiated term, cannot be null
+	 * @param variable
+	 * @return derivative or null
+	 * @throws CasException
+	 *             wrapping exceptions of library
+	 */
+	static String differentiate2(String term, String variable) throws CasException {
+		try {
+			Expression diff = Calculus.derive(ExpressionParser.parseNumber(term),
+				Expression.symbol(variable));
+			// A null derivative is passed on as null.
+			if (diff != null) {
+				Definition derivative = Definition.create(diff);
+				return derivative.toString();
+			} else
+				return null;
+		} catch (Exception e) {
+			throw new CasException(term, "unknown problem in differentiate()", e);
+		}
+	}
+
+	public static String differenceForm(String one, String two) {
+		return "(" + one + ")-" + "(" + two + ")";
+	}
+
+}

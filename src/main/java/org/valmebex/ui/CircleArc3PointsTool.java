@@ -1,0 +1,25 @@
+package org.valmebex.ui;
+
+/**
+ * Triple point selection tool.
+ */
+class CircleArc3PointsTool extends JobAction {
+
+    public CircleArc3PointsTool()
+    {
+        // Three Point selections; createResults reads them back by index in this same order.
+        super(Point.class, Point.class, Point.class);
+    }
+
+    @Override
+    public MapFeature[] createResults(Object ...parameters)
+    {
+        return ToolRegistry2.resultArray(
+                ShapeFactory.createPlainArcCircle(
+                        (Point)parameters[0],
+                        (Point)parameters[1],
+                        (Point)parameters[2]
+                )
+        );
+    }
+}

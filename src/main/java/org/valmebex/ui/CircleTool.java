@@ -1,0 +1,21 @@
+package org.valmebex.ui;
+
+/**
+ * Double point selection tool.
+ */
+class CircleTool extends JobAction {
+
+    public CircleTool()
+    {
+        // Two points in order, cast back from indices 0 and 1.
+        super(Point.class, Point.class);
+    }
+
+    @Override
+    public MapFeature[] createResults(Object... parameters)
+    {
+        return ToolRegistry2.resultArray(
+                ShapeFactory.createTwoPointCircle((Point) parameters[0], (Point) parameters[1])
+        );
+    }
+}

@@ -1,0 +1,21 @@
+package org.valmebex.ui;
+
+/**
+ * Point array selection tool.
+ */
+class CubicSplineCurveTool extends JobAction {
+
+    public CubicSplineCurveTool()
+    {
+        // A single Point[] parameter collects all selected points as one array at index 0.
+        super(Point[].class);
+    }
+
+    @Override
+    public MapFeature[] createResults(Object ...parameters)
+    {
+        return ToolRegistry2.resultArray(
+                ShapeFactory.createLinePairArray((Point[])parameters[0])
+        );
+    }
+}

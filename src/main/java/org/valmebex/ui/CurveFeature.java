@@ -1,0 +1,95 @@
+package org.valmebex.ui;
+
+/**
+ * A straight segment between the adapter's start and end points. The base receives id 5.
+ */
+public abstract class CurveFeature extends GeometryFeature {
+  public CurveFeature() {
+    super(5);
+  }
+
+  @Override
+  public final double distanceAt(float x, float y, CoordinateSystem basis) {
+    return Geometry.distanceToSegment(getFirstPointAt(basis), getLastPointAt(basis),
+        new PointD(x, y));
+  }
+
+  @Override
+  public double distanceTo(PointD p) {
+    final PointD firstPt = getFirstPoint();
+    final PointD lastPt = getLastPoint();
+    return Geometry.distanceToPoint(firstPt, lastPt, !Geometry.isWithinSegment(firstPt, lastPt, p)
+        ? Geometry.projectOntoSegment(firstPt, lastPt, p) : p);
+  }
+
+  @Override
+  public PointD pointAt(double t) {
+    PointD a = getFirstPoint(), b = getLastPoint();
+    return new PointD(a.x + (b.x - a.x) * t, a.y + (b.y - a.y) * t);
+  }
+
+  @Override
+  public PointD getLabelPosition(String str, Tunable paint, CoordinateSystem basis) {
+    PointD pt1 = getFirstPointAt(basis);
+    PointD pt2 = getLastPointAt(basis);
+    // the label sits beside the middle of the segment, offset along its normal
+    double a = pt1.x, b = pt1.y, c = pt2.x, d = pt2.y;
+    // If both end points coincide, length is 0 and the label coordinates are not finite.
+    double length = Math.sqrt((c - a) * (c - a) + (d - b) * (d - b));
+    double correction = paint.getScale() + getLineWidth() * Construction.scale;
+    double midX = (a + c) / 2;
+    double midY = (b + d) / 2;
+    // From (0,0) to (10,0) with correction 4, the label lands at (5, -4).
+    double sign = (d < b) ? (-1) : 1;
+    return new PointD(midX + sign * (d - b) * correction / length, midY - sign * (c - a)
+        * correction / length);
+  }
+
+  protected abstract PointD getFirstPointAt(CoordinateSystem basis);
+
+  public final PointD getFirstPoint() {
+    // The adapter must be a SegmentAdapter.
+    return ((SegmentAdapter) adapter).getStart();
+  }
+
+  public final PointD getLastPoint() {
+    return ((SegmentAdapter) adapter).getEnd();
+  }
+
+  @Override
+  public final void draw(Construction map, CoordinateSystem basis, Canvas2 canvas, Tunable paint,
+      boolean isSelected) {
+    PointD pt1 = getFirstPointAt(basis);
+    PointD pt2 = getLastPointAt(basis);
+    float a = (float) pt1.x, b = (float) pt1.y, c = (float) pt2.x, d = (float) pt2.y;
+    float r = getLineWidth() * Construction.scale;
+    paint.setLevel(0);
+    paint.setDepth(0);
+    // The highlight is drawn at twice the width before the normal stroke, so the stroke lies over
+    // its centre.
+    if (isSelected) {
+      paint.setOffset(r * 2);
+      paint.setMode(getColor());
+      paint.setIndex(160);
+      canvas.drawRect(a, b, c, d, paint);
+    }
+    paint.finish();
+    paint.setOffset(r);
+    paint.setMode(getColor());
+    // start runs first on every draw because the same instance serves all features.
+    MapController adapter = MapFeature.DEFAULT_ADAPTER_FACTORY;
+    adapter.start();
+    adapter.pan(a, b);
+    adapter.zoom(c, d);
+    adapter.init(canvas, paint, getStyle());
+    // Decorations receive the end point and the screen direction vector (c - a, d - b).
+    drawDecorations(map, canvas, paint, isSelected, pt2, c - a, d - b);
+  }
+
+  protected void drawDecorations(Construction map, Canvas2 canvas, Tunable paint,
+      boolean isSelected, PointD pt, double n, double p) {
+  }
+
+  protected abstract PointD getLastPointAt(CoordinateSystem basis);
+
+}

@@ -1,0 +1,25 @@
+package org.valmebex.ui;
+
+/**
+ * Function and two point selection tool.
+ */
+class DefiniteIntegralTool extends JobAction {
+
+    public DefiniteIntegralTool()
+    {
+        // IntegerType first, then two Points; createResults casts them back at indices 0, 1 and 2.
+        super(IntegerType.class, Point.class, Point.class);
+    }
+
+    @Override
+    public MapFeature[] createResults(Object ...parameters)
+    {
+        return ToolRegistry2.resultArray(
+                ShapeFactory.createCompoundGroup(
+                        (IntegerType)parameters[0],
+                        (Point)parameters[1],
+                        (Point)parameters[2]
+                )
+        );
+    }
+}

@@ -1,0 +1,21 @@
+package org.valmebex.ui;
+
+/**
+ * Single function selection tool.
+ */
+class DerivativeTool extends JobAction {
+
+    public DerivativeTool()
+    {
+        // One IntegerType selection, cast back from parameters[0] in createResults.
+        super(IntegerType.class);
+    }
+
+    @Override
+    public MapFeature[] createResults(Object ...parameters)
+    {
+        return ToolRegistry2.resultArray(
+                ShapeFactory.createCopiedLabel((IntegerType)parameters[0])
+        );
+    }
+}

@@ -1,0 +1,26 @@
+package org.valmebex.ui;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Attached to each keyboard dialog. It runs however the dialog is dismissed and frees the keyboard
+ * view from it.
+ */
+class DismissListener3 implements DialogInterface.OnDismissListener {
+
+    final MathKeyboardToolkit toolkit;
+    final Dialog dialog;
+
+    DismissListener3(MathKeyboardToolkit toolkit, Dialog dialog) {
+        this.toolkit = toolkit;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        // replace the content so the keyboard view is detached from the dialog
+        dialog.setContentView(new View(toolkit.context));
+    }
+}

@@ -1,0 +1,16 @@
+package org.valmebex.ui;
+
+/**
+ * Leaves every callback at the Tool defaults. It backs Tool.NULL_TOOL.
+ */
+final class DoNothingTool extends Tool {
+  DoNothingTool(Construction map, ToolList renderer) {
+    super(map, renderer);
+  }
+
+  @Override
+  public String getToolName() {
+    return "DoNothingTool";
+  }
+
+}

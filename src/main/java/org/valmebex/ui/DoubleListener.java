@@ -1,0 +1,10 @@
+package org.valmebex.ui;
+
+/**
+ * Callback receiving one double per notification.
+ */
+public interface DoubleListener {
+
+  void onValue(double value);
+
+}

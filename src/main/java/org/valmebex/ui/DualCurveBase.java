@@ -1,0 +1,16 @@
+package org.valmebex.ui;
+
+/**
+ * Abstract outer and inner shapes of a two-sided curve, plus size.
+ */
+public abstract class DualCurveBase extends Drawable2 {
+	
+	public abstract double getWidth();
+
+	public abstract RealFunction2 getOuterShape();
+
+	public abstract double getHeight();
+
+	public abstract RealFunction2 getInnerShape();
+
+}

@@ -1,0 +1,25 @@
+package org.valmebex.ui;
+
+/**
+ * Triple point selection tool.
+ */
+class EllipseTool extends JobAction {
+
+    public EllipseTool()
+    {
+        // Three Point selections; the casts in createResults read them back in this order.
+        super(Point.class, Point.class, Point.class);
+    }
+
+    @Override
+    public MapFeature[] createResults(Object ...parameters)
+    {
+        return ToolRegistry2.resultArray(
+                ShapeFactory.createTriangleArea(
+                        (Point)parameters[0],
+                        (Point)parameters[1],
+                        (Point)parameters[2]
+                )
+        );
+    }
+}

@@ -1,0 +1,11 @@
+package org.valmebex.ui;
+
+/**
+ * A drawable with no stored properties, so reading fields does nothing.
+ */
+final class EmptyDrawable extends Drawable2 {
+
+    @Override
+    public void readFields(PropertyCollector reader) {
+    }
+}

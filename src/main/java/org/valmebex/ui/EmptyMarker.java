@@ -1,0 +1,9 @@
+package org.valmebex.ui;
+
+/**
+ * Carries no state; it only selects AndroidGeoContext's public constructor.
+ */
+public class EmptyMarker {
+  public EmptyMarker() {
+  }
+}

@@ -1,0 +1,37 @@
+package org.valmebex.ui;
+
+public class ExponentialFunction extends RealFunction2 {
+	private double amplitude;
+
+	public ExponentialFunction(double amplitude, double nepersPerUnit) {
+		this.amplitude = amplitude;
+		this.rate = nepersPerUnit;
+	}
+
+	private double rate;
+
+	public double value(double x) {
+		return this.amplitude * Math.exp(this.rate * x);
+	}
+
+	public String expression() {
+		return Construction.getCurrent().format(amplitude) + " e^("
+			+ Construction.getCurrent().format(rate) + " x)";
+	}
+
+	public RealFunction2 derivative() {
+		if (derivativeCache == null) {
+			// The derivative of a e^(r x) is a r e^(r x).
+			derivativeCache = new ExponentialFunction(amplitude * rate, rate);
+		}
+		return super.derivative();
+	}
+
+	public RealFunction2 antiderivative() {
+		if (integralCache == null) {
+			// A rate of zero divides by zero and gives an infinite or NaN amplitude.
+			integralCache = new ExponentialFunction(amplitude / rate, rate);
+		}
+		return super.antiderivative();
+	}
+}

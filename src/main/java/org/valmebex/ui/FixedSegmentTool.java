@@ -1,0 +1,19 @@
+package org.valmebex.ui;
+
+/**
+ * Point and value selection tool.
+ */
+class FixedSegmentTool extends JobAction {
+
+    public FixedSegmentTool()
+    {
+        super(Point.class, ToolRegistry2.ownerClass);
+    }
+
+    @Override
+    public MapFeature[] createResults(Object ...parameters)
+    {
+        // Returns the factory's MapFeature array as is, without wrapping it in resultArray.
+        return ShapeFactory.createSegmentPair((Point)parameters[0], (ValueBase)parameters[1]);
+    }
+}

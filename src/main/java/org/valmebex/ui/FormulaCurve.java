@@ -1,0 +1,27 @@
+package org.valmebex.ui;
+
+final class FormulaCurve extends StyleBinder {
+
+    final String expression;
+    final boolean degreeMode;
+
+    FormulaCurve(String expression, boolean degreeMode) {
+        this.expression = expression;
+        this.degreeMode = degreeMode;
+    }
+
+    @Override
+    public void update() {
+        // The expression is parsed only on the first update and reused after that. A parse error
+        // is reported and then rethrown unchecked, so that update fails.
+        if (shape == null) {
+            try {
+                shape = RealFunction2.parseComponent(expression, degreeMode);
+            } catch (FunctionParseException ex) {
+                Construction.reportError(ex, "ExpressionSyntaxException");
+                throw new RuntimeException("Cannot parse: " + expression, ex);
+            }
+        }
+        super.update();
+    }
+}

@@ -1,0 +1,7 @@
+package org.valmebex.ui;
+
+/**
+ * Declares no members, so it carries no state or behavior.
+ */
+class FormulaPlaceholder {
+}

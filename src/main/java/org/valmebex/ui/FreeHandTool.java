@@ -1,0 +1,167 @@
+package org.valmebex.ui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drag tool that collects stroke points and any points or curves passed over, then hands them to
+ * GeometryShapeTool on release. A press that never pans far enough also places a point where it
+ * was released.
+ */
+public class FreeHandTool extends MapTool {
+    private CoordinateSystem startPoint;
+    private final ArrayList points = new ArrayList();
+    private final ArrayList shapes = new ArrayList();
+    private final ArrayList lines = new ArrayList();
+    private final List buffer = new ArrayList();
+    private boolean drawing = false;
+    private boolean tapPending = false;
+    private final MapController path = Construction.getPlatform().getCurrent();
+
+    public FreeHandTool(Construction construction, ToolList toolList) {
+        super(construction, toolList);
+    }
+
+    @Override
+    public String getToolName() {
+        return getConstruction().valueOf(R.string.freeHandModeExplaination);
+    }
+
+    @Override
+    public void reset() {
+        path.start();
+        points.clear();
+        shapes.clear();
+        lines.clear();
+        buffer.clear();
+        tapPending = false;
+        drawing = false;
+    }
+
+    @Override
+    public void onRelease(float x, float y) {
+        super.onRelease(x, y);
+        // The stroke must be committed before clearStroke empties the lists it reads.
+        commitStroke();
+        clearStroke();
+        drawing = false;
+        // tapPending survives only if onMove never saw the viewport shift past the 20 * scale
+        // limit.
+        if (tapPending) {
+            PointTool.pointAt(getConstruction(), x, y, false);
+            tapPending = false;
+        }
+    }
+
+    @Override
+    public void draw(Canvas2 canvas, Tunable tunable) {
+        tunable.setOffset(20.0F * Construction.scale);
+        tunable.setMode(ColorBits.argb(200, 0, 0, 0xFF));
+        tunable.setLevel(0);
+        tunable.setDepth(0);
+        tunable.finish();
+        path.init(canvas, tunable, null);
+    }
+
+    @Override
+    public void onStartDrag(float x, float y) {
+        tapPending = true;
+        // Viewport origin at drag start, the baseline for the pan-distance check in onMove.
+        startPoint = getConstruction().getViewport().copy();
+        drawing = false;
+    }
+
+    @Override
+    public boolean onMove(float x, float y) {
+        if (drawing) {
+            addPoint(x, y);
+            return true;
+        }
+        CoordinateSystem previous = startPoint;
+        boolean handled = super.onMove(x, y);
+        CoordinateSystem viewport = getConstruction().getViewport();
+        if (tapPending) {
+            // A tap turns into a pan once the viewport has moved far enough.
+            if (Math.abs(previous.getXOrigin() - viewport.getXOrigin()) > Construction.scale * 20.0F
+                    || Math.abs(previous.getYOrigin() - viewport.getYOrigin()) > Construction.scale * 20.0F) {
+                tapPending = false;
+            }
+        }
+        return handled;
+    }
+
+    @Override
+    public boolean onPress(float x, float y) {
+        // Drawing starts only when the base class does not consume the press.
+        if (!super.onPress(x, y)) {
+            drawing = true;
+            addPoint(x, y);
+        }
+        return true;
+    }
+
+    @Override
+    public void onDeactivate() {
+        super.onDeactivate();
+        reset();
+    }
+
+    @Override
+    public boolean onSelect(float x, float y) {
+        Construction construction = getConstruction();
+        MapFeature mapFeature = getConstruction().findObject(x, y, null);
+        // An empty spot or an axis places a new point; hits on any other feature return false.
+        if (mapFeature == null || construction.isAxis(mapFeature)) {
+            return PointTool.pointAt(getConstruction(), x, y, false) != null;
+        }
+        return false;
+    }
+
+    private void addPoint(float x, float y) {
+        PointD p = new PointD(x, y);
+        Construction construction = getConstruction();
+        Point pointFeature = (Point) construction.findObject(p.x, p.y, Point.class);
+        // Each point feature is appended at most once per stroke and axes are skipped. Curves are
+        // only checked when no new point was hit.
+        if (pointFeature != null && !shapes.contains(pointFeature) && !construction.isAxis(pointFeature)) {
+            construction.appendObject(pointFeature);
+            shapes.add(pointFeature);
+        } else {
+            CurveFeature curveFeature = (CurveFeature) construction.findObject(p.x, p.y, CurveFeature.class);
+            if (curveFeature != null && !construction.isAxis(curveFeature) && lines.indexOf(curveFeature) == -1) {
+                construction.appendObject(curveFeature);
+                lines.add(curveFeature);
+            }
+        }
+
+        if (points.size() > 0) {
+            PointD current = (PointD) points.get(points.size() - 1);
+            // Points closer than 20 * scale to the last kept point are dropped, e.g. 30 units at
+            // scale 1.5. A feature hit above still counts.
+            if (Geometry.distance(current, p) < 20.0F * Construction.scale) {
+                return;
+            }
+            // Later points go through zoom and the first through pan, the same order Bracket uses
+            // for its polylines.
+            path.zoom((float) p.x, (float) p.y);
+        } else {
+            path.pan((float) p.x, (float) p.y);
+        }
+
+        points.add(p);
+        construction.requestRepaint();
+    }
+
+    private void commitStroke() {
+        GeometryShapeTool.createFromStroke(getConstruction(), shapes, lines, (PointD[]) points.toArray(new PointD[0]));
+    }
+
+    private void clearStroke() {
+        getConstruction().requestRepaint();
+        path.start();
+        points.clear();
+        shapes.clear();
+        lines.clear();
+        buffer.clear();
+    }
+}

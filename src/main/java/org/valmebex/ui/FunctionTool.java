@@ -1,0 +1,21 @@
+package org.valmebex.ui;
+
+/**
+ * Function input tool, taking the entered text.
+ */
+class FunctionTool extends JobAction {
+
+    public FunctionTool()
+    {
+        // Only an entered value, which arrives as the String cast at index 0.
+        super(ToolRegistry2.ownerClass);
+    }
+
+    @Override
+    public MapFeature[] createResults(Object ...parameters)
+    {
+        return ToolRegistry2.resultArray(
+                ShapeFactory.parseTermArray((String) parameters[0])
+        );
+    }
+}

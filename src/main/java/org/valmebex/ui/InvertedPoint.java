@@ -1,0 +1,30 @@
+package org.valmebex.ui;
+
+/**
+ * A point inverted in a mirror circle.
+ * 
+ */
+final class InvertedPoint extends PointBase {
+	public InvertedPoint(Circle mirrorCircle, Point point) {
+		this.mirrorCircle = mirrorCircle;
+		this.point = point;
+	}
+	
+	@Override
+	public void readState(PropertyCollector state) {
+		// The circle is stored under the key "mirror", not the field name.
+		mirrorCircle = (Circle) state.getObject("mirror", mirrorCircle);
+		point = (Point) state.getObject("point", point);
+	}
+	
+	@Override
+	public void update() {
+		super.update();
+		PointD mirrorCenter = mirrorCircle.getCenter();
+		// Recomputed from the circle's current centre and radius on every update.
+		position = Geometry.invertPoint(mirrorCenter, mirrorCircle.getRadius(), point.getPosition());
+	}
+	
+	private Circle mirrorCircle;
+	private Point point;
+}

@@ -1,0 +1,25 @@
+package org.valmebex.ui;
+
+/**
+ * Base class for adapters defined by 2 points.
+ * 
+ */
+public abstract class LineSegmentBase extends Drawable2 {
+
+	protected PointD start;
+	protected PointD end;
+	
+	/**
+	 * Both getters validate before returning.
+	 */
+	public final PointD getStart() {
+		ensureValid();
+		return start;
+	}
+
+	public final PointD getEnd() {
+		ensureValid();
+		return end;
+	}
+	
+}

@@ -1,0 +1,140 @@
+package org.valmebex.ui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MacroTool extends Tool implements MessageListener {
+
+    private MacroDefinition macro;
+
+    public MacroTool(Construction map, ToolList eventReceiver) {
+        super(map, eventReceiver);
+    }
+
+    /**
+     * Macro inputs are the collected features that are free points and that no object in the map
+     * depends on.
+     */
+    private MacroDefinition buildDefinition(MapFeature root) {
+        List macroNames = new ArrayList();
+
+        List dependencies = new ArrayList();
+        collectDependencies(root, dependencies);
+
+        for (MapFeature feature : (List<MapFeature>) dependencies) {
+            if (isRemovable(feature) && isFreePoint(feature)) {
+                macroNames.add(feature.getName());
+            }
+        }
+        return new MacroDefinition(getMap(), getRenderer(), (String[]) macroNames.toArray(new String[0]),
+                (MapFeature[]) dependencies.toArray(new MapFeature[0]));
+    }
+
+    /**
+     * Walks parents and children depth-first. The indexOf check stops revisits and cycles, and
+     * null lookups are skipped.
+     */
+    private void collectDependencies(MapFeature r, List resarray2) {
+        if (r != null && resarray2.indexOf(r) < 0) {
+
+            resarray2.add(r);
+            Drawable n = r.getAdapter();
+            Construction map = getMap();
+
+            List parents = n.getParents();
+            for (Object objectref : parents) {
+                MapFeature m = map.findObjectByHandle((Drawable) objectref);
+                collectDependencies(m, resarray2);
+            }
+            List children = n.getChildren();
+            for (Object objectref : children) {
+                MapFeature m = map.findObjectByHandle((Drawable) objectref);
+                collectDependencies(m, resarray2);
+            }
+        }
+    }
+
+    /**
+     * Returns false as soon as any object in the map depends on the feature.
+     */
+    private boolean isRemovable(MapFeature feature) {
+        Construction map = getMap();
+        Drawable node = feature.getAdapter();
+        for (MapFeature obj : (List<MapFeature>) map.getObjects()) {
+            Drawable t = obj.getAdapter();
+            if (t.dependsOn(node)) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * Null and non-point features give false.
+     */
+    private boolean isFreePoint(MapFeature feature) {
+
+        if (feature instanceof Point) {
+            Point point = (Point) feature;
+            Drawable node = point.getAdapter();
+            return !node.isFixed();
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public String getToolName() {
+        return getMap().formatLabel(ResourceIds3.createMacroExplaination);
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public void onMessage(MessageSource source, int actionId) {
+        getMap();
+        switch (actionId) {
+            // Registers the macro under the entered name, but only if one was built; other actions
+            // do nothing here.
+            case 99991:
+                String macroName = source.getElement(0).getStringValue();
+                ToolList eventReceiver = getRenderer();
+                if (macro != null) {
+                    eventReceiver.addNamedTool(ResourceIds3.ownTool, macroName, macro, ToolIcons.tool_gear);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public boolean onSelect(float screenX, float screenY) {
+        Construction map = getMap();
+        MapFeature selectedObject = map.findObject(screenX, screenY, Point.class);
+        // isFreePoint runs first because it returns false for null, while isRemovable would
+        // dereference the missing feature.
+        if (isFreePoint(selectedObject) && isRemovable(selectedObject)) {
+            // Kept in a field so onMessage can register it after the dialog.
+            macro = buildDefinition(selectedObject);
+
+            String nameText = macro.getName();
+            String descriptionText = macro.getDescription();
+
+            MessageSource builder = MessageSource.create();
+
+            builder.beginRow().setText(nameText).endRow().beginRow().setText(descriptionText).endRow()
+                    .addField().setFieldId(0);
+
+            builder.setListener(this);
+
+            builder.addButtons(map.formatLabel(ResourceIds3.toolNewTool), 99991,
+                    map.formatLabel(ResourceIds3.finish), 99992,
+                    map.formatLabel(ResourceIds3.cancel));
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

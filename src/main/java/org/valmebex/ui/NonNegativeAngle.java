@@ -1,0 +1,16 @@
+package org.valmebex.ui;
+
+public class NonNegativeAngle extends Angle {
+
+  @Override
+  public double distanceTo(PointD pt) {
+    // Negative parameters are clamped to 0.
+    return Math.max(0, super.distanceTo(pt));
+  }
+
+  @Override
+  protected PointD getStart(CoordinateSystem cs) {
+    return cs.toScreen(getFirstPoint());
+  }
+
+}

@@ -1,0 +1,27 @@
+package org.valmebex.ui;
+
+public abstract class PointBase extends Drawable2 implements Draggable {
+	
+	protected PointD position;
+	
+	@Override
+	public PointD getPosition() {
+		ensureValid();
+		return position;
+	}
+	protected void onPositionSet(PointD pos) {}
+	
+	@Override
+	public final void setPosition(double x, double y) {
+		PointD pos = new PointD(x, y);
+		updatePosition(pos);
+	}
+	
+	/**
+	 * onPositionSet does nothing by default, so setPosition has no effect unless a subclass
+	 * overrides it.
+	 */
+	public final void updatePosition(PointD pos) {
+		onPositionSet(pos);
+	}
+}

@@ -1,0 +1,24 @@
+package org.valmebex.ui;
+
+/**
+ * Point and function selection tool.
+ */
+class PointCircleTangentsTool extends JobAction {
+
+    public PointCircleTangentsTool()
+    {
+        // Takes a Point, then an IntegerType; createResults casts them back at indices 0 and 1.
+        super(Point.class, IntegerType.class);
+    }
+
+    @Override
+    public MapFeature[] createResults(Object ...parameters)
+    {
+        return ToolRegistry2.resultArray(
+                ShapeFactory.createLabelledPolyline(
+                        (Point)parameters[0],
+                        (IntegerType)parameters[1]
+                )
+        );
+    }
+}

@@ -1,0 +1,24 @@
+package org.valmebex.ui;
+
+/**
+ * Point and line pair selection tool.
+ */
+class PointConicTangentsTool extends JobAction {
+
+    public PointConicTangentsTool()
+    {
+        // Takes a Point, then a LinePair; createResults casts them back at indices 0 and 1.
+        super(Point.class, LinePair.class);
+    }
+
+    @Override
+    public MapFeature[] createResults(Object ...parameters)
+    {
+        return ToolRegistry2.resultArray(
+                ShapeFactory.createColoredLine(
+                        (Point)parameters[0],
+                        (LinePair)parameters[1]
+                )
+        );
+    }
+}

@@ -1,0 +1,24 @@
+package org.valmebex.ui;
+
+/**
+ * Point and circle selection tool.
+ */
+class PointLineTangentsTool extends JobAction {
+
+    public PointLineTangentsTool()
+    {
+        // Takes a Point, then a Circle; the casts in createResults rely on this order.
+        super(Point.class, Circle.class);
+    }
+
+    @Override
+    public MapFeature[] createResults(Object ...parameters)
+    {
+        return ToolRegistry2.resultArray(
+                ShapeFactory.createTangentPair(
+                        (Point)parameters[0],
+                        (Circle)parameters[1]
+                )
+        );
+    }
+}

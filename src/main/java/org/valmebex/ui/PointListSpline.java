@@ -1,0 +1,95 @@
+package org.valmebex.ui;
+
+import java.util.List;
+
+final class PointListSpline extends DualCurveBase implements Measurable, Transformable, Draggable {
+	private CubicSpline xSpline, ySpline;
+	private List points;
+	
+	public PointListSpline(List points) {
+		this.points = points;
+	}
+	
+	@Override
+	public double getWidth() {
+		return 0;
+	}
+	
+	@Override
+	public RealFunction2 getOuterShape() {
+		ensureUpdated();
+		// The outer shape is the x spline and the inner shape is the y spline.
+		return xSpline;
+	}
+	
+	@Override
+	public PointD getCenter() {
+		return PointTransforms.centroid(points);
+	}
+	
+	@Override
+	public void shift(double angle) {
+		PointTransforms.rotateAround(points, getCenter(), angle);
+		// Invalidating makes the next access refit both splines to the moved points.
+		invalidate();
+	}
+	
+	@Override
+	public void readFields(PropertyCollector props) {
+		points = props.readList("points", points);
+	}
+	
+	@Override
+	public void moveBy(double x, double y) {
+		PointTransforms.translate(points, getCenter(), x, y);
+		invalidate();
+	}
+	
+	@Override
+	public double getHeight() {
+		return 1;
+	}
+	
+	@Override
+	public RealFunction2 getInnerShape() {
+		ensureUpdated();
+		return ySpline;
+	}
+	
+	@Override
+	public void scale(double scale) {
+		PointTransforms.scaleAround(points, getCenter(), scale);
+		invalidate();
+	}
+
+	@Override
+	public void update() {
+		final int count = points.size();
+		
+		// Both splines are created only on the first update, sized to the point count at that
+		// time.
+		if(xSpline == null) {
+			xSpline = CubicSpline.create(count);
+			ySpline = CubicSpline.create(count);
+		}
+		
+		double[] pa = new double[count];
+		double[] pb = new double[count];
+		double[] xv = new double[count];
+		double[] yv = new double[count];
+		
+		for(int i = 0; i < count; i++) {
+			PointD pt = ((Point)points.get(i)).getPosition();
+			// Points are spaced evenly in the parameter from 0 to 1. For example, five points give
+			// 0, 0.25, 0.5, 0.75 and 1. A single point gives 0/0, which is NaN.
+			double param = (double)i / (count - 1);
+			
+			pa[i] = pb[i] = param;
+			xv[i] = pt.x;
+			yv[i] = pt.y;
+		}
+		
+		xSpline.interpolate(pa, xv);
+		ySpline.interpolate(pb, yv);
+	}
+}

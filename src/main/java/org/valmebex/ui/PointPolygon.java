@@ -1,0 +1,49 @@
+package org.valmebex.ui;
+
+import java.util.List;
+
+final class PointPolygon extends LineSegmentBase implements Draggable {
+	private PointD[] vertices;
+	private List points;
+	
+	public PointPolygon(Point... args) {
+		if(args != null)
+			points = ListUtils.listOf(args);
+	}
+	
+	@Override
+	public PointD getCenter() {
+		// The centroid comes from the cached vertices, so they are refreshed first.
+		ensureUpdated();
+		return PointTransforms.centroidOf(vertices);
+	}
+	
+	@Override
+	public void readFields(PropertyCollector props) {
+		points = props.readList("points", points);
+	}
+	
+	@Override
+	public void moveBy(double x, double y) {
+		PointTransforms.translate(points, getCenter(), x, y);
+	}
+	
+	@Override
+	public void update() {
+		super.update();
+		
+		final int count = points.size();
+		
+		// The array is allocated only on the first update, sized to the point count at that time.
+		if(vertices == null)
+			vertices = new PointD[count];
+		
+		for(int i = 0; i < count; i++)
+			vertices[i] = ((Point)points.get(i)).getPosition();
+		
+		// The two returned extremes of the vertices become the segment's start and end.
+		final PointD[] args = Geometry.extremes(vertices);
+		start = args[0];
+		end = args[1];
+	}
+}

@@ -1,0 +1,53 @@
+package org.valmebex.ui;
+
+import java.util.List;
+
+class PointPolyline extends PointArrayBase implements Measurable, Transformable, Draggable {
+	private List points2;
+	
+	public PointPolyline(Point... args) {
+		// Null args leave the list unset until readFields supplies one.
+		if(args != null)
+			points2 = ListUtils.listOf(args);
+	}
+	
+	@Override
+	public PointD getCenter() {
+		ensureUpdated();
+		return PointTransforms.centroidOf(points);
+	}
+	
+	@Override
+	public void readFields(PropertyCollector props) {
+		points2 = props.readList("points", points2);
+	}
+	
+	@Override
+	public void moveBy(double x, double y) {
+		PointTransforms.translate(points2, getCenter(), x, y);
+		// Invalidating makes the next update recopy the moved positions.
+		invalidate();
+	}
+	
+	@Override
+	public void shift(double angle) {
+		PointTransforms.rotateAround(points2, getCenter(), angle);
+		invalidate();
+	}
+	
+	@Override
+	public void scale(double value) {
+		PointTransforms.scaleAround(points2, getCenter(), value);
+		invalidate();
+	}
+	
+	@Override
+	public void update() {
+		// This sizes the base points array to the list before the positions are copied.
+		setPointCount(points2.size());
+		
+		for(int i = 0; i < points.length; i++) {
+			points[i] = ((Point)points2.get(i)).getPosition();
+		}
+	}
+}

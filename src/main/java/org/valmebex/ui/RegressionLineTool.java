@@ -1,0 +1,21 @@
+package org.valmebex.ui;
+
+/**
+ * Point array selection tool.
+ */
+class RegressionLineTool extends JobAction {
+
+    public RegressionLineTool()
+    {
+        // One Point[] parameter holding every selected point, read at index 0.
+        super(Point[].class);
+    }
+
+    @Override
+    public MapFeature[] createResults(Object ...parameters)
+    {
+        return ToolRegistry2.resultArray(
+                ShapeFactory.createPolylineOfPoints((Point[])parameters[0])
+        );
+    }
+}

@@ -1,0 +1,4 @@
+package org.valmebex.ui;
+
+class RootSupport {
+}

@@ -1,0 +1,41 @@
+package org.valmebex.ui;
+
+/**
+ * Moves like CornerPair, but both linked corners must have RotatingCornerPair shapes or the casts
+ * throw ClassCastException.
+ */
+final class RotatingCornerPair extends CornerPair implements PointConsumer {
+	/**
+	 * Called when the corner has been moved; moves the linked corners along.
+	 */
+	@Override
+	public void onPositionSet(PointD position) {
+		PointD position2;
+		RotatingCornerPair left = (RotatingCornerPair)leftCorner.getShape();
+		RotatingCornerPair right = (RotatingCornerPair)rightCorner.getShape();
+		PointD lp = left.getPosition();
+		PointD rp = right.getPosition();
+		PointD op = getPosition();
+		PointD guide = Geometry.reflectThrough(op, Geometry.midpoint(lp, rp));
+		
+		PointD ncp = new PointD(position.x + (lp.x - op.x), position.y + (lp.y - op.y));
+		PointD s2 = new PointD(position.x + (rp.x - op.x), position.y + (rp.y - op.y));
+
+		Geometry.projectOnto(guide, op, position, s2);
+		position2 = Geometry.projectOnto(guide, lp, position, ncp); 
+		s2 = Geometry.projectOnto(guide, rp, position, s2);
+
+		this.x = position.x; this.y = position.y; notifyChanged();
+		left.x = position2.x; left.y = position2.y; left.notifyChanged();
+		right.x = s2.x; right.y = s2.y; right.notifyChanged();
+	}
+	
+	/**
+	 * Creates a rotating corner pair at the origin.
+	 */
+	protected RotatingCornerPair() {
+		// Starts at the origin with no linked corners; setCorners or update must run before the
+		// first onPositionSet.
+		super(0, 0);
+	}	
+}

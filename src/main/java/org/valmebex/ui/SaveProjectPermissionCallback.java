@@ -1,0 +1,34 @@
+package org.valmebex.ui;
+
+import java.io.OutputStream;
+
+/**
+ * Writes the construction, viewport included, to fileName plus ".fgeo". Exceptions from opening or
+ * saving are reported and shown in a dialog.
+ */
+class SaveProjectPermissionCallback implements BooleanCallback {
+
+	final MainActivity activity;
+	final String fileName;
+
+	SaveProjectPermissionCallback(MainActivity activity, String fileName) {
+		this.activity = activity;
+		this.fileName = fileName;
+	}
+
+	@Override
+	public void onChanged(boolean result) {
+		// The permission result is not checked before writing.
+		MainActivity c = activity;
+		try {
+			OutputStream os = FileStorage.openOutputStream(c, fileName + ".fgeo");
+			activity.saveProjectTo2(os, true);
+			ClipboardUtils.showToast(c, activity.geoDisplayImpl.formatLabel(ResourceIds2.projectSavingOK));
+		} catch (Exception e) {
+			Construction.reportError(e, "Couldn't save file!");
+			DialogUtils.showDialog(c,
+				activity.geoDisplayImpl.formatLabel(ResourceIds2.error),
+				activity.geoDisplayImpl.formatLabel(ResourceIds2.fileWriteException));
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package org.valmebex.ui;
+
+/**
+ * Triple point selection tool.
+ */
+class SectorCenterTool extends JobAction {
+
+    public SectorCenterTool()
+    {
+        // Three Point selections, in order; the casts in createResults depend on this order.
+        super(Point.class, Point.class, Point.class);
+    }
+
+    @Override
+    public MapFeature[] createResults(Object ...parameters)
+    {
+        return ToolRegistry2.resultArray(
+                ShapeFactory.createTangentCircle(
+                        (Point)parameters[0],
+                        (Point)parameters[1],
+                        (Point)parameters[2]
+                )
+        );
+    }
+}

@@ -1,0 +1,635 @@
+package org.valmebex.ui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Static factory for construction objects. Each method creates a feature and attaches an adapter
+ * that computes its geometry from the given inputs. It implements ColorConstants so that
+ * COLOR_ORANGE can be used unqualified.
+ */
+public final class ShapeFactory implements ColorConstants {
+
+    public static Drawable2 newEmptyDrawable() {
+        return new EmptyDrawable();
+    }
+    
+    /**
+     * Returns the graph only when the point's adapter is a GraphOffsetPoint, and null for any
+     * other point.
+     */
+    public static GeometryFeature getPointLocation(Point p) {
+        return (p.getAdapter() instanceof GraphOffsetPoint) ? ((GraphOffsetPoint) p.getAdapter()).graph : null;
+    }
+    
+    public static CurveFeature createColoredLine(Point aPoint, LinePair linePair) {
+        CurveFeature line = new Angle();
+        line.setColor(-65536);
+        line.setAdapter(new ClosestPointOnCurve(aPoint, linePair));
+        return line;
+    }
+    
+    public static AreaFeature createCompoundGroup(IntegerType func, Point p1, Point p2) {
+        AreaFeature compound = new AreaFeature();
+        compound.setAdapter(new IntegralBetweenPointsFit(func, p1, p2));
+        return compound;
+    }
+    
+    public static Circle createRadiusCircle(Point center, double radius) {
+        Circle circle = new Circle();
+        circle.setAdapter(new Circle2(center, createConstantValue(radius)));
+        return circle;
+    }
+    
+    public static Circle createLabelledCircle(Point p, IntegerType func) {
+        Circle circle = new Circle();
+        circle.setColor(-65536);
+        circle.setAdapter(new OsculatingCircle(p, func));
+        return circle;
+    }
+    
+    public static Circle createTwoPointCircle(Point a, Point b) {
+        Circle circle = new Circle();
+        circle.setAdapter(new CircleRadius(a, b));
+        return circle;
+    }
+    
+    /**
+     * The distance is computed once, at call time, and stored as a constant radius. Moving c1 or
+     * c2 later does not resize the circle; moving center does move it.
+     */
+    public static Circle createDistanceCircle(Point c1, Point c2, Point center) {
+        return createRadiusCircle(center, 
+            Geometry.distance(c1.getPosition(), c2.getPosition()));
+    }
+    
+    public static Circle createSizedCircle(Point point, ValueBase radius) {
+        Circle circ = new Circle();
+        circ.setAdapter(new Circle2(point, radius));
+        return circ;
+    }
+    
+    public static Circle createRadialCircle(Segment seg, Point p) {
+        // As with createDistanceCircle, the segment's current length is captured once as a
+        // constant radius.
+        return ShapeFactory.createRadiusCircle(p, Geometry.distance(seg.getFirstPoint(), seg.getLastPoint()));
+    }
+    
+    public static Polygon createPentagon(PointD center, double radius) {
+        Polygon poly = new Polygon();
+        poly.setAdapter(new Pentagon(center, radius));
+        return poly;
+    }
+    
+    public static Polygon createSegmentPolygon(Point aPoint, CurveFeature segment) {
+        Polygon polygon = new Polygon();
+        polygon.setAdapter(new PointOnLineEllipse(aPoint, segment));
+        return polygon;
+    }
+    
+    public static Polygon createTriangleArea(Point a, Point b, Point c) {
+        Polygon p = new Polygon();
+        p.setAdapter(new TriangleCoefficients(a, b, c));
+        return p;
+    }
+    
+    public static Polygon createFivePointPolygon(Point p0, Point p1, Point p2, Point p3, Point p4) {
+        Polygon p = new Polygon();
+        p.setAdapter(new FivePointFit(p0, p1, p2, p3, p4));
+        return p;
+    }
+
+    public static Slope createPolylineWrapper(Angle polyline) {
+        Slope slope = new Slope();
+        slope.setAdapter(new LineDirection(polyline));
+        return slope;
+    }
+
+    public static LinePair createLinePairLine(IntegerType xFormula, IntegerType yFormula, ValueBase sampleStep, ValueBase interval) {
+        LinePair curvesLine = new LinePair();
+        curvesLine.setAdapter(new ParametricCurve(xFormula, yFormula, sampleStep, interval));
+        return curvesLine;
+    }
+    
+    
+    public static LinePair createPointPairLine(Point xFormula, Point yFormula, ValueBase sampleStep, ValueBase interval) {
+        LinePair curvesLine = new LinePair();
+        // LocusCurve receives yFormula first and xFormula second, the reverse of this method's
+        // parameter order.
+        curvesLine.setAdapter(new LocusCurve(yFormula, xFormula, sampleStep, interval));
+        return curvesLine;
+    }
+    
+    public static IntegerType createTextLabel(String term) {
+        IntegerType label = new IntegerType();
+        label.setAdapter(new TermParseFit(term));
+        return label;
+    }
+    
+    public static IntegerType createFormulaLabel(String expressionText, boolean degreesEnabled) {
+        IntegerType expression = new IntegerType();
+        expression.setColor(degreesEnabled ? -16776961 : -16777216);
+        expression.setAdapter(new FormulaCurve(expressionText, degreesEnabled));
+        return expression;
+    }
+    
+    public static IntegerType createOutlinedLabel(IntegerType equation) {
+        IntegerType outlined = new IntegerType();
+        outlined.setAdapter(new BaseFunctionFit(equation));
+        outlined.setColor(-16711936);
+        outlined.setStyle(new ColorValue(15f, 2f, 15f));
+        return outlined;
+    }
+
+    public static IntegerType createRangedLabel(IntegerType equation, ValueBase max, ValueBase order) {
+        IntegerType ranged = new IntegerType();
+        ranged.setColor(-65536);
+        ranged.setAdapter(new TaylorSeriesFit(equation, max, order));
+        return ranged;
+    }
+
+    public static IntegerType createPointsFunction(Point[] points) {
+        IntegerType function = new IntegerType();
+        function.setAdapter(new PointsFit(ListUtils.listOf(points)));
+        return function;
+    }
+
+    public static IntegerType createDegreeFunction(Point[] points, ValueBase degree) {
+        IntegerType function = new IntegerType();
+        function.setColor(-65281);
+        function.setAdapter(new DegreeFit(ListUtils.listOf(points), degree));
+        return function;
+    }
+
+    public static IntegerType createTermFunction(Point[] points, String[] terms) {
+        IntegerType function = new IntegerType();
+        function.setAdapter(new TermFit(ListUtils.listOf(points), ListUtils.listOf(terms)));
+        return function;
+    }
+
+    public static IntegerType createPointsCurveFunction(Point[] points) {
+        IntegerType function = new IntegerType();
+        function.setAdapter(new PointsCurveFit(ListUtils.listOf(points)));
+        return function;
+    }
+
+    // Degree is one less than the number of points, so the curve passes through all of them
+    public static IntegerType createInterpolatingFunction(Point[] points) {
+        IntegerType function = new IntegerType();
+        // For example, 4 points give degree 3. One point gives degree 0, and an empty array gives
+        // degree -1.
+        function.setAdapter(new DegreeFit(ListUtils.listOf(points), createConstantValue(points.length - 1)));
+        return function;
+    }
+
+    public static IntegerType createHighlightedLabel(IntegerType expression) {
+        IntegerType highlighted = new IntegerType();
+        highlighted.setAdapter(new IntegralOfFunction(expression));
+        highlighted.setColor(-65536);
+        return highlighted;
+    }
+
+    public static IntegerType createBoundedLabel(IntegerType equation) {
+        IntegerType bounded = new IntegerType();
+        bounded.setAdapter(new DerivativeOfFunction(equation));
+        bounded.setColor(-16776961);
+        return bounded;
+    }
+
+    public static IntegerType createCopiedLabel(IntegerType expression) {
+        IntegerType copied = new IntegerType();
+        copied.setAdapter(new FunctionDefinedByTerm(expression));
+        return copied;
+    }
+    
+    public static Segment createSegmentCurve(Point nativePoint, Point func) {
+        Segment segment = new Segment();
+        segment.setAdapter(new Segment2(nativePoint, func));
+        return segment;
+    }
+    
+    /**
+     * This does nothing unless all three points are CornerPair points. When they are, only a's
+     * corners are set, to b and c.
+     */
+    public static void refreshPointTriple(Point a, Point b, Point c) {
+        if (((a.getAdapter() instanceof CornerPair)) && ((b.getAdapter() instanceof CornerPair)) &&
+            ((c.getAdapter() instanceof CornerPair))) {
+            ((CornerPair) a.getAdapter()).setCorners(b, c);
+        }
+    }
+    
+    /**
+     * Returns null for a segment whose adapter is not a Segment2.
+     */
+    public static Point[] getSegmentPoints(Segment segment) {
+        return (segment.getAdapter() instanceof Segment2) ? ((Segment2) segment.getAdapter()).getPoints() : null;
+    }
+    
+    public static Circle createLineThroughPoints(Point a, Point b) {
+        Circle circ = new Circle();
+        circ.setAdapter(new SegmentLine(a, b));
+        return circ;
+    }
+    
+    public static Point createMidpoint(Point l, Point h) {
+        Point p = new Point();
+        p.setAdapter(new SegmentMidpoint(l, h));
+        p.setColor(-7829368);
+        return p;
+    }
+    
+    public static Point createScaledPoint(Point mark, Point gen, ValueBase radius) {
+        Point point = new Point();
+        point.setColor(-65536);
+        point.setAdapter(new AngleFromPoints(mark, gen, radius));
+        return point;
+    }
+    
+    public static Point createPointAlongLine(Point origin, ValueBase radius) {
+        Point p = new Point();
+        p.setColor(-65536);
+        p.setAdapter(new PolarPoint(origin, radius));
+        return p;
+    }
+    
+    public static Point createCentrePoint(Segment segment) {
+        Point point = new Point();
+        point.setAdapter(new SegmentCenter(segment));
+        point.setColor(-7829368);
+        return point;
+    }
+    
+    public static Point createPointOnCircle(Point freePoint, Circle circle) {
+        Point p = new Point();
+        p.setAdapter(new InvertedPoint(circle, freePoint));
+        p.setColor(-65536);
+        return p;
+    }
+    
+    public static Point createOffsetPoint(Point aPoint, CurveFeature xOffset) {
+        Point p = new Point();
+        p.setAdapter(new ReflectedPoint(aPoint, xOffset));
+        p.setColor(-65536);
+        return p;
+    }
+    
+    public static Point createArcPoint(GeometryFeature one, GeometryFeature two, int optionNumber, PointD position) {
+        Point p = new Point();
+        IntersectionPoint ip = new IntersectionPoint(one, two);
+        // The intersection adapter is configured with the position and the option number before it
+        // is attached to the point.
+        ip.updatePosition(position);
+        ip.setWhichPoint(optionNumber);
+        p.setAdapter(ip);
+        p.setColor(-65536);
+        return p;
+    }
+    
+    public static Point createPointAtDistance(GeometryFeature source, ValueBase startPoint) {
+        Point p = new Point();
+        p.setColor(-16711681);
+        p.setAdapter(new LineOffsetPoint(source, startPoint));
+        return p;
+    }
+    
+    public static Point createLocatedPoint(GeometryFeature aFunction, double xCoord, double yCoord) {
+        Point cn = new Point();
+        cn.setAdapter(new GraphOffsetPoint(aFunction, xCoord, yCoord));
+        cn.setColor(-16711681);
+        return cn;
+    }
+    
+    /**
+     * Same adapter as createCoordinatePoint, but movability and color are left at the Point
+     * defaults.
+     */
+    private static Point createRangePoint(ValueBase mX, ValueBase mY) {
+        Point p = new Point();
+        p.setAdapter(new CoordinatePoint(mX, mY));
+        return p;
+    }
+
+    public static Point createCoordinatePoint(ValueBase mX, ValueBase mY) {
+        Point p = new Point();
+        p.setAdapter(new CoordinatePoint(mX, mY));
+        // The point is defined by the two values, so it is not draggable.
+        p.setMovable(false);
+        p.setColor(-16776961);
+        return p;
+    }
+    
+    public static Point createPointFromPair(Point aPoint, Point bPoint) {
+        Point aPoint3 = new Point();
+        aPoint3.setAdapter(new PointReflection(aPoint, bPoint));
+        aPoint3.setColor(-65536);
+        return aPoint3;
+    }
+    
+    public static Point createPointFromGeo(PointD position) {
+        // The coordinates are read now and stored as constants, so the point does not follow later
+        // changes to position.
+        return ShapeFactory.createRangePoint(ShapeFactory.createConstantValue(position.x), ShapeFactory.createConstantValue(position.y));
+    }
+    
+    public static Point createPointAt(double x, double y) {
+        Point aPoint3 = new Point();
+        aPoint3.setAdapter(new CornerPair(x, y));
+        return aPoint3;
+    }
+    
+    public static Point createDefaultPoint() {
+        Point point = new Point();
+        point.setColor(-7829368);
+        point.setAdapter(new PolygonVertex());
+        return point;
+    }
+    
+    /**
+     * Varargs: calling with no points gives an empty path, not null.
+     */
+    public static Polyline createPathOfPoints(Point... points) {
+        Polyline aPolyline = new Polyline();
+        aPolyline.setColor(-65536);
+        aPolyline.setAdapter(new PointPolyline(points));
+        return aPolyline;
+    }
+    
+    public static Polyline createPathFromPoints(PointD[] points) {
+        Polyline aPolyline = new Polyline();
+        aPolyline.setLineWidth(10.0f);
+        aPolyline.setColor(-16777216);
+        // The points are copied into a new list, so changing the array afterwards does not change
+        // the path. The PointD objects themselves are shared.
+        ArrayList<PointD> geoPoints = new ArrayList();
+        for (PointD p : points)
+            geoPoints.add(p);
+        aPolyline.setAdapter(new PolylinePoints(geoPoints));
+        return aPolyline;
+    }
+    
+    public static Polygon2 createPointGroup(Point... points) {
+        Polygon2 aPolygon = new Polygon2();
+        aPolygon.setAdapter(new PointPolyline(points));
+        return aPolygon;
+    }
+    
+    public static Angle createPolylineOfPoints(Point[] points) {
+        Angle polyLine = new Angle();
+        polyLine.setAdapter(new PointPolygon(points));
+        polyLine.setColor(-65281);
+        return polyLine;
+    }
+    
+    public static Angle createPointPairPolyline(Point one, Point two) {
+        Angle midPoly = new Angle();
+        midPoly.setAdapter(new MidpointPair(one, two));
+        midPoly.setColor(-65536);
+        return midPoly;
+    }
+
+    public static Angle createMidpointLine(Segment segment) {
+        Angle midPoly = new Angle();
+        midPoly.setAdapter(new MidpointPair(segment));
+        midPoly.setColor(-65536);
+        return midPoly;
+    }
+    
+    public static Angle createPolylineOnPoint(Point aPoint, CurveFeature aLine) {
+        Angle polyLine = new Angle();
+        polyLine.setAdapter(new PointOnLine(aLine, aPoint));
+        polyLine.setColor(-65536);
+        return polyLine;
+    }
+    
+    public static Angle createSegmentPolyline(Point origin, Point dest) {
+        Angle aLine2d = new Angle();
+        aLine2d.setAdapter(new Segment2(origin, dest));
+        return aLine2d;
+    }
+    
+    public static Angle createLabelledPolyline(Point aPoint, IntegerType aFunction) {
+        Angle aLine2d = new Angle();
+        aLine2d.setColor(-65536);
+        aLine2d.setAdapter(new TangentLineFit(aPoint, aFunction));
+        return aLine2d;
+    }
+    
+    public static Angle createBisectorPolyline(Point lowerCorner, Point upperCorner, Point cornerPair) {
+        Angle bisectorLine = new Angle();
+        bisectorLine.setAdapter(new ThreePointBisector(lowerCorner, upperCorner, cornerPair));
+        bisectorLine.setColor(-65536);
+        return bisectorLine;
+    }
+    
+    public static Angle createPolylineOnLine(Point aPoint, CurveFeature line) {
+        Angle polyLine = new Angle();
+        polyLine.setAdapter(new ProjectedPoint(aPoint, line));
+        return polyLine;
+    }
+    
+    public static Angle createEmptyPolyline() {
+        Angle line = new Angle();
+        line.setAdapter(new ConstantPointPairAD());
+        return line;
+    }
+
+    public static Angle createDefaultLine() {
+        Angle line = new Angle();
+        line.setAdapter(new DefaultLine());
+        return line;
+    }
+    
+    public static NonNegativeAngle createSegmentShape(Point c1, Point c2) {
+        NonNegativeAngle p = new NonNegativeAngle();
+        p.setAdapter(new Segment2(c1, c2));
+        return p;
+    }
+    
+    public static TextLabel createLabelledPoint(PointD a, String term) {
+        TextLabel label = new TextLabel();
+        label.setAdapter(new FormattedText(term));
+        label.setPosition(a.x, a.y);
+        return label;
+    }
+    
+    public static ArrowHead createSegmentSpan(Point c1, Point c2) {
+        ArrowHead arrow = new ArrowHead();
+        arrow.setAdapter(new Segment2(c1, c2));
+        return arrow;
+    }
+    
+    public static AngleMarker createTriplePointAngle(Point a, Point b, Point c) {
+        AngleMarker angle = new AngleMarker();
+        angle.setAdapter(new PointTripleAngle(a, b, c));
+        return angle;
+    }
+    
+    public static ValueBase createConstantValue(double constant) {
+        return new NumberValue(constant);
+    }
+    
+    /**
+     * Any text Double.parseDouble accepts becomes a constant, for example "2.5", "1e3", "NaN" or
+     * "Infinity". Anything else, for example "x+1", becomes an ExpressionValue. Null also lands in
+     * the catch, because parseDouble throws on null.
+     */
+    public static ValueBase parseValueOrText(String text) {
+        ValueBase inter = null;
+        try {
+            double constant = Double.parseDouble(text);
+            inter = ShapeFactory.createConstantValue(constant);
+        } catch (Exception e) {
+            inter = new ExpressionValue(text);
+        }
+        return inter;
+    }
+    
+    /**
+     * Returns the new point first and the segment from c1 to that point second.
+     */
+    public static MapFeature[] createSegmentPair(Point c1, ValueBase scale) {
+        Point lowerCorner = ShapeFactory.createPointAlongLine(c1, scale);
+        Segment seg = ShapeFactory.createSegmentCurve(c1, lowerCorner);
+        return new MapFeature[] { lowerCorner, seg };
+    }
+
+    public static MapFeature[] createAngleFromPoints(Point c1, Point c2, ValueBase angle) {
+        // The scaled point is built from c2 as the mark and c1 as the generator. It is returned
+        // ahead of the angle marker that uses it as its third point.
+        Point scaled = ShapeFactory.createScaledPoint(c2, c1, angle);
+        return new MapFeature[] { scaled, ShapeFactory.createTriplePointAngle(c1, c2, scaled) };
+    }
+
+    public static CurveFeature[] createOffsetLinePair(Point aPoint, Polygon polygon) {
+        CurveFeature lt1 = new Angle();
+        lt1.setColor(-65536);
+        // Tangent indices 0 and 1 select the two tangents from aPoint, one per returned line.
+        lt1.setAdapter(new ConicTangentPoint(polygon, aPoint, 0));
+        CurveFeature lt2 = new Angle();
+        lt2.setColor(-65536);
+        lt2.setAdapter(new ConicTangentPoint(polygon, aPoint, 1));
+        return new CurveFeature[] { lt1, lt2 };
+    }
+    
+    public static IntegerType[] createTextArray(Point[] pointArray) {
+        // Fewer than two points give an empty array rather than null, so callers can iterate the
+        // result without checking.
+        IntegerType[] aFunctionArray = new IntegerType[0];
+        if (pointArray.length > 1) {
+            final IntegerType eq = new IntegerType();
+            eq.setAdapter(new SplineFit(ListUtils.listOf(pointArray)));
+            aFunctionArray = new IntegerType[] { eq };
+        }
+        return aFunctionArray;
+    }
+    
+    public static IntegerType[] parseTermArray(String term) {
+        IntegerType[] controller = new IntegerType[0];
+        try {
+            // This parse only validates the term and its result is not kept. The label stores the
+            // term as text.
+            RealFunction2.parse(term);
+            controller = new IntegerType[] { ShapeFactory.createTextLabel(term) };
+        } catch (Exception e) {
+            // On a bad term the user is shown a message and an empty array is returned, so no
+            // exception reaches the caller.
+            Construction.getCurrent().showMessage(Construction.getCurrent().valueOf(ResourceIds3.incorrectTermFormat));
+        }
+        return controller;
+    }
+    
+    public static LinePair[] createLinePairArray(Point[] pointArray) {
+        // Same rule as createTextArray: a spline needs at least two points, and otherwise an empty
+        // array is returned.
+        LinePair[] linesArray = new LinePair[0];
+        if (pointArray.length > 1) {
+            LinePair linesLine = new LinePair();
+            linesLine.setAdapter(new PointListSpline(ListUtils.listOf(pointArray)));
+            linesArray = new LinePair[] { linesLine };
+        }
+        return linesArray;
+    }
+
+    public static Angle[] createTangentPair(Point center, Circle circle) {
+        Angle ca = new Angle();
+        ca.setColor(-65536);
+        ca.setAdapter(new CircleTangentPoint(center, circle, 0));
+        Angle cb = new Angle();
+        cb.setColor(-65536);
+        cb.setAdapter(new CircleTangentPoint(center, circle, 1));
+        return new Angle[] { ca, cb };
+    }
+
+    public static Circle createArcCircle(Point a, Point b, Point c) {
+        Circle circle = new Circle();
+        circle.setAdapter(new ArcBetweenPoints(a, b, c));
+        // createPlainArcCircle builds the same arc without the color and the style setup.
+        circle.setColor(COLOR_ORANGE);
+        circle.initStyle();
+        return circle;
+    }
+    
+    public static Circle createPlainArcCircle(Point a, Point b, Point c) {
+        Circle circle = new Circle();
+        circle.setAdapter(new ArcBetweenPoints(a, b, c));
+        return circle;
+    }
+    
+    public static Circle createTriangleCircle(Point a, Point b, Point c) {
+        Circle circle = new Circle();
+        circle.setAdapter(new TriangleCentre(a, b, c));
+        return circle;
+    }
+    
+    public static Polygon createTriangleRegion(Point a, Point b, Point c) {
+        Polygon triangle = new Polygon();
+        triangle.setAdapter(new CircleThroughPointsFit(a, b, c));
+        return triangle;
+    }
+    
+    public static Circle createTangentCircle(Point center, Point r1, Point r2) {
+        Circle circle = new Circle();
+        circle.setAdapter(new TriplePoints(center, r1, r2));
+        circle.setColor(COLOR_ORANGE);
+        circle.initStyle();
+        return circle;
+    }
+    
+    public static Circle createSecantCircle(Point p, Point p1) {
+        Circle circle = new Circle();
+        circle.setAdapter(new TwoPointAngles(p, p1));
+        return circle;
+    }
+
+    public static Circle createSecantCircle(Point c1, Point c2, Point c3) {
+        Circle circ = new Circle();
+        circ.setAdapter(new TriplePoints(c1, c2, c3));
+        return circ;
+    }
+    
+    // The first element is the polygon, the rest are the generated vertices
+    public static MapFeature[] createSubdivisionSet(Point center, Point radius, ValueBase numSides) {
+        int form = 2;
+        final Polygon2 result = new Polygon2();
+        // Math.round rounds halves up, so 4.5 gives 5. NaN rounds to 0, and it and any value below
+        // 2 are raised to 2.
+        int number = Math.max(form, (int) Math.round(numSides.getValue()));
+        List<Point> lowerCorner = new ArrayList();
+        // The list order is radius, then center, then the generated vertices.
+        lowerCorner.add(radius);
+        lowerCorner.add(center);
+        MapFeature[] formArray = new MapFeature[1 + number - form];
+        formArray[0] = result;
+        for (int i = form; i < number; i++) {
+            Point destPoint = ShapeFactory.createDefaultPoint();
+            formArray[i - 1] = destPoint;
+            lowerCorner.add(destPoint);
+        }
+        // The adapter keeps numSides itself, but the number of vertex points created here is fixed
+        // by its value at this moment.
+        result.setAdapter(new RegularPolygon(numSides, lowerCorner));
+        return formArray;
+    }
+    
+}

@@ -1,0 +1,131 @@
+package org.valmebex.ui;
+
+/**
+ * A slope triangle: a unit run from the origin and a rise equal to the slope value.
+ */
+public final class Slope extends MapFeature {
+
+  public Slope() {
+    super(10);
+    setColor(Palette.COLOR_ORANGE);
+    setTypeName("value");
+    setLineWidth(1);
+  }
+
+  @Override
+  public double getValue() {
+    return getHeight();
+  }
+
+  /**
+   * The run is one unit, so the rise equals the slope.
+   */
+  public final double getHeight() {
+    return ((SlopeAdapter) adapter).getSlope();
+  }
+
+  public final PointD getOrigin() {
+    return ((SlopeAdapter) adapter).getOrigin();
+  }
+
+  /**
+   * Returns 0 inside the triangle. Outside, it uses the nearest of the three edges.
+   */
+  @Override
+  public double distanceTo(float x, float y, CoordinateSystem cs) {
+    if (containsPoint(x, y, cs)) {
+      return 0;
+    }
+    double worldX = cs.screenToX(x);
+    double worldY = cs.screenToY(y);
+    double height = getHeight();
+    PointD pt = new PointD(worldX, worldY);
+    PointD anchor = getOrigin();
+    // The corners are the origin, one unit right of it, and then up by the slope. Slope 0.5 at
+    // (0,0) gives (0,0), (1,0), (1,0.5).
+    PointD a = new PointD(anchor.x + 1, anchor.y);
+    PointD b = new PointD(anchor.x + 1, anchor.y + height);
+    return cs.xToScreen(Math.min(
+      Geometry.distanceToSegment(anchor, a, pt),
+      Math.min(Geometry.distanceToSegment(anchor, b, pt), Geometry.distanceToSegment(a, b, pt))));
+  }
+
+  @Override
+  public String describe(Construction cn, int param) {
+    switch (param) {
+      case 0:
+        return cn.format(getValue());
+      case 1:
+        return cn.valueOf(ResourceIds3.slope);
+      case 2:
+        return cn.valueOf(ResourceIds3.slope);
+    }
+    return null;
+  }
+
+  @Override
+  public PointD getLabelPosition(String text, Tunable tn, CoordinateSystem cs) {
+    PointD left = getOrigin();
+    PointD right = new PointD(left.x + 1, left.y);
+    right = Geometry.clipToBounds(right, new PointD(right.x, right.y + getHeight()));
+    // The label sits 5 px right of the clipped corner and is raised by the text limit.
+    return new PointD(cs.xToScreen(right.x) + 5, cs.yToScreen(right.y) - tn.getLimit());
+  }
+
+  /**
+   * The triangle path is filled, then stroked. The run's "1" label is drawn only when the type
+   * name shows values.
+   */
+  @Override
+  public final void paintShape(
+      Construction cn, CoordinateSystem cs, Canvas2 canvas, Tunable tunable, boolean selected) {
+    MapController controller = MapFeature.DEFAULT_ADAPTER_FACTORY;
+    double height = getHeight();
+    PointD a = getOrigin();
+    PointD b = new PointD(a.x + 1, a.y);
+    PointD c = new PointD(a.x + 1, a.y + height);
+    controller.start();
+    controller.pan((float) cs.xToScreen(a.x), (float) cs.yToScreen(a.y));
+    controller.zoom((float) cs.xToScreen(b.x), (float) cs.yToScreen(b.y));
+    controller.zoom((float) cs.xToScreen(c.x), (float) cs.yToScreen(c.y));
+    controller.stop();
+    tunable.setOffset(getLineWidth() * Construction.scale);
+    tunable.setLevel(0);
+    tunable.setDepth(0);
+    tunable.setMode(getColor());
+    tunable.setIndex(30);
+    tunable.update();
+    controller.init(canvas, tunable, null);
+    tunable.setMode(getColor());
+    tunable.finish();
+    controller.init(canvas, tunable, null);
+
+    if (getTypeName().equals("value") || getTypeName().equals("name;value")) {
+      tunable.update();
+      canvas.drawText(
+        "1",
+        (float) cs.xToScreen((a.x + b.x) / 2) + tunable.getValue("1") / 2,
+        (float) cs.yToScreen(a.y) - tunable.getLimit() + 5,
+        tunable);
+    }
+
+    if (selected) {
+      tunable.finish();
+      tunable.setIndex(160);
+      // Four times the current offset. For example, line width 1 at scale 1 gives 4.
+      tunable.setOffset(2 * tunable.getOffset() * 2);
+      controller.init(canvas, tunable, null);
+    }
+  }
+
+  public boolean containsPoint(double x, double y, CoordinateSystem cs) {
+    x = cs.screenToX(x);
+    y = cs.screenToY(y);
+    double height = getHeight();
+    PointD anchor = getOrigin();
+    return Geometry.containsPoint(
+      new PointD(x, y),
+      new PointD[] {anchor, new PointD(anchor.x + 1, anchor.y),
+          new PointD(anchor.x + 1, anchor.y + height)});
+  }
+}

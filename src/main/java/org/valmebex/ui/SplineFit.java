@@ -1,0 +1,62 @@
+package org.valmebex.ui;
+
+import java.util.List;
+
+final class SplineFit extends StyleBinder implements Draggable {
+   private List points;
+   private PointD center;
+   private CubicSpline spline;
+   private double[] xValues;
+   private double[] yValues;
+   private PointD[] sortedPoints;
+
+   public SplineFit(List points) {
+      this.points = points;
+   }
+
+   /**
+    * ensureComputed comes first because only refresh sets center.
+    */
+   public PointD getCenter() {
+      ensureComputed();
+      return center;
+   }
+
+   public void update(PropertyCollector collector) {
+      points = collector.collectList("points", points);
+      super.update(collector);
+   }
+
+   public void translate(double dx, double dy) {
+      ensureComputed();
+      GeometryUtils.translate(points, center, dx, dy);
+   }
+
+   public void refresh() {
+      if (spline == null) {
+         // The spline is sized by the point count at the first refresh and is kept after that.
+         spline = CubicSpline.create(points.size());
+      }
+      int size = points.size();
+      // The arrays are allocated once, using the size seen on the first refresh.
+      if (xValues == null) {
+         xValues = new double[size];
+         yValues = new double[size];
+         // There are at least two slots, so a lone point can be duplicated below.
+         sortedPoints = new PointD[Math.max(size, 2)];
+      }
+      for (int i = 0; i < size; i++) {
+         PointD p = ((Point)points.get(i)).getPosition();
+         sortedPoints[i] = p;
+         xValues[i] = p.x;
+         yValues[i] = p.y;
+      }
+      if (size < 2) // duplicate a lone point so the centroid gets two entries
+         sortedPoints[1] = sortedPoints[0];
+      // Interpolation runs before center and shape are set from the same point data.
+      spline.interpolate(xValues, yValues);
+      center = GeometryUtils.centroidOf(sortedPoints);
+      shape = spline;
+   }
+
+}

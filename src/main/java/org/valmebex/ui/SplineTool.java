@@ -1,0 +1,21 @@
+package org.valmebex.ui;
+
+/**
+ * Point array selection tool.
+ */
+class SplineTool extends JobAction {
+
+    public SplineTool()
+    {
+        // One Point[] parameter: all selected points arrive together at index 0.
+        super(Point[].class);
+    }
+
+    @Override
+    public MapFeature[] createResults(Object ...parameters)
+    {
+        return ToolRegistry2.resultArray(
+                ShapeFactory.createTextArray((Point[])parameters[0])
+        );
+    }
+}

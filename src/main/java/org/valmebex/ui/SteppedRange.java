@@ -1,0 +1,66 @@
+package org.valmebex.ui;
+
+/**
+ * A value within the range from "from" to "until", with a step size. The coordinates are fixed at
+ * the constant 0.
+ */
+public class SteppedRange extends CoordinatePoint {
+	private double from, until, value, stepSize;
+	private boolean angle;
+	
+	public SteppedRange(double a, double b, double step, boolean f) {
+		super(UiFactory.createConstantValue(0.0), UiFactory.createConstantValue(0.0));
+		from = a;
+		until = b;
+		value = a;
+		stepSize = step;
+		angle = f;
+	}
+	
+	public double getFrom() {
+		ensureUpdated();
+		return from;
+	}
+	
+	public void setValue(double v) {
+		// Unlike readFields, this does not clamp the value.
+		value = v;
+		invalidate();
+	}
+	
+	@Override
+	public void readFields(PropertyCollector props) {
+		super.readFields(props);
+		angle = Boolean.valueOf(props.readBoolean("angle", angle));
+		from = Double.valueOf(props.readDouble("from", from));
+		stepSize = Double.valueOf(props.readDouble("stepsize", stepSize));
+		until = Double.valueOf(props.readDouble("until", until));
+		value = Double.valueOf(props.readDouble("value", value));
+		
+		// clamp value to fit current range
+		value = Math.max(from, value);
+		// Applying max first means that if from exceeds until, the value ends at until. For
+		// example, with the range 0 to 10, a value of 12 becomes 10.
+		value = Math.min(until, value);
+	}
+	
+	public double getUntil() {
+		ensureUpdated();
+		return until;
+	}
+	
+	public double getValue() {
+		ensureUpdated();
+		return value;
+	}
+	
+	public boolean isAngle() {
+		ensureUpdated();
+		return angle;
+	}
+	
+	public double getStepSize() {
+		ensureUpdated();
+		return stepSize;
+	}
+}

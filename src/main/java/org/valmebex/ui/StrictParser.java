@@ -1,0 +1,7 @@
+package org.valmebex.ui;
+
+public class StrictParser extends MainActivity{
+{
+ActivityRegistry.configure(true);
+}
+}

@@ -1,0 +1,68 @@
+package org.valmebex.ui;
+
+import java.util.Iterator;
+
+public abstract class StyleBinder extends Drawable2 {
+	
+	protected RealFunction2 shape;
+	
+	/**
+	 * Each constant attaches overlayShape to the first object with a matching name. Names with no
+	 * match are ignored. For example, "P_x" binds to "P".
+	 */
+	public static void bindStyles(Drawable2 overlayShape, NamedValue[] constants, PropertyCollector state) {
+		for (int i = 0; i < constants.length; i++) {
+			String name = constants[i].getName();
+			
+			// coordinate and radius constants refer to the object named without the suffix
+			if (name.endsWith("_x") || name.endsWith("_y") || name.endsWith("_r"))
+				name = name.substring(0, name.length() - 2);
+			
+			for (Iterator it = state.getConstruction().getObjects().iterator(); it.hasNext();) {
+				MapFeature prop = (MapFeature) it.next();
+				
+				if (prop.getName().equals(name)) {
+					prop.getAdapter().attach(overlayShape, state.getConstruction(), true);
+					break;
+				}
+			}
+		}
+	}
+	
+	public static void resolveResources(NamedValue[] constants) {
+		for (int i = 0; i < constants.length; i++) {
+			String name = constants[i].getName();
+			Construction c = Construction.getCurrent();
+			
+			// Names are looked up in the current construction, not in the one the constants came
+			// from.
+			constants[i].setValue(c.valueOf(name));
+		}
+	}
+	
+	public final RealFunction2 getShape() {
+		ensureValid();
+		return shape;
+	}
+
+	@Override
+	public void update(PropertyCollector collector) {
+		if (!collector.isCurrent()) {
+			// Clearing shape forces ensureValid to rebuild it. The rebuilt shape must not be null.
+			shape = null;
+			
+			ensureValid();
+	
+			if (shape.getConstants().length > 0) {
+				bindStyles(this, shape.getConstants(), collector);
+				markChanged();
+			}
+		}
+	}
+
+	@Override
+	public void refresh() {
+		// Requires shape to have been built already.
+		resolveResources(shape.getConstants());
+	}
+}

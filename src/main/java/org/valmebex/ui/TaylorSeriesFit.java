@@ -1,0 +1,38 @@
+package org.valmebex.ui;
+
+final class TaylorSeriesFit extends StyleBinder {
+   private ValueBase start;
+   private ValueBase iterations;
+   private IntegerType function;
+
+   public TaylorSeriesFit(IntegerType function, ValueBase start,
+         ValueBase iterations) {
+      this.start = start;
+      this.iterations = iterations;
+      this.function = function;
+   }
+
+   public void update(PropertyCollector collector) {
+      start = collector.collectValue("start", start);
+      iterations = collector.collectValue("iterations", iterations);
+      function = (IntegerType)collector.collectObject("function", function);
+      super.update(collector);
+   }
+
+   public void refresh() {
+      double x1 = start.getValue();
+      // The term count is clamped to 1..18. For example, 0 gives 1 term and 25 gives 18.
+      int n = Math.min(Math.max((int)iterations.getValue(), 1), 18);
+
+      double[] coeffs = new double[n];
+      RealFunction2 f = function.getFunction();
+
+      for (int i = 0; i < n; i++) {
+         // Coefficient i is f^(i)(x1)/i!, and f then advances to its next derivative for the
+         // following pass.
+         coeffs[i] = f.value(x1) / Geometry.factorial(i);
+         f = f.derivative();
+      }
+      shape = new ShiftedPolynomial(x1, coeffs);
+   }
+}

@@ -1,0 +1,199 @@
+package org.valmebex.ui;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class ToolRegistry {
+	public ToolRegistry(Construction presenter) {
+
+		this.resources = presenter;
+		// registerTools reads resources, so it must be assigned first.
+		registerTools();
+	}
+
+	final Construction resources;	private final List tools = new ArrayList();	public boolean hasTool(String adapterName) {
+		// Lookup is by class name. The first registered match wins.
+		return findTool(adapterName) != null;
+	}	public void addTool(int headline, String classname, MessageSource build,
+			ParamBinding... arguments) {
+		tools.add(new ToolEntry(resources.formatLabel(headline), classname, build, arguments));
+	}	public void openEditor(MapFeature o) {
+		// Only for adapter types with a registered tool (see hasTool). Otherwise tool is null
+		// here.
+		ToolEntry tool = findTool(TypeRegistry.adapterTypeName(o.getAdapter()));
+
+		MessageSource init = tool.builder.newInstance();
+		for (ParamBinding arg : tool.arguments) {
+			// Each bound field is prefilled with the object's current value under that name.
+			init.bindArgument(arg.sourceIndex).value(
+				argumentValue(o, arg.name));
+		}
+		init.listener(new ValueUpdater(this, tool, o));
+		init.buttons(tool.id, 99992, resources.formatLabel(ResourceIds3.cancel),
+			99991, resources.formatLabel(ResourceIds3.finish));
+	}
+
+	private void registerTools() {
+		// Each binding name must match a property name from collectProperties, or be
+		// "object:name".
+		addTool(
+			ResourceIds3.toolPointAtPosition,
+			"PointAtCoordinate",
+			MessageSource.create().row()
+					   .label(resources.formatLabel(ResourceIds3.pointXPos))
+					   .field().argIndex(0)
+					   .endRow()
+					   .row()
+					   .label(resources.formatLabel(ResourceIds3.pointYPos))
+					   .field().argIndex(1)
+					   .build(),
+			new ParamBinding(4, 0, "x"),//
+			new ParamBinding(4, 1, "y")//
+			);
+
+		addTool(
+			ResourceIds3.toolOffsetPoint,
+			"PointOnGraphWithOffset",
+			MessageSource.create().field().argIndex(0).build(),
+			new ParamBinding(3, 0, "offset")//
+			);
+
+		// Shares a headline with the previous tool. Lookup goes by class name, so they don't
+		// clash.
+		addTool(
+			ResourceIds3.toolOffsetPoint,
+			"PointOnLineWithOffset",
+			MessageSource.create().field().argIndex(0).build(),
+			new ParamBinding(4, 0, "offset")//
+			);
+
+		addTool(
+			ResourceIds3.toolCircleFixed,
+			"CircleWithCenterAndRadiusValue",
+			MessageSource.create().field().argIndex(0)
+					   .build(),
+			new ParamBinding(4, 0, "radius")//
+			);
+
+		addTool(
+			ResourceIds3.slider,
+			"SliderWithFormat",
+			MessageSource.create().row()
+					   .label(resources.formatLabel(ResourceIds3.name))
+					   .field().argIndex(0).row()
+					   .label(resources.formatLabel(ResourceIds3.increment))
+					   .field().label("0.1").kind(0).argIndex(1)
+					   .endRow()
+					   .row()
+					   .label(resources.formatLabel(ResourceIds3.start))
+					   .field().label("-5").kind(0).argIndex(2).row()
+					   .label(resources.formatLabel(ResourceIds3.end))
+					   .field().label("5").kind(0).argIndex(3).build(),
+			new ParamBinding(0, 0, "object:name"), //
+			new ParamBinding(3, 1, "stepsize"), //
+			new ParamBinding(3, 2, "from"), //
+			new ParamBinding(3, 3, "until")//
+			);
+
+		addTool(
+			ResourceIds3.text,
+			"TextWithFormat",
+			MessageSource.create().field().argIndex(0)
+					   .build(),
+			new ParamBinding(0, 0, "format")//
+			);
+		addTool(
+			ResourceIds3.createAFunction,
+			"FunctionDefinedByTerm",
+			MessageSource.create()
+					   .field().kind(2).argIndex(0)
+					   .build(),
+			new ParamBinding(0, 0, "term")
+			);
+	}
+
+	/**
+	 * Writes a value back to the object, either its name or the property of
+	 * the given name.
+	 */
+	private void applyArgument(MapFeature o, String name, Object val) {
+		if (name.equals("object:name")) {
+
+			// An unchanged name is skipped and shows no message.
+			if (o.getName().equals(val) == false) {
+				String newName = (String) val;
+				// Renames only when hasObjectNamed returns true for the new name. Otherwise it
+				// shows objectNameNotAvailable.
+				if (resources.hasObjectNamed(newName))
+					o.setName(newName);
+				else {
+					String errorString =
+						resources.formatLabel(
+							ResourceIds3.objectNameNotAvailable);
+
+					resources.showMessage(errorString);
+
+				}
+			}
+		} else {
+
+			Drawable2 drawable = o.getAdapter();
+			PropertyCollector c = new PropertyCollector(resources);
+			// First pass gathers the entries. After setValue, a second pass runs with collecting
+			// set to true.
+			c.setCollecting(false);
+			drawable.collectProperties(c);
+
+			for (PropertyEntry pe : (List<PropertyEntry>) c.getProperties()) {
+				if (pe.getName().equals(name)) {
+					pe.setValue(val);
+					// Only the first entry with that name is set. An unknown name changes nothing.
+					break;
+				}
+			}
+			c.setCollecting(true);
+			drawable.collectProperties(c);
+		}
+	}
+
+	private String argumentValue(final MapFeature adapter, final String fieldName) {
+		String value;
+
+		if (fieldName.equals("object:name")) {
+			value = adapter.getName();
+
+		} else {
+			// An unknown property name yields an empty string.
+			value = "";
+			Drawable2 obj = adapter.getAdapter();
+			PropertyCollector tuple = new PropertyCollector(resources);
+			obj.collectProperties(tuple);
+			for (Iterator it = tuple.getProperties().iterator(); it.hasNext();) {
+				PropertyEntry e0 = (PropertyEntry) it.next();
+				if (e0.getName().equals(fieldName)) {
+					Object cycle = e0.getValue();
+					// ValueBase values show their label rather than their string form.
+					if (cycle instanceof ValueBase)
+						value = ((ValueBase) cycle).getLabel();
+					else
+						value = "" + e0.getValue();
+					break;
+				}
+			}
+		}
+		return value;
+	}
+	
+	private ToolEntry findTool(String className) {
+		ToolEntry result = null;
+		for (Iterator it = tools.iterator(); it.hasNext();) {
+			ToolEntry tool = (ToolEntry) it.next();
+			if (className.equals(tool.name)) {
+				result = tool;
+				break;
+			}
+		}
+		return result;
+	}
+}

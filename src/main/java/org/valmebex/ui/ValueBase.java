@@ -1,0 +1,15 @@
+package org.valmebex.ui;
+
+public abstract class ValueBase extends Drawable2 {
+
+	public abstract double getValue();
+
+	/**
+	 * Does nothing by default; subclasses that accept values override it.
+	 */
+	public void setValue(double value) {
+		;
+	}
+	
+	public abstract String getLabel();
+}

@@ -1,0 +1,35 @@
+package org.valmebex.ui;
+
+class ValueUpdater implements MessageListener {
+
+final ToolRegistry dispatcher;
+
+private final ToolEntry bindings;
+private final MapFeature target;
+
+public ValueUpdater(ToolRegistry dispatcher, ToolEntry bindings, MapFeature target){
+this.dispatcher = dispatcher;
+this.bindings = bindings;
+this.target = target;
+}
+
+@Override
+public void onMessage(MessageSource source, int id){
+// Only this message id triggers an update; every other id is ignored.
+if(id == 99991){
+// A value that converts to null is skipped, so the target keeps its previous value for that
+// binding.
+for(ParamBinding binding : bindings.arguments){
+String entry = source.argument(binding.sourceIndex).asString();
+Object converted = JobTool.convertValue(dispatcher.resources,binding.targetIndex,entry);
+if(converted != null ){
+dispatcher.applyArgument(target, binding.name, converted);
+}
+}
+
+// Repaints once, after all bindings are applied.
+dispatcher.resources.repaint();
+}
+}
+
+}
