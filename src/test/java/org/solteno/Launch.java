@@ -50,6 +50,8 @@ public class Launch {
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(data.contains(":") ? Uri.parse(data) : Uri.fromFile(new File(data).getAbsoluteFile()));
 		}
+		// The help screen shows the HTML handed to it in this extra (-Dhtml=...); other screens ignore it.
+		intent.putExtra("org.valmebex.HelpHtml", System.getProperty("html", "<h3>Help</h3><p>Pick a tool on the left.</p>"));
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		View root = activity.getWindow().getDecorView();

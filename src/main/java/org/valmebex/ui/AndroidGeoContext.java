@@ -7,7 +7,7 @@ import org.valmebex.impl.AndroidGeoDisplayView;
 public class AndroidGeoContext extends Construction {
   final AndroidGeoDisplayView view;
 
-  private AndroidGeoContext(AndroidGeoDisplayView view) {
+  public AndroidGeoContext(AndroidGeoDisplayView view) {
     this.view = view;
   }
 
@@ -54,16 +54,16 @@ public class AndroidGeoContext extends Construction {
    */
   @Override
   public void invalidate() {
-    if(AndroidGeoDisplayView.getObjectListUpdateListener(view) != null) {
-      AndroidGeoDisplayView.getObjectListUpdateListener(view).updateView();
+    if(view.getObjectListUpdateListener() != null) {
+      view.getObjectListUpdateListener().updateView();
     }
   }
 
   @Override
   public void repaintNow() {
     // The layer is started before the view redraw is requested. flush stops it again.
-    if(AndroidGeoDisplayView.getLayer(view) != null) {
-      AndroidGeoDisplayView.getLayer(view).start();
+    if(view.getLayer() != null) {
+      view.getLayer().onStart();
     }
     view.invalidate();
     invalidate();
@@ -71,8 +71,8 @@ public class AndroidGeoContext extends Construction {
 
   @Override
   public void flush() {
-    if(AndroidGeoDisplayView.getLayer(view) != null) {
-      AndroidGeoDisplayView.getLayer(view).stop();
+    if(view.getLayer() != null) {
+      view.getLayer().onStop();
     }
   }
 }

@@ -157,7 +157,7 @@ public class AndroidViewRenderer implements ScriptContext {
 		for (MessageSource item = mr.getNext(); item != null; item = item
 				.getNext()) {
 			// type 6 closes the current row
-			if (item.getType() == 6) {
+			if (item.getLevel() == 6) {
 				disableDisabledChildren(row);
 				// A new table starts whenever the column count changes. Columns then line up only
 				// among consecutive rows with the same count.
@@ -171,24 +171,24 @@ public class AndroidViewRenderer implements ScriptContext {
 				table.addView(row);
 				row = createRow();
 			} else {
-				View view = createView(item.getType());
-				item.setView(view);
+				View view = createView(item.getLevel());
+				item.setData(view);
 				// A type 5 item after any type 7 joins that radio group. radio_holder is never
 				// reset, so it stays bound to the last group.
-				if (item.getType() == 5 && radio_holder != null)
+				if (item.getLevel() == 5 && radio_holder != null)
 					radio_holder.addView(view);
 				else {
 					row.addView(view);
-					if (item.getType() == 7) {
+					if (item.getLevel() == 7) {
 						radio_holder = (RadioGroup) view;
 						// More than three options stack vertically.
-						radio_holder.setOrientation(item.getCount() > 3 ? RadioGroup.VERTICAL : RadioGroup.HORIZONTAL);
+						radio_holder.setOrientation(item.countItems() > 3 ? RadioGroup.VERTICAL : RadioGroup.HORIZONTAL);
 						row.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 					}
 				}
 			}
 			// Called for every item, including row-ending type 6 items.
-			item.finishItem();
+			item.notifyChanged();
 		}
 		// The last row is added even if it has no children.
 		disableDisabledChildren(row);
@@ -198,7 +198,7 @@ public class AndroidViewRenderer implements ScriptContext {
 		scroll.addView(holder, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-		mr.setView(scroll);
+		mr.setData(scroll);
 	}
 
 	@Override
@@ -249,7 +249,7 @@ public class AndroidViewRenderer implements ScriptContext {
 	@Override
 	public void notifyChange(MessageSource mr) {
 		ensureUiThread();
-		final int type = mr.getType();
+		final int type = mr.getLevel();
 		// a type 0 item gets its whole form built on first use
 		if (type == 0 && mr.getView() == null) {
 			buildForm(mr);
@@ -257,7 +257,7 @@ public class AndroidViewRenderer implements ScriptContext {
 		View view = (View) mr.getView();
 		if (view != null) {
 			// INVISIBLE keeps the view's layout space, so hiding does not reflow the form.
-			view.setVisibility(mr.isVisible() ? View.VISIBLE : View.INVISIBLE);
+			view.setVisibility(mr.isActive() ? View.VISIBLE : View.INVISIBLE);
 			if (view instanceof Button)
 				view.setOnClickListener(new ItemClickListener(this, mr));
 			if (view instanceof CompoundButton)
@@ -271,7 +271,7 @@ public class AndroidViewRenderer implements ScriptContext {
 					|| type == 2) {
 				TextView text = (TextView) view;
 				text.setText(mr.getText());
-				text.setHint(mr.getHint());
+				text.setHint(mr.getName());
 				// Input type 0 is signed decimal, 1 is signed integer, and anything else is plain
 				// text without suggestions.
 				text.setInputType(mr.getInputType() == 0 ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL
@@ -289,7 +289,7 @@ public class AndroidViewRenderer implements ScriptContext {
 			// If the state changes, this fires the checked listener set above.
 			if (type == 4
 					|| type == 5) {
-				((CompoundButton) view).setChecked(mr.isChecked());
+				((CompoundButton) view).setChecked(mr.isEnabled());
 			}
 		}
 	}

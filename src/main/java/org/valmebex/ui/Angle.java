@@ -72,7 +72,7 @@ public class Angle extends CurveFeature {
               .finish()
           : new ExpressionBuilder(cn).appendTerm(1, "x").appendEquals().appendTerm(getFirstPoint().x, "").finish();
       case 1:
-        return cn.valueOf(ResourceIds3.join);
+        return cn.formatLabel(ResourceIds3.join);
     }
     return null;
   }
@@ -83,13 +83,13 @@ public class Angle extends CurveFeature {
   }
 
   @Override
-  protected PointD getStart(CoordinateSystem cs) {
+  protected PointD getFirstPointAt(CoordinateSystem cs) {
     // Both ends use the same 50-pixel margin so that they lie on one clipped line.
     return clipEndpoints(cs, 50)[0];
   }
 
   @Override
-  protected PointD getEnd(CoordinateSystem cs) {
+  protected PointD getLastPointAt(CoordinateSystem cs) {
     return clipEndpoints(cs, 50)[1];
   }
 

@@ -11,7 +11,7 @@ class AngleBisectorTool extends JobAction {
     }
 
     @Override
-    public MapFeature[] createResults(Object ...parameters)
+    public MapFeature[] run(Object ...parameters)
     {
         return ToolRegistry2.resultArray(
                 ShapeFactory.createBisectorPolyline(

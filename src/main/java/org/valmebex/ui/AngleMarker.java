@@ -37,29 +37,29 @@ public class AngleMarker extends MapFeature {
 	}
 	
 	@Override
-	public double getAngle() {
+	public double getValue() {
 		return computeAngle();
 	}
 	
 	@Override
-	public double distanceTo(float x, float y, CoordinateSystem cs) {
+	public double distanceAt(float x, float y, CoordinateSystem cs) {
 		// Distance is binary: 0 inside the marker, infinity elsewhere.
 		return containsPoint(x, y, cs) ? 0 : Double.POSITIVE_INFINITY;
 	}
 	
 	@Override
-	public String getText(Construction c, int param) {
+	public String describe(Construction c, int param) {
 		String ret = null;
 		
 		switch (param) {
 		case 0:
-			ret = c.formatDegrees(getAngle());
+			ret = c.formatDegrees(getValue());
 			break;
 		case 1:
-			ret = c.valueOf(ResourceIds3.angle);
+			ret = c.formatLabel(ResourceIds3.angle);
 			break;
 		case 2:
-			ret = c.valueOf(ResourceIds3.angle);
+			ret = c.formatLabel(ResourceIds3.angle);
 			break;
 		}
 		
@@ -102,7 +102,7 @@ public class AngleMarker extends MapFeature {
 	}
 	
 	@Override
-	public void paint(Construction c, CoordinateSystem cs, Canvas2 canvas, Tunable tunable, boolean select) {
+	public void draw(Construction c, CoordinateSystem cs, Canvas2 canvas, Tunable tunable, boolean select) {
 		PointD p1 = cs.toScreen(getPointA());
 		PointD p2 = cs.toScreen(getPointB());
 		PointD p3 = cs.toScreen(getPointC());

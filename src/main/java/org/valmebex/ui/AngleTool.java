@@ -7,13 +7,13 @@ class AngleTool extends JobAction {
 
     public AngleTool()
     {
-        // The three Point classes fix the selection order, and createResults casts parameters[0]
+        // The three Point classes fix the selection order, and run casts parameters[0]
         // to [2] back in that order.
         super(Point.class, Point.class, Point.class);
     }
 
     @Override
-    public MapFeature[] createResults(Object ...parameters)
+    public MapFeature[] run(Object ...parameters)
     {
         return ToolRegistry2.resultArray(
                 ShapeFactory.createTriplePointAngle(

@@ -23,6 +23,11 @@ public abstract class ArcBase extends Drawable2 implements HasCenter, Draggable 
 		return center;
 	}
 
+	@Override
+	public final PointD getCenter() {
+		return getPosition();
+	}
+
 	public final double getStartAngle() {
 		ensureValid();
 		return startAngle;

@@ -7,12 +7,12 @@ class ArcCenterTool extends JobAction {
 
     public ArcCenterTool()
     {
-        // Three Point selections; changing this list means changing the casts in createResults.
+        // Three Point selections; changing this list means changing the casts in run.
         super(Point.class, Point.class, Point.class);
     }
 
     @Override
-    public MapFeature[] createResults(Object ...parameters)
+    public MapFeature[] run(Object ...parameters)
     {
         return ToolRegistry2.resultArray(
                 ShapeFactory.createSecantCircle(

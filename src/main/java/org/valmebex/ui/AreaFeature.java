@@ -19,7 +19,7 @@ public class AreaFeature extends StyledFeature {
   }
 
   @Override
-  public double defaultValue() {
+  public double getValue() {
     return getAreaValue();
   }
 
@@ -48,23 +48,23 @@ public class AreaFeature extends StyledFeature {
   public String describe(Construction construction, int kind) {
     switch (kind) {
     case 0:
-      return construction.format(defaultValue());
+      return construction.format(getValue());
     // Kinds 1 and 2 share the same label.
     case 1:
     case 2:
-      return construction.formatLabel(ResourceIds.area);
+      return construction.formatLabel(ResourceIds2.area);
     }
     return null;
   }
 
   @Override
   public PointD getStart() {
-    return PointD.INVALID;
+    return PointD.NAN;
   }
 
   @Override
   public PointD pointAt(double t) {
-    return PointD.INVALID;
+    return PointD.NAN;
   }
 
   public RealFunction2 getFunction() {

@@ -6,7 +6,7 @@ public class ArrowHead extends Segment {
 	 * Renders an arrow head pointing along (dx, dy) near the given end point.
 	 */
 	@Override
-	protected void drawArrowHead(Construction c, Canvas2 canvas, Tunable tunable, boolean select, PointD finish, double dx, double dy) {
+	protected void drawDecorations(Construction c, Canvas2 canvas, Tunable tunable, boolean select, PointD finish, double dx, double dy) {
 		float lineWidth = getLineWidth();
 		// A zero (dx, dy) makes the unit vector NaN.
 		double length = Math.sqrt(dx * dx + dy * dy);

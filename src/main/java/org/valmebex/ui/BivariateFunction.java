@@ -13,8 +13,8 @@ public final class BivariateFunction {
      */
     private BivariateFunction(RealFunction expr, String text) {
         this.expression = expr;
-        this.xVariable = expr.findVariable("x");
-        this.yVariable = expr.findVariable("y");
+        this.xVariable = expr.getVariable("x");
+        this.yVariable = expr.getVariable("y");
         this.text = text;
     }
 

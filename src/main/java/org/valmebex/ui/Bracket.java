@@ -2,7 +2,7 @@ package org.valmebex.ui;
 
 class Bracket extends FormulaNode {
     final FormulaLabel formula;
-    private final MapController path = Construction.getPlatform().getCurrent();
+    private final MapController path = Construction.getPlatform().getProject();
 
     /**
      * Constructor.

@@ -222,11 +222,11 @@ public final class Branch {
 	}
 	
 	/**
-	 * Only the numeric value of branch is used, and branch is not changed. The two values are
+	 * Adds like terms: only the numeric value of branch is used, and branch is not changed. The two values are
 	 * added, this branch drops its whole-power numeric factors and keeps divideByTruncated of
 	 * fractional ones, and the sum goes back as num^1 * den^-1.
 	 */
-	public Branch multiply( final Branch branch ) {
+	public Branch addTerm( final Branch branch ) {
 		Fraction degree1 = this.totalDegree();
 		Fraction degree2 = branch.totalDegree();
 		
@@ -561,8 +561,30 @@ public final class Branch {
 		return this;
 	}
 	
-	private void addTerm( final Operation term ) {
+	public Branch addTerm( final Operation term ) {
 		terms.add( term );
+		return this;
+	}
+	
+	/** The product, in place: multiply(b) is combine(b). */
+	public Branch multiply( final Branch branch ) {
+		return combine( branch );
+	}
+	
+	public Branch multiply( final Expression factor ) {
+		return combine( fromExpression( factor ) );
+	}
+	
+	public static Branch ofExpression( final Expression expression ) {
+		return fromExpression( expression );
+	}
+	
+	public Fraction exponentOf( final Expression expression ) {
+		return getExponent( expression );
+	}
+	
+	public boolean usesVariable( final Expression variable ) {
+		return containsVariable( variable );
 	}
 	
 	/**

@@ -62,7 +62,7 @@ public final class BranchSet {
 	 * Sums, as rational functions, the cases where term has exactly exponent residue, each with
 	 * that power divided out.
 	 */
-	public RationalFunction rationalFor( final Expression term, final Fraction residue ) {
+	public RationalFunction coefficientOf( final Expression term, final Fraction residue ) {
 		final RationalFunction result = new RationalFunction();
 		
 		final int last = size();
@@ -91,7 +91,7 @@ public final class BranchSet {
 	/**
 	 * Returns the stored case, not a copy.
 	 */
-	public Branch caseFor( final Expression symbol, final Fraction exponent ) {
+	public Branch leadingBranch( final Expression symbol, final Fraction exponent ) {
 		final int last = size();
 		for ( int i = 0; i < last; i++ ) {
 			final Branch branch = getCase( i );
@@ -112,7 +112,7 @@ public final class BranchSet {
 		return set;
 	}
 	
-	public BranchSet casesWith( final Expression variable, final Fraction residue ) {
+	public BranchSet coefficientsAt( final Expression variable, final Fraction residue ) {
 		final BranchSet cases = new BranchSet();
 		final int last = size();
 		for ( int i = 0; i < last; i++ ) {
@@ -130,7 +130,7 @@ public final class BranchSet {
 	 * The least common multiple of the variable's exponent denominators: 1/2 and 2/3 give 6, and
 	 * no occurrence gives 1.
 	 */
-	public ExactInteger totalCoefficient( final Expression variable ) {
+	public ExactInteger exponentOf( final Expression variable ) {
 		int last = size();
 		ExactInteger result = ExactInteger.ONE;
 		for ( int i = 0; i < last; i++ ) {
@@ -153,7 +153,7 @@ public final class BranchSet {
 		return result;
 	}
 	
-	public Fraction maxValue( final Expression variable ) {
+	public Fraction degreeOf( final Expression variable ) {
 		// Starts at zero, so the result is never negative and cases without the variable do not
 		// count.
 		Fraction result = Fraction.ZERO;
@@ -215,7 +215,7 @@ public final class BranchSet {
 		}
 	}
 	
-	public void raiseTerm( final Expression term, final Fraction power ) {
+	public void setExponent( final Expression term, final Fraction power ) {
 		final int last = size();
 		for ( int i = 0; i < last; i++ ) {
 			getCase( i ).raiseTerm( term, power );
@@ -232,7 +232,7 @@ public final class BranchSet {
 		return result;
 	}
 	
-	public BranchSet addCase( final Branch branch ) {
+	public BranchSet addBranch( final Branch branch ) {
 		// A zero branch clears the set; otherwise each case is multiplied by branch in place. A
 		// branch with no terms is skipped even if it has an exp part.
 		if ( branch.isIdentity() ) {
@@ -276,8 +276,8 @@ public final class BranchSet {
 					final Branch case2 = getCase( k );
 					if ( case2 != case1 ) {
 						if ( case1.equivalentTo( case2 ) ) {
-							// Equivalent cases are folded into case1 through Branch.multiply.
-							case1.multiply( case2 );
+							// Equivalent cases are folded into case1 through Branch.addTerm.
+							case1.addTerm( case2 );
 							removeCase( k );
 							// Removing a case before case1 shifts it down one slot.
 							if ( k < i ) {
@@ -306,6 +306,10 @@ public final class BranchSet {
 			}
 			removeRedundant();
 		}
+	}
+	
+	public void appendAll( final BranchSet branches ) {
+		addAll( branches );
 	}
 	
 	public boolean isTrivial() {
@@ -361,7 +365,7 @@ public final class BranchSet {
 		}
 	}
 
-	public boolean containsSymbol( final Expression symbol ) {
+	public boolean containsVariable( final Expression symbol ) {
 		boolean result = false;
 		final int last = size();
 		for ( int i = 0; i < last; i++ ) {
@@ -377,7 +381,7 @@ public final class BranchSet {
 	 * False when the variable is in an exp part, or when its exponent is fractional or outside
 	 * [min, max]. A case without the variable passes.
 	 */
-	public boolean isSafeFor( final Expression variable, final Fraction min, final Fraction max ) {
+	public boolean hasTermWithExponent( final Expression variable, final Fraction min, final Fraction max ) {
 		final int last = size();
 		for ( int i = 0; i < last; i++ ) {
 			final Branch case1 = getCase( i );

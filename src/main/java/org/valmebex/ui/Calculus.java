@@ -139,7 +139,7 @@ public class Calculus
 					exponent = Fraction.ZERO;
 				}
 				// Only non-negative integer powers of x are expanded.
-				if (exponent.isFraction() || exponent.signum() < 0)
+				if (exponent.isFraction() || exponent.signum2() < 0)
 				{
 					return null;
 				}
@@ -150,7 +150,7 @@ public class Calculus
 					RationalFunction a = poly.withExponent(x, Fraction.ONE);
 					Fraction exponent_ = exponent;
 					int n = exponent_.getNumerator().intValue();
-					RationalFunction functionOfX = RationalFunction.fromProduct(Branch.toBranch(poly));
+					RationalFunction functionOfX = RationalFunction.fromProduct(Branch.fromRational(poly));
 					ExactInteger k = ExactInteger.ONE;
 					// Coefficients follow ∫x^n e^(a x) dx = e^(a x) Σ (-1)^(n-m) n!/m! x^m /
 					// a^(n-m+1). For n = 1 they give x/a and -1/a^2.
@@ -200,12 +200,12 @@ public class Calculus
 				else
 				{
 					// Pattern #2
-					Expression a = new Operation("^", x, exponent.multiply(Fraction.ONE));
+					Expression a = new Operation("^", x, exponent.add(Fraction.ONE));
 					result.add(RationalFunction.fromExpression(a));
 					Branch b = Branch.fromExpression(new Operation("^", x, exponent));
 					b = termNum.multiply(b.inverse());
 					result.multiply(RationalFunction.fromProduct(b));
-					result.divide(RationalFunction.fromFraction(exponent.multiply(Fraction.ONE)));
+					result.divide(RationalFunction.fromFraction(exponent.add(Fraction.ONE)));
 				}
 			}
 		}
@@ -222,7 +222,7 @@ public class Calculus
 	{
 		RationalFunction result;
 		// Now integrate pattern x^n * log(a*x+b); a, b are arbitrary terms, n a non-negative integer
-		if (log_exponent.isFraction() || log_exponent.signum() < 0)
+		if (log_exponent.isFraction() || log_exponent.signum2() < 0)
 		{
 			result = null;
 		}
@@ -445,7 +445,7 @@ public class Calculus
 			exponent = Fraction.ZERO;
 		}
 
-		if (exponent.isFraction() || exponent.signum() < 0)
+		if (exponent.isFraction() || exponent.signum2() < 0)
 		{
 			return null;
 		}
@@ -535,7 +535,7 @@ public class Calculus
 		Expression result;
 		// && binds before ||: either the numerator has an x-dependent exponent, or the denominator
 		// is free of x.
-		if (z != null && z.containsVariable(x) || !denom.usesVariable(x))
+		if (z != null && z.containsVariable(x) || !denom.containsVariable(x))
 		{
 			if (expCoefficient.usesVariable(x))
 			{

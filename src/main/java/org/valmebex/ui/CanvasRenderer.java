@@ -29,7 +29,7 @@ public final class CanvasRenderer implements Canvas2
     public CanvasRenderer(Canvas canvas)
     {
         this.canvas = canvas;
-        this.path = Construction.getPlatform().createPath();
+        this.path = Construction.getPlatform().getProject();
     }
 
     private Paint getPaint(Tunable p)

@@ -8,7 +8,7 @@ public final class CasFunctions {
 	 * Exceptions are not wrapped here, unlike the other operations.
 	 */
 	static String simplify(String term) {
-		Expression exp = ExpressionParser.parseNumber(term);
+		Expression exp = ExpressionParser.compile(term);
 		return ComplexSplitter.splitComplex(Definition.create(ComplexSplitter.expandTrig(exp))).toNode().format();
 	}
 
@@ -23,7 +23,7 @@ public final class CasFunctions {
 	static String integrate2(String term, String constant) throws CasException {
 		try {
 			Definition def = Definition.create(ComplexSplitter
-				.expandTrig(ExpressionParser.parseNumber(term)));
+				.expandTrig(ExpressionParser.compile(term)));
 			// On success the result is read back from def, so def must be the object passed to
 			// integrate.
 			if (Calculus.integrate(def, Expression.symbol(constant)) == false)
@@ -41,7 +41,7 @@ public final class CasFunctions {
 	 * Any failure while simplifying keeps the parsed tree, but parse errors still propagate.
 	 */
 	private static Expression simplifyTree(String string) {
-		Expression res = ExpressionParser.parseNumber(string);
+		Expression res = ExpressionParser.compile(string);
 		try {
 			res = ComplexSplitter.splitComplex(Definition
 				.create(ComplexSplitter.expandTrig(res))).toNode();
@@ -70,7 +70,7 @@ public final class CasFunctions {
 			for (int i = 0; i < 2; i++) {
 				boolean trySimplify = (i == 1);
 				result = trySimplify ? simplifyTree(equation)
-					: ExpressionParser.parseNumber(equation);
+					: ExpressionParser.compile(equation);
 				String[] roots = SymbolicSolver.solveToStrings(result,
 					Expression.symbol(constant));
 				if (roots != null && roots.length > 0)
@@ -93,7 +93,7 @@ public final class CasFunctions {
 	 */
 	static String differentiate2(String term, String variable) throws CasException {
 		try {
-			Expression diff = Calculus.derive(ExpressionParser.parseNumber(term),
+			Expression diff = Calculus.derive(ExpressionParser.compile(term),
 				Expression.symbol(variable));
 			// A null derivative is passed on as null.
 			if (diff != null) {

@@ -15,14 +15,14 @@ public class CheckBoxFeature extends InteractiveFeature implements ColorConstant
   }
 
   /**
-   * The adapter must be a ToggleControl. getCenter also needs it to be a Group.
+   * The adapter must be a ToggleControl, which is Draggable.
    */
   private ToggleControl getToggle() {
     return (ToggleControl) getAdapter();
   }
 
   @Override
-  public double defaultValue() {
+  public double getValue() {
     return getToggle().isChecked() ? 1 : 0;
   }
 
@@ -31,11 +31,11 @@ public class CheckBoxFeature extends InteractiveFeature implements ColorConstant
   public String describe(Construction construction, int kind) {
     switch (kind) {
     case 0:
-      return construction.format(defaultValue());
+      return construction.format(getValue());
     case 1:
-      return construction.formatLabel(ResourceIds.checkBox);
+      return construction.formatLabel(ResourceIds2.checkBox);
     case 2:
-      return construction.formatLabel(ResourceIds.state);
+      return construction.formatLabel(ResourceIds2.state);
     }
     return null;
   }
@@ -44,7 +44,7 @@ public class CheckBoxFeature extends InteractiveFeature implements ColorConstant
    * (0.5, 0.25) on an 800x600 display gives (400, 150). draw uses it as the box's top-left corner.
    */
   public PointD getCenter() {
-    PointD position = ((Group) getAdapter()).getPosition();
+    PointD position = ((Draggable) getAdapter()).getPosition();
     return new PointD(position.x * Construction.getCurrent().getDisplayWidth(), position.y
         * Construction.getCurrent().getDisplayHeight());
   }
@@ -60,14 +60,14 @@ public class CheckBoxFeature extends InteractiveFeature implements ColorConstant
   public void setValue(double value) {
     // Values of 1.1 or more leave the feature unchanged.
     if (value < 1.1) {
-      PointD pos = ((Group) getAdapter()).getPosition();
+      PointD pos = ((Draggable) getAdapter()).getPosition();
       setPosition(pos.x, pos.y);
     }
   }
 
   @Override
   public void setPosition(double x, double y) {
-    ((Group) getAdapter()).setPosition(x / Construction.getCurrent().getDisplayWidth(),
+    ((Draggable) getAdapter()).setPosition(x / Construction.getCurrent().getDisplayWidth(),
         y / Construction.getCurrent().getDisplayHeight());
   }
 

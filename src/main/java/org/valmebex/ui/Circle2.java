@@ -37,7 +37,7 @@ final class Circle2 extends ArcBase {
 	 * Scales the radius value by the given factor.
 	 */
 	@Override
-	public void scaleBy(final double factor) {
+	public void scale(final double factor) {
 		// Scales the stored value with its sign; refresh takes the absolute value.
 		radius2.setValue(radius2.getValue() * factor);
 		notifyChanged();

@@ -7,12 +7,12 @@ class CircleArc3PointsTool extends JobAction {
 
     public CircleArc3PointsTool()
     {
-        // Three Point selections; createResults reads them back by index in this same order.
+        // Three Point selections; run reads them back by index in this same order.
         super(Point.class, Point.class, Point.class);
     }
 
     @Override
-    public MapFeature[] createResults(Object ...parameters)
+    public MapFeature[] run(Object ...parameters)
     {
         return ToolRegistry2.resultArray(
                 ShapeFactory.createPlainArcCircle(

@@ -41,7 +41,7 @@ final class CircleRadius extends ArcBase {
 	 * Scales the radius point about the center.
 	 */
 	@Override
-	public void scaleBy(final double factor) {
+	public void scale(final double factor) {
 		PointD point = this.radius3.getPosition();
 		PointD center = center3.getPosition();
 		// Factor 2 turns (3,4) around (0,0) into (6,8), radius 10; a negative factor puts the

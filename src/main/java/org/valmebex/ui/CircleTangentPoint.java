@@ -26,7 +26,7 @@ final class CircleTangentPoint extends LineSegmentBase {
         PointD circleCenter = circle.getCenter();
         double rad = circle.getRadius();
         // The point lies on the circle: the tangent is perpendicular to the radius
-        if (Geometry.isNearZero(Geometry.distance(start, circleCenter) - rad)) {
+        if (Geometry.isZero(Geometry.distance(start, circleCenter) - rad)) {
             end = new PointD(Geometry.rotatePoint(start, circleCenter, 90.0));
             return;
         }
@@ -35,6 +35,6 @@ final class CircleTangentPoint extends LineSegmentBase {
         // picks which one.
         PointD middle = Geometry.midpoint(start, circleCenter);
         double nextIndex = Geometry.distance(start, middle);
-        end = Geometry.circleTangentPoint(circleCenter, rad, middle, nextIndex, whichTangent);
+        end = Geometry.intersectCircles(circleCenter, rad, middle, nextIndex, whichTangent);
     }
 }

@@ -26,7 +26,7 @@ final class CircleThroughPointsFit extends ConicFitter {
       pointC = (Point)collector.collectObject("c", pointC);
    }
 
-   public void translate(double dx, double dy) {
+   public void setPosition(double dx, double dy) {
       PointD c = getCenter();
       // All three points move by (dx - c.x, dy - c.y), so dx and dy act as the new center. For
       // example, center (1,1) with dx = 3, dy = 0 shifts each point by (2,-1).
@@ -36,6 +36,14 @@ final class CircleThroughPointsFit extends ConicFitter {
          pointB.getPosition().y + (dy - c.y));
       pointC.setPosition(pointC.getPosition().x + (dx - c.x),
          pointC.getPosition().y + (dy - c.y));
+   }
+
+   /**
+    * Turns the three points about the centre by the angle.
+    */
+   @Override
+   public void shift(double angle) {
+      GeometryUtils.rotateAround(ListUtils.listOf(pointA, pointB, pointC), getCenter(), angle);
    }
 
    /**

@@ -12,7 +12,7 @@ class CircleTool extends JobAction {
     }
 
     @Override
-    public MapFeature[] createResults(Object... parameters)
+    public MapFeature[] run(Object... parameters)
     {
         return ToolRegistry2.resultArray(
                 ShapeFactory.createTwoPointCircle((Point) parameters[0], (Point) parameters[1])

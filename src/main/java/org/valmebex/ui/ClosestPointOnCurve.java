@@ -21,7 +21,7 @@ final class ClosestPointOnCurve extends LineSegmentBase {
 		
 		// The point's parameter on the curve sets where the line is split. The first two returned
 		// points become the segment.
-		double t = curve.parameterOf(point.getPosition());
+		double t = curve.distanceTo(point.getPosition());
 		PointD[] args = Geometry.splitAt(curve.getLine(), curve.getOffset(), t);
 		start = args[0];
 		end = args[1];

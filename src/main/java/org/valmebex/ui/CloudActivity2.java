@@ -1,12 +1,14 @@
 package org.valmebex.ui;
 
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
-public class CloudActivity2 extends BaseActivity {
+public class CloudActivity2 extends AppCompatActivity {
     private ViewPager pager;
-    private BasePagerAdapter pagerAdapter;
+    private PagerAdapter pagerAdapter;
 
     /**
      * Full screen and the theme are applied before setContentView, so the inflated layout gets

@@ -1,11 +1,14 @@
 package org.valmebex.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class CloudPagerAdapter extends BaseFragmentPagerAdapter {
+class CloudPagerAdapter extends FragmentPagerAdapter {
     final CloudActivity2 activity;
 
-    public CloudPagerAdapter(CloudActivity2 activity,  BaseFragmentManager fm) {
+    public CloudPagerAdapter(CloudActivity2 activity,  FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
@@ -18,7 +21,7 @@ class CloudPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public BaseFragment getItem(int position) {
+    public Fragment getItem(int position) {
         CloudFragment fragment = new CloudFragment();
         Bundle args = new Bundle();
 

@@ -13,7 +13,7 @@ class CompassesTool extends JobAction {
     }
 
     @Override
-    public MapFeature[] createResults(Object ...parameters)
+    public MapFeature[] run(Object ...parameters)
     {
         return ToolRegistry2.resultArray(
                 ShapeFactory.createDistanceCircle(

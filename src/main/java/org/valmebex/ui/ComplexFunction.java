@@ -118,7 +118,7 @@ public final class ComplexFunction implements Cloneable {
 
     public static ComplexFunction parse( final String expression ) throws FunctionParseException {
         try {
-            Expression phn = ExpressionParser.parseNumber( expression );
+            Expression phn = ExpressionParser.compile( expression );
             ComplexFunction function = new ComplexFunction( expression );
             function.compile( phn );
             return function;

@@ -35,7 +35,7 @@ public final class ComplexSplitter {
         int bad = 0, lim = s.size();
         for (int i = 0; i < lim; i++) {
             b = s.getCase(i);
-            if (b.dependsOn(Expression.symbol("x")) && b.totalDegree().signum2() < 0) {
+            if (b.containsVariable(Expression.symbol("x")) && b.totalDegree().signum2() < 0) {
                 bad++;
             }
         }
@@ -150,12 +150,12 @@ public final class ComplexSplitter {
             if (x.getExpPart() != null) {
                 throw new IllegalStateException("Not Implemented");
             }
-            if (x.dependsOn(Expression.IMAGINARY)
+            if (x.containsVariable(Expression.IMAGINARY)
                 && x.exponentOf(Expression.IMAGINARY).equals(Fraction.ONE)) {
                 x = x.copy().multiply(Branch.fromExpression(Expression.IMAGINARY).inverse());
-                imags.appendAll(BranchSet.ofBranch(x));
+                imags.appendAll(BranchSet.fromBranch(x));
             } else {
-                reals.appendAll(BranchSet.ofBranch(x));
+                reals.appendAll(BranchSet.fromBranch(x));
             }
         }
     }
@@ -173,26 +173,27 @@ public final class ComplexSplitter {
         partitionTerms(d, dI, dR);
         BranchSet aR = new BranchSet();
         aR.appendAll(nR);
-        aR.addAll(dR);
+        aR.multiply(dR);
         BranchSet aI = new BranchSet();
         aI.appendAll(nI);
-        aI.addAll(dI);
+        aI.multiply(dI);
         aR.appendAll(aI);
         BranchSet aD = new BranchSet();
         aD.appendAll(dR);
-        aD.addAll(dR);
+        aD.multiply(dR);
         BranchSet aI2 = new BranchSet();
         aI2.appendAll(dI);
-        aI2.addAll(dI);
+        aI2.multiply(dI);
         aD.appendAll(aI2);
         v0 = RationalFunction.fromTerms(aR);
         v0.divide(RationalFunction.fromTerms(aD));
         BranchSet bI = new BranchSet();
         bI.appendAll(nI);
-        bI.addAll(dR);
+        bI.multiply(dR);
         BranchSet bR = new BranchSet();
         bR.appendAll(nR);
-        bR.addAll(dI);
+        bR.multiply(dI);
+        bR.addBranch(Branch.fromExpression(Fraction.MINUS_ONE));
         bI.appendAll(bR);
         v1 = RationalFunction.fromTerms(bI);
         v1.divide(RationalFunction.fromTerms(aD));

@@ -7,13 +7,13 @@ class Conic5PointsTool extends JobAction {
 
     public Conic5PointsTool()
     {
-        // Five Point selections; createResults reads parameters[0] to [4], so adding or removing
+        // Five Point selections; run reads parameters[0] to [4], so adding or removing
         // one means changing both.
         super(Point.class, Point.class, Point.class, Point.class, Point.class);
     }
 
     @Override
-    public MapFeature[] createResults(Object ...parameters)
+    public MapFeature[] run(Object ...parameters)
     {
         return ToolRegistry2.resultArray(
                 ShapeFactory.createFivePointPolygon(

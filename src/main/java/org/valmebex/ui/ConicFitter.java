@@ -16,7 +16,15 @@ public abstract class ConicFitter
 	private static final double[] constants = new double[5];
 	private static final double[] solution = new double[6];
 
-	private final ConicEnvelope outerEnvelope = new ConicEnvelope(true);
+	private final CurveFunction outerEnvelope = new CurveFunction(true);
+
+	/**
+	 * The position is the centre that the subclass gives.
+	 */
+	@Override
+	public PointD getPosition() {
+		return getCenter();
+	}
 
 	public final RealFunction2 getOuterEnvelope() {
 		ensureValid();
@@ -31,7 +39,7 @@ public abstract class ConicFitter
 		innerEnvelope.setCoefficients(m, w * .5, x, y * .5, v * .5, c);
 	}
 
-	private final ConicEnvelope innerEnvelope = new ConicEnvelope(false);
+	private final CurveFunction innerEnvelope = new CurveFunction(false);
 
 	public final RealFunction2 getInnerEnvelope() {
 		ensureValid();
@@ -45,7 +53,7 @@ public abstract class ConicFitter
 	 * smallest coefficient is kept, stopping early once that ratio is below 1000.
 	 */
 	@Override
-	public void refresh() {
+	public void update() {
 		// The envelopes are reset to NaN so that a fit with no accepted solution leaves no stale
 		// conic.
 		outerEnvelope.setCoefficients(Double.NaN, Double.NaN, Double.NaN,

@@ -25,13 +25,13 @@ final class ConicTangentPoint extends LineSegmentBase {
 		
 		start = point.getPosition();
 		
-		// A signed area below 1e-6, including any negative area, means the chord between the two
-		// nearest points is used. Otherwise tangentIndex picks the end point on the conic.
-		if(Geometry.signedArea(start, nearestPoints[0], nearestPoints[1]) < 1e-6) {
+		// An area below 1e-6 (the point lies on its polar line, so on the conic) means the polar
+		// line itself is the tangent. Otherwise tangentIndex picks the end point on the conic.
+		if(Math.abs(Geometry.signedArea(start, nearestPoints[0], nearestPoints[1])) < 1e-6) {
 			start = nearestPoints[0];
 			end = nearestPoints[1];
 		}
 		else
-			end = Geometry.pointOnConic(conic, nearestPoints[0], nearestPoints[1], tangentIndex);
+			end = Geometry.intersectPolygonSegment(conic, nearestPoints[0], nearestPoints[1], tangentIndex);
 	}
 }

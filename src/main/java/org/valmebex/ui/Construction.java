@@ -106,8 +106,8 @@ public abstract class Construction implements Refreshable{
 
     /**
      * Rejects null and objects already in the list. When the name is not "null" and hasObjectNamed
-     * returns true, the adapter is left as it is. Otherwise, a label placement is assigned by
-     * kind: angle, point or other.
+     * returns true, the name is kept. Otherwise, an automatic name is assigned by kind: angle, point
+     * or other.
      */
     private void addObject(MapFeature object){
         if(object == null) throw new IllegalArgumentException("the object mustn't be null!");
@@ -115,11 +115,11 @@ public abstract class Construction implements Refreshable{
         if(pending.contains(object)) throw new IllegalStateException("the object is already displayed!");
         if(!"null".equals(object.getName()) && hasObjectNamed(object.getName())){}
         else if(object instanceof AngleMarker)
-            object.setAdapter(LabelPlacer.place(pending,PointKind.ANGLE,null));
+            object.setName(LabelPlacer.place(pending,PointKind.ANGLE,null));
         else if(object instanceof Point)
-            object.setAdapter(LabelPlacer.place(pending,PointKind.POINT,null));
+            object.setName(LabelPlacer.place(pending,PointKind.POINT,null));
         else
-            object.setAdapter(LabelPlacer.place(pending,PointKind.OTHER, null));
+            object.setName(LabelPlacer.place(pending,PointKind.OTHER, null));
         objects.addPending(object,true);
     }
 
@@ -151,7 +151,7 @@ public abstract class Construction implements Refreshable{
         while(it.hasNext()){
             MapFeature obj = (MapFeature)it.next();
             if(!name.equals(obj.getName())) continue;
-            double val = obj.numericValue();
+            double val = obj.getValue();
             if(!Double.isNaN(val)) return val;
         }
         if(name.contains("_")){
@@ -287,7 +287,7 @@ public abstract class Construction implements Refreshable{
      * position set by beginDrag, so each call pans by the delta since then.
      */
     public void panTo(float x,float y){
-        if(suspended || tool.hitsPoint(x,y)) return;
+        if(suspended || tool.onMove(x,y)) return;
         float dx = x - originX;
         float dy = y - originY;
         originX += dx;
@@ -299,7 +299,7 @@ public abstract class Construction implements Refreshable{
 
     public void applyTransform(float centerX,float centerY,float scaleX,float scaleY,float angle){
         // If the tool consumes the gesture, the viewport is left unchanged.
-        if(tool.transform(centerX,centerY,scaleX,scaleY,angle)) return;
+        if(tool.onGesture(centerX,centerY,scaleX,scaleY,angle)) return;
         viewport.zoom(centerX,scaleY,angle);
         onViewportChanged(viewport);
         requestRepaint();
@@ -339,7 +339,7 @@ public abstract class Construction implements Refreshable{
     public void onViewportChanged(CoordinateSystem sys){}
 
     @Override
-    public final void onTimer(RepaintTimer source){
+    public final void refresh(RepaintTimer source){
         // The animation check runs through postRunnable rather than directly in the timer
         // callback.
         postRunnable(new AnimationUpdater(this));
@@ -354,9 +354,9 @@ public abstract class Construction implements Refreshable{
 
     public void setTool(Tool newTool){
         // Only the old tool may be null; newTool must not be null, since activate is called on it.
-        if(tool != null) tool.deactivate();
+        if(tool != null) tool.onDeactivate();
         tool = newTool;
-        tool.activate();
+        tool.onActivate();
     }
 
     public void paint(Canvas2 canvas){
@@ -418,7 +418,7 @@ public abstract class Construction implements Refreshable{
         while(it.hasNext()){
             MapFeature obj = (MapFeature)it.next();
             if(!obj.isFilled() && (!axesOnly || !isAxis(obj))) continue;
-            obj.paintOverlay(this,canvas,settings,viewport);
+            obj.drawLabel(this,canvas,settings,viewport);
         }
     }
 
@@ -434,7 +434,7 @@ public abstract class Construction implements Refreshable{
     }
 
     public boolean zoom(float delta){
-        tool.zoom(delta);
+        tool.onZoom(delta);
         return true;
     }
 
@@ -487,7 +487,7 @@ public abstract class Construction implements Refreshable{
     }
 
     public void scrollBy(float dx,float dy){
-        tool.scroll(dx,dy);
+        tool.onDragEnd(dx,dy);
     }
 
     public void setLineWidth(int width){
@@ -552,7 +552,7 @@ public abstract class Construction implements Refreshable{
         suspended = false;
         originX = x;
         originY = y;
-        tool.press(x,y);
+        tool.onPress(x,y);
     }
 
     public void addObjectAndRepaint(MapFeature object){
@@ -580,7 +580,7 @@ public abstract class Construction implements Refreshable{
         Iterator it = objects.getPending().iterator();
         while(it.hasNext()){
             MapFeature obj = (MapFeature)it.next();
-            obj.getAdapter().update(this);
+            obj.getAdapter().prepare(this);
         }
         requestRepaint();
         invalidate();
@@ -591,7 +591,7 @@ public abstract class Construction implements Refreshable{
      */
     public void markInteraction(float x,float y){
         if(!dragging) return;
-        if(tool.click(x,y)) lastInteraction = System.currentTimeMillis();
+        if(tool.onTap(x,y)) lastInteraction = System.currentTimeMillis();
     }
 
     public final void insertObjectAndRepaint(MapFeature object){
@@ -624,7 +624,7 @@ public abstract class Construction implements Refreshable{
     public abstract void invalidate();
 
     public void dragTo(float x,float y){
-        tool.drag(x,y);
+        tool.onDrag(x,y);
     }
 
     public void queueAdd(MapFeature object){
@@ -655,8 +655,8 @@ public abstract class Construction implements Refreshable{
     public void endDrag(float x,float y){
         // A release within 300 ms of the last accepted click is treated as another click;
         // otherwise it is a release.
-        if(System.currentTimeMillis() - lastInteraction < 300) tool.click(x,y);
-        else tool.release(x,y);
+        if(System.currentTimeMillis() - lastInteraction < 300) tool.onTap(x,y);
+        else tool.onDragEnd(x,y);
     }
 
     public void queueRemove(MapFeature object){
@@ -677,7 +677,7 @@ public abstract class Construction implements Refreshable{
     }
 
     public void stopMotion(){
-        tool.finish();
+        tool.onCancel();
     }
 
     public abstract void repaintNow();

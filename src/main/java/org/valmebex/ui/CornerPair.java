@@ -33,7 +33,7 @@ class CornerPair extends PointBase implements PointConsumer {
 	 * Moves the corner to the given position.
 	 */
 	@Override
-	public void setPosition(double left, double top) {
+	public void accept(double left, double top) {
 		// Moves only this corner; the linked corners follow only through onPositionSet.
 		x = left;
 		y = top;
@@ -48,8 +48,8 @@ class CornerPair extends PointBase implements PointConsumer {
 		// leftCorner and rightCorner must be set, and both of their shapes must be CornerPair, or
 		// this throws.
 		PointD position2;
-		CornerPair left = (CornerPair)leftCorner.getShape();
-		CornerPair right = (CornerPair)rightCorner.getShape();
+		CornerPair left = (CornerPair)leftCorner.getAdapter();
+		CornerPair right = (CornerPair)rightCorner.getAdapter();
 		// All three positions are read before any field is written, so guide and offsets use the
 		// layout before the move.
 		PointD lp = left.getPosition();
@@ -62,8 +62,8 @@ class CornerPair extends PointBase implements PointConsumer {
 		PointD ncp = new PointD(position.x + (lp.x - op.x), position.y + (lp.y - op.y));
 		PointD s2 = new PointD(position.x + (rp.x - op.x), position.y + (rp.y - op.y));
 
-		position2 = Geometry.projectOnto(guide, lp, position, ncp); 
-		s2 = Geometry.projectOnto(guide, rp, position, s2);
+		position2 = Geometry.lineIntersection(guide, lp, position, ncp); 
+		s2 = Geometry.lineIntersection(guide, rp, position, s2);
 
 		// Fields are written directly and each corner is notified on its own.
 		this.x = position.x; this.y = position.y; notifyChanged();

@@ -12,7 +12,7 @@ class CubicSplineCurveTool extends JobAction {
     }
 
     @Override
-    public MapFeature[] createResults(Object ...parameters)
+    public MapFeature[] run(Object ...parameters)
     {
         return ToolRegistry2.resultArray(
                 ShapeFactory.createLinePairArray((Point[])parameters[0])

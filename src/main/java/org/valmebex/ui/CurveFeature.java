@@ -18,8 +18,8 @@ public abstract class CurveFeature extends GeometryFeature {
   public double distanceTo(PointD p) {
     final PointD firstPt = getFirstPoint();
     final PointD lastPt = getLastPoint();
-    return Geometry.distanceToPoint(firstPt, lastPt, !Geometry.isWithinSegment(firstPt, lastPt, p)
-        ? Geometry.projectOntoSegment(firstPt, lastPt, p) : p);
+    return Geometry.fractionAt(firstPt, lastPt, !Geometry.isOnLine(firstPt, lastPt, p)
+        ? Geometry.projectOntoLine(firstPt, lastPt, p) : p);
   }
 
   @Override
@@ -48,12 +48,12 @@ public abstract class CurveFeature extends GeometryFeature {
   protected abstract PointD getFirstPointAt(CoordinateSystem basis);
 
   public final PointD getFirstPoint() {
-    // The adapter must be a SegmentAdapter.
-    return ((SegmentAdapter) adapter).getStart();
+    // The adapter must be a LineSegmentBase.
+    return ((LineSegmentBase) adapter).getStart();
   }
 
   public final PointD getLastPoint() {
-    return ((SegmentAdapter) adapter).getEnd();
+    return ((LineSegmentBase) adapter).getEnd();
   }
 
   @Override

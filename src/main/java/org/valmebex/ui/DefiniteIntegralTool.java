@@ -7,12 +7,12 @@ class DefiniteIntegralTool extends JobAction {
 
     public DefiniteIntegralTool()
     {
-        // IntegerType first, then two Points; createResults casts them back at indices 0, 1 and 2.
+        // IntegerType first, then two Points; run casts them back at indices 0, 1 and 2.
         super(IntegerType.class, Point.class, Point.class);
     }
 
     @Override
-    public MapFeature[] createResults(Object ...parameters)
+    public MapFeature[] run(Object ...parameters)
     {
         return ToolRegistry2.resultArray(
                 ShapeFactory.createCompoundGroup(

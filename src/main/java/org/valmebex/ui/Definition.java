@@ -122,8 +122,8 @@ public final class Definition {
                     Expression exprLog2 = findLog(other);
                     if (exprLog2 != null) {
                         other = other.copy().multiply(Branch.fromExpression(exprLog2).inverse());
-                        if (term2.matches(other)) {
-                            other.scale(Fraction.MINUS_ONE);
+                        if (term2.equivalentTo(other)) {
+                            other.multiply(Fraction.MINUS_ONE);
                             term2.addTerm(other);
                             if (term2.isIdentity()) {
                                 e[j] = true;
@@ -172,7 +172,7 @@ public final class Definition {
         Fraction p = toEquation(operation.getRight()).getDegree();
         RationalFunction f;
         if (lhsB != null && p != null) {
-            f = RationalFunction.fromProduct(lhsB.raisedTo(p));
+            f = RationalFunction.fromProduct(lhsB.raise(p));
         } else if (p != null && !p.isFraction()) {
             lim = p.getNumerator().intValue();
             lim = Math.abs(lim);
@@ -274,7 +274,7 @@ public final class Definition {
                     if (newPart != null) {
                         newPart.add(toEquation(new Operation("log", substitute(logArgB.copyWithoutLog().toExpression()))));
                     } else {
-                        Fraction c = BranchSet.ofBranch(logArgB).constantValue();
+                        Fraction c = BranchSet.fromBranch(logArgB).constantValue();
                         if (Fraction.ONE.equals(c)) {
                             newPart = RationalFunction.fromExpression(Fraction.ZERO);
                         }
@@ -385,13 +385,13 @@ public final class Definition {
                         if (exprLog == null) {
                             numeric.add(part1);
                         } else {
-                            branch2 = branch2.multiply(Branch.fromExpression(exprLog).inverse());
-                            num = BranchSet.ofBranch(branch2);
+                            branch2 = branch2.copy().multiply(Branch.fromExpression(exprLog).inverse());
+                            num = BranchSet.fromBranch(branch2);
                             Fraction pSym = num.constantValue();
                             if (pSym == null) {
                                 numeric.add(part1);
                             } else {
-                                RationalFunction part2 = toEquation(new Operation("^", resolve(exprLog), pSym.subtract(p)));
+                                RationalFunction part2 = toEquation(new Operation("^", resolve(exprLog), pSym.divide(p)));
                                 if (v1 == null) {
                                     v1 = part2;
                                 } else {
@@ -533,10 +533,10 @@ public final class Definition {
     }
 
     public boolean isEquivalentTo(Definition that) {
-        if (that.operator != null || operator != null) {
+        if ((that.operator == null) != (operator == null)) {
             return false;
         }
-        if (operator == null || !operator.equals(that.operator)) {
+        if (operator != null && !operator.equals(that.operator)) {
             return false;
         }
         ObjectMap thisW = this.variables;

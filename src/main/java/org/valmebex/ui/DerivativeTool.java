@@ -7,12 +7,12 @@ class DerivativeTool extends JobAction {
 
     public DerivativeTool()
     {
-        // One IntegerType selection, cast back from parameters[0] in createResults.
+        // One IntegerType selection, cast back from parameters[0] in run.
         super(IntegerType.class);
     }
 
     @Override
-    public MapFeature[] createResults(Object ...parameters)
+    public MapFeature[] run(Object ...parameters)
     {
         return ToolRegistry2.resultArray(
                 ShapeFactory.createCopiedLabel((IntegerType)parameters[0])

@@ -6,6 +6,11 @@ import java.util.List;
 
 /**
  * A node in a dependency graph; flags holds one invert flag per dependency, at the same index.
+ * dependencies are the inputs this node is computed from, dependents the nodes computed from it.
+ * <p>
+ * Subclasses write the property pass ({@link #compute}) as readFields, readState or
+ * update(PropertyCollector), and the geometry pass ({@link #onCompute}) as refresh() or update();
+ * the defaults below hand each name on to the next, so every form is reached.
  */
 public abstract class Drawable2 implements Cloneable {
   
@@ -51,7 +56,59 @@ public abstract class Drawable2 implements Cloneable {
     }
   }
   
-  public abstract void compute(PropertyCollector collector);
+  public void compute(PropertyCollector collector) {
+    readFields(collector);
+  }
+
+  public void readFields(PropertyCollector collector) {
+    readState(collector);
+  }
+
+  public void readState(PropertyCollector collector) {
+    update(collector);
+  }
+
+  public void update(PropertyCollector collector) {
+  }
+
+  protected final void ensureValid() {
+    ensureUpdated();
+  }
+
+  protected final void ensureCurrent() {
+    ensureUpdated();
+  }
+
+  protected final void ensureComputed() {
+    ensureUpdated();
+  }
+
+  public final void notifyChanged() {
+    invalidate();
+  }
+
+  /**
+   * Takes this node out of the graph: it leaves the lists of its inputs and dependents, and the
+   * next prepare collects its links again.
+   */
+  public void detach() {
+    for (Iterator it = dependencies.iterator(); it.hasNext();) {
+      ((Drawable2) it.next()).dependents.remove(this);
+    }
+    for (Iterator it = dependents.iterator(); it.hasNext();) {
+      Drawable2 d = (Drawable2) it.next();
+      int index = d.dependencies.indexOf(this);
+      if (index >= 0) {
+        d.flags.remove(index);
+        d.dependencies.remove(index);
+      }
+    }
+    dependencies.clear();
+    flags.clear();
+    dependents.clear();
+    computed = false;
+    version = -1;
+  }
 
   public void addDependency(Drawable2 p, Construction c, boolean invert)
   {
@@ -119,6 +176,14 @@ public abstract class Drawable2 implements Cloneable {
   }
 
   protected void onCompute() {
+    refresh();
+  }
+
+  protected void refresh() {
+    update();
+  }
+
+  public void update() {
   }
 
   public final void invalidate() {
@@ -126,7 +191,7 @@ public abstract class Drawable2 implements Cloneable {
     if (computed) {
       computed = false;
       onInvalidate();
-      for (Iterator it = dependencies.iterator(); it.hasNext();) {
+      for (Iterator it = dependents.iterator(); it.hasNext();) {
         ((Drawable2)it.next()).invalidate();
       }
     }

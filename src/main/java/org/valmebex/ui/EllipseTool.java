@@ -7,12 +7,12 @@ class EllipseTool extends JobAction {
 
     public EllipseTool()
     {
-        // Three Point selections; the casts in createResults read them back in this order.
+        // Three Point selections; the casts in run read them back in this order.
         super(Point.class, Point.class, Point.class);
     }
 
     @Override
-    public MapFeature[] createResults(Object ...parameters)
+    public MapFeature[] run(Object ...parameters)
     {
         return ToolRegistry2.resultArray(
                 ShapeFactory.createTriangleArea(

@@ -380,7 +380,7 @@ public class ExpressionParser {
 	
 	/**
 	 * map holds alternating name/Expression pairs, and the first matching name wins. Unmapped
-	 * names become Expression.create(name), except bare sin, cos and tan, which throw.
+	 * names become Expression.symbol(name), except bare sin, cos and tan, which throw.
 	 */
 	public static Expression compile(String expression, Object... map) {
 		
@@ -419,7 +419,7 @@ public class ExpressionParser {
 					if (variable.equals("sin") || variable.equals("cos") || variable.equals("tan"))
 						throw new IllegalStateException("Variable name matches function name " + variable + "()");
 					else 
-						eList.append(Expression.create(variable));
+						eList.append(Expression.symbol(variable));
 				}
 
 			} else if (token instanceof FunctionToken) {

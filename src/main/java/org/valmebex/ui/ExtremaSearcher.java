@@ -178,7 +178,7 @@ class ExtremaSearcher implements Runnable
                             minVal = y;
                         }
                     }
-                    else if (y > maxVal)
+                    if (y > maxVal)
                     {
                         report(ResultType.MAXVAL, x, y);
                         double x1 = newtonSearch(derivative, secondDerivative, x, 15);

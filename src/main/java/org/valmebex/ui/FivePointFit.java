@@ -20,12 +20,12 @@ final class FivePointFit extends ConicFitter {
 	public PointD getCenter() {
 		// The centroid comes from the cached positions, so they are refreshed first.
 		ensureUpdated();
-		return PointTransforms.centroidOf(points);
+		return GeometryUtils.centroidOf(points);
 	}
 	
 	@Override
 	public void shift(double angle) {
-		PointTransforms.rotateAround(Arrays.asList(new Point[]{a, b, c, d, e}), getCenter(), angle);
+		GeometryUtils.rotateAround(Arrays.asList(new Point[]{a, b, c, d, e}), getCenter(), angle);
 	}
 	
 	@Override
@@ -38,20 +38,20 @@ final class FivePointFit extends ConicFitter {
 	}
 	
 	@Override
-	public void moveBy(double x, double y) {
-		PointTransforms.translate(ListUtils.listOf(new Point[]{a, b, c, d, e}), getCenter(), x, y);
+	public void setPosition(double x, double y) {
+		GeometryUtils.translate(ListUtils.listOf(new Point[]{a, b, c, d, e}), getCenter(), x, y);
 	}
 	
 	@Override
 	public void scale(double scale) {
-		PointTransforms.scaleAround(Arrays.asList(new Point[]{a, b, c, d, e}), getCenter(), scale);
+		GeometryUtils.scaleAround(Arrays.asList(new Point[]{a, b, c, d, e}), getCenter(), scale);
 	}
 	
 	@Override
 	public void update() {
 		// The base fit reads the points array, so all five positions must be copied in before
 		// super.update() runs.
-		resize(5);
+		setPointCount(5);
 		points[0] = a.getPosition();
 		points[1] = b.getPosition();
 		points[2] = c.getPosition();

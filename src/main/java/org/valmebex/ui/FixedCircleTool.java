@@ -12,7 +12,7 @@ class FixedCircleTool extends JobAction {
     }
 
     @Override
-    public MapFeature[] createResults(Object ...parameters)
+    public MapFeature[] run(Object ...parameters)
     {
         return ToolRegistry2.resultArray(
                 ShapeFactory.createSizedCircle((Point)parameters[0], (ValueBase)parameters[1])

@@ -11,7 +11,7 @@ class FixedSegmentTool extends JobAction {
     }
 
     @Override
-    public MapFeature[] createResults(Object ...parameters)
+    public MapFeature[] run(Object ...parameters)
     {
         // Returns the factory's MapFeature array as is, without wrapping it in resultArray.
         return ShapeFactory.createSegmentPair((Point)parameters[0], (ValueBase)parameters[1]);

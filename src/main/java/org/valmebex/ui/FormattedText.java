@@ -9,7 +9,7 @@ public class FormattedText extends CoordinatePoint {
 	private String format;
 	
 	public FormattedText(String formatting) {
-		super(UiFactory.createConstantValue(0.0), UiFactory.createConstantValue(0.0));
+		super(ShapeFactory.createConstantValue(0.0), ShapeFactory.createConstantValue(0.0));
 		format = formatting;
 	}
 	

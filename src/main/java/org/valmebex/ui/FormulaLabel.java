@@ -7,7 +7,7 @@ public final class FormulaLabel {
     /** Notified when the formula changes. */
     private ChangeListener listener = null;
     /** Paint object for rendering the formula nodes. */
-    final Tunable paint = Construction.getPlatform().repaintAll();
+    final Tunable paint = Construction.getPlatform().getSettings();
     /**
      * Second paint used for brackets, fraction bars and roots. Its offset, set by setSize, drives
      * their padding.
@@ -25,7 +25,7 @@ public final class FormulaLabel {
         paint.setEnabled(true);
         paint.reset();
         paint.setMode(0xFF000000);
-        auxPaint = Construction.getPlatform().repaintAll();
+        auxPaint = Construction.getPlatform().getSettings();
         auxPaint.setMode(0xFF000000);
         auxPaint.finish();
         auxPaint.setLevel(0);
@@ -37,7 +37,7 @@ public final class FormulaLabel {
     private FormulaNode buildFromString(String expr) {
         // Null text gives a null root, so getWidth and getHeight return 0 and drawCentered draws
         // nothing.
-        return expr != null ? buildNode(ExpressionParser.parseNumber(expr)) : null;
+        return expr != null ? buildNode(ExpressionParser.compile(expr)) : null;
     }
 
     /**

@@ -19,6 +19,8 @@ public final class Fraction extends Numeric {
     public static final Fraction HALF = new Fraction(ExactInteger.ONE, ExactInteger.TWO);
     public static final Fraction THIRD = new Fraction(ExactInteger.ONE, ExactInteger.valueOf(3));
     public static final Fraction QUARTER = new Fraction(ExactInteger.ONE, ExactInteger.valueOf(4));
+    /** Below every value a job meets; kept small so that doubleValue can read it. */
+    public static final Fraction MIN_VALUE = new Fraction(ExactInteger.valueOf(-(1 << 29) + 1), ExactInteger.ONE);
     private static Fraction[] cache;
 
     private Fraction(ExactInteger n, ExactInteger d) {
@@ -57,6 +59,10 @@ public final class Fraction extends Numeric {
 
     public static Fraction of(long numerator, long denominator) {
         return Fraction.of(ExactInteger.valueOf(numerator), ExactInteger.valueOf(denominator));
+    }
+
+    public static Fraction of(long numerator) {
+        return of(numerator, 1);
     }
 
     public static Fraction of(ExactInteger numerator) {
@@ -155,12 +161,12 @@ public final class Fraction extends Numeric {
      * @return Der ganzzahlige Anteil.
      */
     public ExactInteger truncate() {
-        // Truncates toward zero, so -7/3 gives -2 and fractionalPart gives -1/3.
+        // Truncates toward zero, so -7/3 gives -2 and divideByTruncated gives -1/3.
         return numerator.divide2(denominator);
     }
 
     /** Der Anteil nach dem ganzzahligen Teil: 7/3 -> 1/3 */
-    public Fraction fractionalPart() {
+    public Fraction divideByTruncated() {
         return subtract(Fraction.of(truncate()));
     }
 
@@ -191,6 +197,10 @@ public final class Fraction extends Numeric {
     public final Fraction min(Fraction x) {
         // On a tie this is returned.
         return !(doubleValue() > x.doubleValue()) ? this : x;
+    }
+
+    public final Fraction max(Fraction x) {
+        return !(doubleValue() < x.doubleValue()) ? this : x;
     }
 
     public ExactInteger getNumerator() {

@@ -16,7 +16,7 @@ public class FreeHandTool extends MapTool {
     private final List buffer = new ArrayList();
     private boolean drawing = false;
     private boolean tapPending = false;
-    private final MapController path = Construction.getPlatform().getCurrent();
+    private final MapController path = Construction.getPlatform().getProject();
 
     public FreeHandTool(Construction construction, ToolList toolList) {
         super(construction, toolList);
@@ -24,7 +24,7 @@ public class FreeHandTool extends MapTool {
 
     @Override
     public String getToolName() {
-        return getConstruction().valueOf(R.string.freeHandModeExplaination);
+        return getMap().formatLabel(R.string.freeHandModeExplaination);
     }
 
     @Override
@@ -39,8 +39,8 @@ public class FreeHandTool extends MapTool {
     }
 
     @Override
-    public void onRelease(float x, float y) {
-        super.onRelease(x, y);
+    public void onDragEnd(float x, float y) {
+        super.onDragEnd(x, y);
         // The stroke must be committed before clearStroke empties the lists it reads.
         commitStroke();
         clearStroke();
@@ -48,13 +48,13 @@ public class FreeHandTool extends MapTool {
         // tapPending survives only if onMove never saw the viewport shift past the 20 * scale
         // limit.
         if (tapPending) {
-            PointTool.pointAt(getConstruction(), x, y, false);
+            PointTool.pointAt(getMap(), x, y, false);
             tapPending = false;
         }
     }
 
     @Override
-    public void draw(Canvas2 canvas, Tunable tunable) {
+    public void paint(Canvas2 canvas, Tunable tunable) {
         tunable.setOffset(20.0F * Construction.scale);
         tunable.setMode(ColorBits.argb(200, 0, 0, 0xFF));
         tunable.setLevel(0);
@@ -64,10 +64,10 @@ public class FreeHandTool extends MapTool {
     }
 
     @Override
-    public void onStartDrag(float x, float y) {
+    public void onDrag(float x, float y) {
         tapPending = true;
         // Viewport origin at drag start, the baseline for the pan-distance check in onMove.
-        startPoint = getConstruction().getViewport().copy();
+        startPoint = getMap().getViewport().copy();
         drawing = false;
     }
 
@@ -79,7 +79,7 @@ public class FreeHandTool extends MapTool {
         }
         CoordinateSystem previous = startPoint;
         boolean handled = super.onMove(x, y);
-        CoordinateSystem viewport = getConstruction().getViewport();
+        CoordinateSystem viewport = getMap().getViewport();
         if (tapPending) {
             // A tap turns into a pan once the viewport has moved far enough.
             if (Math.abs(previous.getXOrigin() - viewport.getXOrigin()) > Construction.scale * 20.0F
@@ -107,19 +107,19 @@ public class FreeHandTool extends MapTool {
     }
 
     @Override
-    public boolean onSelect(float x, float y) {
-        Construction construction = getConstruction();
-        MapFeature mapFeature = getConstruction().findObject(x, y, null);
+    public boolean onTap(float x, float y) {
+        Construction construction = getMap();
+        MapFeature mapFeature = getMap().findObject(x, y, null);
         // An empty spot or an axis places a new point; hits on any other feature return false.
         if (mapFeature == null || construction.isAxis(mapFeature)) {
-            return PointTool.pointAt(getConstruction(), x, y, false) != null;
+            return PointTool.pointAt(getMap(), x, y, false) != null;
         }
         return false;
     }
 
     private void addPoint(float x, float y) {
         PointD p = new PointD(x, y);
-        Construction construction = getConstruction();
+        Construction construction = getMap();
         Point pointFeature = (Point) construction.findObject(p.x, p.y, Point.class);
         // Each point feature is appended at most once per stroke and axes are skipped. Curves are
         // only checked when no new point was hit.
@@ -153,11 +153,11 @@ public class FreeHandTool extends MapTool {
     }
 
     private void commitStroke() {
-        GeometryShapeTool.createFromStroke(getConstruction(), shapes, lines, (PointD[]) points.toArray(new PointD[0]));
+        GeometryShapeTool.createFromPoints(getMap(), shapes, lines, (PointD[]) points.toArray(new PointD[0]));
     }
 
     private void clearStroke() {
-        getConstruction().requestRepaint();
+        getMap().requestRepaint();
         path.start();
         points.clear();
         shapes.clear();

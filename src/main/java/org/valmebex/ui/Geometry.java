@@ -107,7 +107,7 @@ public final class Geometry {
     /**
      * @return the inverse of <i>endpoint</i> in the circle of the given radius around <i>origin</i>.
      */
-    public static PointD chordPoint(PointD origin, double radius, PointD endpoint) {
+    public static PointD invertPoint(PointD origin, double radius, PointD endpoint) {
         // Inversion keeps the bearing and sets the distance to r²/d. With radius 2 and the
         // endpoint at distance 4, the result lies at distance 1. An endpoint at the origin divides
         // by zero.
@@ -119,7 +119,7 @@ public final class Geometry {
     /**
      * @param index 0 or 1
      */
-    public static PointD circleIntersection(PointD p1,
+    public static PointD intersectCircles(PointD p1,
                                             double r1,
                                             PointD p2,
                                             double r2,
@@ -149,7 +149,7 @@ public final class Geometry {
         }
     }
 
-    public static PointD lineCircleIntersection(PointD center, double r, PointD A, PointD B, int index) {
+    public static PointD intersectCircleLine(PointD center, double r, PointD A, PointD B, int index) {
         if (isZero(A.x - B.x)) {
             // The vertical line needs its own branch because its slope is infinite. When |A.x -
             // center.x| > r, asin returns NaN.
@@ -180,13 +180,13 @@ public final class Geometry {
         return new PointD((p1.x + p2.x) / 2.0, (p1.y + p2.y) / 2.0);
     }
 
-    public static PointD pointAlongBearing(PointD origin, PointD point, double angle) {
+    public static PointD rotatePoint(PointD origin, PointD point, double angle) {
         double bearing = bearing(origin, point);
         // Rotates point about origin by angle degrees and keeps its distance.
         return pointAtAngleAndDistance(origin, bearing + angle, distance(origin, point));
     }
 
-    public static PointD regularPolygonVertex(PointD p1, PointD p2, int sides) {
+    public static PointD polygonCenter(PointD p1, PointD p2, int sides) {
         // Half the interior angle, so the two lines bisect the polygon's angles at p1 and p2 and
         // meet at its centre. Example: (0,0), (1,0), 4 sides gives 45° and the result (0.5,-0.5).
         // With 2 sides the lines are parallel and PointD.INFINITY comes back.
@@ -198,7 +198,7 @@ public final class Geometry {
         return lineIntersection(p1, p3, p2, p4);
     }
 
-    public static PointD circumcenter(PointD p1, PointD p2, PointD p3) {
+    public static PointD circumcentre(PointD p1, PointD p2, PointD p3) {
         PointD midAB = new PointD(p1.x + ((p2.x - p1.x) / 2.0), p1.y + ((p2.y - p1.y) / 2.0));
         // Adding the edge vector rotated 90° gives a second point on the perpendicular bisector.
         // Collinear inputs make the bisectors parallel, and the result is PointD.INFINITY.
@@ -226,7 +226,7 @@ public final class Geometry {
         return new PointD(intersectionX, intersectionY);
     }
 
-    public static PointD curveIntersection(Polygon polygon, PointD p1, PointD p2, int index) {
+    public static PointD intersectPolygonSegment(Polygon polygon, PointD p1, PointD p2, int index) {
         CurveFunction y = index == 0 ? (CurveFunction) polygon.getFirst() : (CurveFunction) polygon.getSecond();
         CurveFunction x = index == 0 ? (CurveFunction) polygon.getSecond() : (CurveFunction) polygon.getFirst();
         // A vertical line is handled directly because its slope would be infinite.
@@ -280,7 +280,7 @@ public final class Geometry {
         else return isZero(slope(p1, p2) * point.x + yIntercept(p1, p2) - point.y);
     }
 
-    public static boolean isWithinAngle(PointD leg1, PointD vertex, PointD leg2, PointD point) {
+    public static boolean isInside(PointD leg1, PointD vertex, PointD leg2, PointD point) {
         PointD A = vectorBetween(vertex, leg1);
         PointD B = vectorBetween(vertex, leg2);
         PointD C = vectorBetween(vertex, point);
@@ -297,7 +297,7 @@ public final class Geometry {
         return angle3 > angle1 && angle3 < angle2;
     }
 
-    public static boolean isInsidePolygon(PointD p, PointD... points) {
+    public static boolean containsPoint(PointD p, PointD... points) {
         boolean result = false;
         // Fewer than three points always gives false.
         if (points.length > 2) {
@@ -384,7 +384,7 @@ public final class Geometry {
         return PolynomialRoots.roots(a, power(diffCx, 3.0) * 4.0 * diffCy + bPartial3, c, d, e);
     }
 
-    public static PointD[] tangentSegment(RealFunction2 f, RealFunction2 g, double slope) {
+    public static PointD[] splitAt(RealFunction2 f, RealFunction2 g, double slope) {
         double fx = f.value(slope);
         double gx = g.value(slope); // Coordinates of point.
         double fPrimeX = f.derivative().value(slope);
@@ -396,7 +396,7 @@ public final class Geometry {
         return new PointD[]{point1, point2};
     }
 
-    public static PointD[] curveIntersections(Polygon polygon1, Polygon polygon2) {
+    public static PointD[] intersectPolygons(Polygon polygon1, Polygon polygon2) {
         double[] roots = uniqueValues(0.000001, // Roots of all four pairs of curves from the two polygons.
                 intersectionRoots((CurveFunction) polygon1.getFirst(), (CurveFunction) polygon2.getFirst()),
                 intersectionRoots((CurveFunction) polygon1.getFirst(), (CurveFunction) polygon2.getSecond()),
@@ -424,7 +424,7 @@ public final class Geometry {
         return intersections;
     }
 
-    public static PointD[] conicPoints(double[] tc, PointD point) {
+    public static PointD[] nearestPoints(double[] tc, PointD point) {
         double n = tc[0];
         double r = tc[1];
         double q = tc[2];
@@ -448,7 +448,7 @@ public final class Geometry {
 
     }
 
-    public static PointD[] bestFitLine(PointD... points) {
+    public static PointD[] extremes(PointD... points) {
         LinearRegression regression = new LinearRegression();
         for (PointD pd : points) regression.addPoint(pd.x, pd.y);
         double y1 = 0;
@@ -510,7 +510,7 @@ public final class Geometry {
         return Math.hypot(p2.x - p1.x, p2.y - p1.y);
     }
 
-    public static double angleBetween(PointD p1, PointD origin, PointD p2) {
+    public static double angle(PointD p1, PointD origin, PointD p2) {
         // Bearings lie in (-180,180], so the difference is mapped into [0,360). This is the
         // clockwise sweep from p2 to p1. Example: p1 at bearing 90 and p2 at 0 give 90.
         double theta = bearing(origin, p1) - bearing(origin, p2);
@@ -522,7 +522,7 @@ public final class Geometry {
         return new PointD(target.x - origin.x, target.y - origin.y);
     }
 
-    public static PointD perpendicularPoint(PointD p1, PointD p2, PointD point) {
+    public static PointD projectOntoLine(PointD p1, PointD p2, PointD point) {
         boolean onLine = isOnLine(p1, p2, point);
         if (onLine) {
             // For a point on the line this returns a point off the line, perpendicular at distance
@@ -541,7 +541,7 @@ public final class Geometry {
         return Math.toDegrees(Math.atan2(p2.x - p1.x, p2.y - p1.y));
     }
 
-    public static double ratio(PointD p1, PointD p2, PointD p3) {
+    public static double fractionAt(PointD p1, PointD p2, PointD p3) {
         double xRatio = (p3.x - p1.x) / (p2.x - p1.x);
         double yRatio = (p3.y - p1.y) / (p2.y - p1.y);
         // Equal x values in p1 and p2 make the x ratio infinite or NaN, so the y ratio is used
@@ -549,5 +549,35 @@ public final class Geometry {
         return Double.isInfinite(xRatio)
                 || Double.isNaN(xRatio)
                 ? yRatio : xRatio;
+    }
+
+    public static double angle(PointD p1, PointD p2) {
+        return bearing(p1, p2);
+    }
+
+    public static double intercept(PointD p1, PointD p2) {
+        return yIntercept(p1, p2);
+    }
+
+    public static PointD polarPoint(PointD coordinates, double theta, double distance) {
+        return pointAtAngleAndDistance(coordinates, theta, distance);
+    }
+
+    public static PointD intersect(PointD p1, PointD p2, PointD p3, PointD p4) {
+        return lineIntersection(p1, p2, p3, p4);
+    }
+
+    /**
+     * @return origin + factor * (point - origin)
+     */
+    public static PointD scalePoint(PointD origin, PointD point, double factor) {
+        return new PointD(origin.x + (point.x - origin.x) * factor, origin.y + (point.y - origin.y) * factor);
+    }
+
+    /**
+     * @return half the cross product (b - a) x (c - a), positive when c lies counterclockwise of a-b
+     */
+    public static double signedArea(PointD a, PointD b, PointD c) {
+        return ((b.x - a.x) * (c.y - a.y) - (c.x - a.x) * (b.y - a.y)) / 2.0;
     }
 }

@@ -153,8 +153,8 @@ public final class GeometryShapeTool implements ColorConstants {
                                     // first two corners onto that line gives the opposite corners.
                                     PointD center = Geometry.midpoint(aw3, coord.toWorld((PointD) l.get(3)));
                                     PointD c = new PointD(center.x + (aw2.x - aw1.x), center.y + (aw2.y - aw1.y));
-                                    PointD p4 = Geometry.projectPoint(center, c, aw1);
-                                    PointD p3 = Geometry.projectPoint(center, c, aw2);
+                                    PointD p4 = Geometry.projectOntoLine(center, c, aw1);
+                                    PointD p3 = Geometry.projectOntoLine(center, c, aw2);
                                     // The shape is treated as a square when the first side is
                                     // within 30% of the adjacent side: sides 100 and 120 give
                                     // |100/120 - 1| ≈ 0.17.
@@ -171,7 +171,7 @@ public final class GeometryShapeTool implements ColorConstants {
                                         Point b = ShapeFactory.createPointFromGeo(aw2);
                                         Point third = ShapeFactory.createScaledPoint(b, a, ShapeFactory.createConstantValue(-factor * 90 * 3));
                                         Point fourth = ShapeFactory.createScaledPoint(a, b, ShapeFactory.createConstantValue(factor * 90 * 3));
-                                        Polygon4 p22 = ShapeFactory.createPointGroup(a, b, third, fourth);
+                                        Polygon2 p22 = ShapeFactory.createPointGroup(a, b, third, fourth);
                                         // opaque blue (ARGB)
                                         p22.setColor(-16776961);
 
@@ -215,11 +215,11 @@ public final class GeometryShapeTool implements ColorConstants {
                                 construction.addObjectAndRepaint(ShapeFactory.createTriangleCircle((Point) selectedFeatures.get(0), (Point) selectedFeatures.get(1), (Point) selectedFeatures.get(2)));
                                 name = "Umkreis";
                             } else if (selectedFeatures.size() == 2) {
-                                construction.addObjectAndRepaint(ShapeFactory.createCircleByCenter((Point) selectedFeatures.get(0), (Point) selectedFeatures.get(1)));
+                                construction.addObjectAndRepaint(ShapeFactory.createTwoPointCircle((Point) selectedFeatures.get(0), (Point) selectedFeatures.get(1)));
                                 name = "Kreis durch Mittelpunkt";
                             } else if (selectedFeatures.size() == 1) {
                                 Point center = ShapeFactory.createPointFromGeo(coord.toWorld(pcenter));
-                                construction.addObjects(new MapFeature[]{center, ShapeFactory.createCircleThroughPoint(center, (Point) selectedFeatures.get(0))});
+                                construction.addObjects(new MapFeature[]{center, ShapeFactory.createTwoPointCircle(center, (Point) selectedFeatures.get(0))});
                                 name = "Kreis durch Schwerpunkt und P";
                             } else {
                                 // Looks for an existing point at the stroke's centroid, given in
@@ -229,12 +229,12 @@ public final class GeometryShapeTool implements ColorConstants {
                                     // The radius is the mean screen distance from the centroid
                                     // divided by the x scale: 80 pixels at 40 pixels per unit
                                     // gives 2.
-                                    construction.addObjectAndRepaint(ShapeFactory.createCircleWithRadius(near, radialDeviation / coord.getXScale()));
+                                    construction.addObjectAndRepaint(ShapeFactory.createRadiusCircle(near, radialDeviation / coord.getXScale()));
                                     name = "Kreis durch Punkt nahe Schwerpunkt";
                                 } else {
                                     Point center = ShapeFactory.createPointFromGeo(coord.toWorld(pcenter));
                                     name = "Kreis";
-                                    construction.addObjects(new MapFeature[]{ShapeFactory.createCircleWithRadius(center, radialDeviation / coord.getXScale()), center});
+                                    construction.addObjects(new MapFeature[]{ShapeFactory.createRadiusCircle(center, radialDeviation / coord.getXScale()), center});
                                 }
                             }
                         } else {
@@ -246,7 +246,7 @@ public final class GeometryShapeTool implements ColorConstants {
                         name = "Umkreisbogen";
                     }
                 } else {
-                    construction.addObjectAndRepaint(ShapeFactory.createSemicircle((Point) selectedFeatures.get(0), (Point) selectedFeatures.get(1)));
+                    construction.addObjectAndRepaint(ShapeFactory.createSecantCircle((Point) selectedFeatures.get(0), (Point) selectedFeatures.get(1)));
                     name = "Halbkreis";
                 }
             }

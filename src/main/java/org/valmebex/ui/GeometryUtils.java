@@ -44,7 +44,7 @@ final class GeometryUtils {
 	 * Moves points linearly so that the given origin ends up at (x, y).
 	 */
 	@SuppressWarnings("unchecked")
-	static void moveAround(final List points, PointD origin, double x, double y) {
+	static void translate(final List points, PointD origin, double x, double y) {
 		// The offset is fixed before the loop, so points moving during it cannot change the
 		// target.
 		double offsetX = x - origin.x;
@@ -54,11 +54,11 @@ final class GeometryUtils {
 			PointD pos = point.getPosition();
 			
 			// Call the direct position setter if the shape is a consumer.
-			if (point.getShape() instanceof PointConsumer) {
+			if (point.getAdapter() instanceof PointConsumer) {
 				// For CornerPair this stores x and y directly; its linked corners move only
 				// through onPositionSet.
-				PointConsumer consumer = (PointConsumer) point.getShape(); 
-				consumer.setPosition(pos.x + offsetX, pos.y + offsetY);
+				PointConsumer consumer = (PointConsumer) point.getAdapter(); 
+				consumer.accept(pos.x + offsetX, pos.y + offsetY);
 			} else {
 				point.setPosition(pos.x + offsetX, pos.y + offsetY);
 			}
@@ -74,10 +74,10 @@ final class GeometryUtils {
 			Point point = (Point)i.next();
 			
 			// Call the direct position setter if the shape is a consumer.
-			PointD pos = Geometry.interpolate(origin, point.getPosition(), factor);
-			if (point.getShape() instanceof PointConsumer) {
-				PointConsumer consumer = (PointConsumer) point.getShape();
-				consumer.setPosition(pos.x, pos.y);
+			PointD pos = Geometry.rotatePoint(origin, point.getPosition(), factor);
+			if (point.getAdapter() instanceof PointConsumer) {
+				PointConsumer consumer = (PointConsumer) point.getAdapter();
+				consumer.accept(pos.x, pos.y);
 			} else {
 				point.setPosition(pos.x, pos.y);			
 			}

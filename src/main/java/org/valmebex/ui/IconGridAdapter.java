@@ -55,7 +55,7 @@ public class IconGridAdapter extends BaseAdapter implements Task {
         }
         // A new drawable is made on every call, so a recycled view always shows the icon and
         // outline for its new position.
-        imageView.setImageDrawable(new SelectionMarkerDrawable(parent.getContext(), selection.getVisibleTool(position).getIconResource(), size, this.source, this.model, position, parent));
+        imageView.setImageDrawable(new SelectionMarkerDrawable(parent.getContext(), selection.getVisibleTool(position).getOrder(), size, this.source, this.model, position, parent));
         return convertView;
     }
 }

@@ -68,11 +68,11 @@ class IconTextAdapter extends BaseAdapter
 
 	    Resources resources = context.getResources();
 	    // Paddings use sp so they scale with the user's font size setting, like the text.
-	    label.setPadding( (int) UnitConverter.spToPx( resources, 20 ),
+	    label.setPadding( (int) Units.spToPx( resources, 20 ),
 			      0,
-			      (int) UnitConverter.spToPx( resources, 15 ),
+			      (int) Units.spToPx( resources, 15 ),
 			      0 );
-	    label.setCompoundDrawablePadding( (int) UnitConverter.spToPx( resources, 14 ) );
+	    label.setCompoundDrawablePadding( (int) Units.spToPx( resources, 14 ) );
 	    view = label;
 	}
 
@@ -82,7 +82,7 @@ class IconTextAdapter extends BaseAdapter
 	TextView label = (TextView) view;
 
 	Resources resources = parent.getResources();
-	int iconSize = (int) UnitConverter.spToPx( resources, 48 );
+	int iconSize = (int) Units.spToPx( resources, 48 );
 
 	// set the text and image
 	label.setText( item.getResourceName() );

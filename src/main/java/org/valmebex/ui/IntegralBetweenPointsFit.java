@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-class IntegralBetweenPointsFit extends CurveBase
+class IntegralBetweenPointsFit extends Area
       implements Transformable, Draggable {
    private Point pointA, pointB;
    private IntegerType function;
@@ -24,7 +24,7 @@ class IntegralBetweenPointsFit extends CurveBase
       pointB = (Point)collector.collectObject("pointB", pointB);
    }
 
-   public void translate(double dx, double dy) {
+   public void setPosition(double dx, double dy) {
       PointD center = getCenter();
       PointD a = pointA.getPosition();
       PointD b = pointB.getPosition();
@@ -76,6 +76,6 @@ class IntegralBetweenPointsFit extends CurveBase
       lowerBound = Math.min(a, b);
       upperBound = Math.max(a, b);
       // getShape reads the current function on every refresh.
-      integral = Integrator.INSTANCE.integrate(getShape(), lowerBound, upperBound);
+      integral = Integrator.DEFAULT.integrate(getShape(), lowerBound, upperBound);
    }
 }

@@ -23,25 +23,25 @@ final class IntersectionPoint extends PointBase {
 		// a circle spanning 0 to 360 degrees.
 		boolean isOnGraph = true;
 		if (g instanceof Segment) {
-			LineSegmentBase ls = (LineSegmentBase) g.getShape();
-			double f = Geometry.projectParameter(ls.getStart(), ls.getEnd(), pt);
+			LineSegmentBase ls = (LineSegmentBase) g.getAdapter();
+			double f = Geometry.fractionAt(ls.getStart(), ls.getEnd(), pt);
 			// Both ends are inclusive, so an intersection exactly at an endpoint counts as on the
 			// segment.
 			isOnGraph = (f >= 0 && f <= 1);
 		} else if (g instanceof NonNegativeAngle) {
-			LineSegmentBase ls = (LineSegmentBase) g.getShape();
-			double f = Geometry.projectParameter(ls.getStart(), ls.getEnd(), pt);
+			LineSegmentBase ls = (LineSegmentBase) g.getAdapter();
+			double f = Geometry.fractionAt(ls.getStart(), ls.getEnd(), pt);
 			// Only the lower bound applies, so the shape extends without limit past its end point.
 			isOnGraph = (f >= 0);
 		} else if (g instanceof Circle) {
-			ArcBase ab = (ArcBase) g.getShape();
+			ArcBase ab = (ArcBase) g.getAdapter();
 			// A full 0 to 360 span skips the angle test; any other span limits the point to the
 			// arc.
 			if (ab.getStartAngle() != 0 || ab.getEndAngle() != 360) {
 				PointD c = ab.getCenter();
-				PointD start = Geometry.rotatePoint(c, ab.getStartAngle());
-				PointD end = Geometry.rotatePoint(c, ab.getEndAngle());
-				isOnGraph = Geometry.isAngleWithin(end, c, start, pt);
+				PointD start = Geometry.pointAtAngle(c, ab.getStartAngle());
+				PointD end = Geometry.pointAtAngle(c, ab.getEndAngle());
+				isOnGraph = Geometry.isInside(end, c, start, pt);
 			}
 		}
 		return isOnGraph;		
@@ -57,7 +57,7 @@ final class IntersectionPoint extends PointBase {
 			
 			// Label the intersection 0 or 1 by whether the angle at the centres' midpoint exceeds
 			// 180 degrees; update uses the same rule.
-			int lastPoint = (Geometry.angleAt(pt, midpoint, ca.getCenter()) > 180 ? 1 : 0);
+			int lastPoint = (Geometry.angle(pt, midpoint, ca.getCenter()) > 180 ? 1 : 0);
 			// The stored index becomes that label, not the argument, which only chooses the
 			// intersection tested.
 			this.whichPoint = lastPoint;
@@ -117,7 +117,7 @@ final class IntersectionPoint extends PointBase {
 						return;
 					}
 				} else if (gf instanceof Circle) {
-					PointD[] pts = Geometry.intersectPolygons(poly, RegularPolygon.createPentagon(((Circle) gf).getCenter(), ((Circle) gf).getRadius()));
+					PointD[] pts = Geometry.intersectPolygons(poly, ShapeFactory.createPentagon(((Circle) gf).getCenter(), ((Circle) gf).getRadius()));
 					if (pts.length > whichPoint && pts[whichPoint] != null) {
 						position = pts[whichPoint];
 						return;
@@ -166,7 +166,7 @@ final class IntersectionPoint extends PointBase {
 					} 
 					return;
 				} else if (gf instanceof Polygon) {
-					ConicFitter cf = (ConicFitter) gf.getShape();
+					ConicFitter cf = (ConicFitter) gf.getAdapter();
 					RealFunction2 pos = cf.getOuterEnvelope();
 					RealFunction2 neg = cf.getInnerEnvelope();
 					
@@ -196,7 +196,7 @@ final class IntersectionPoint extends PointBase {
 				
 				PointD midpoint = Geometry.midpoint(ap, bp);
 				
-				int lastPoint = (Geometry.angleAt(pt, midpoint, ap) > 180 ? 1 : 0);
+				int lastPoint = (Geometry.angle(pt, midpoint, ap) > 180 ? 1 : 0);
 				
 				if (whichPoint == lastPoint) {
 					position = pt;
@@ -212,7 +212,7 @@ final class IntersectionPoint extends PointBase {
 						cf.getFirstPoint(), cf.getLastPoint(), whichPoint);
 			} else if (graphA instanceof CurveFeature && graphB instanceof CurveFeature) { 
 				CurveFeature cfa = (CurveFeature) graphA, cfb = (CurveFeature) graphB;
-				position = Geometry.intersectSegments(cfa.getFirstPoint(), cfa.getLastPoint(), cfb.getFirstPoint(), cfb.getLastPoint());
+				position = Geometry.lineIntersection(cfa.getFirstPoint(), cfa.getLastPoint(), cfb.getFirstPoint(), cfb.getLastPoint());
 				return;
 			}
 		} finally {

@@ -102,13 +102,13 @@ public class IntersectionTool extends MapTool {
     }
 
     @Override
-    public void onClear() {
-        super.onClear();
+    public void onCancel() {
+        super.onCancel();
         reset();
     }
 
     @Override
-    public boolean onSelect(float screenX, float screenY) {
+    public boolean onTap(float screenX, float screenY) {
         Construction map = getMap();
         CoordinateSystem coord = map.getViewport();
         GeometryFeature selectedObject = (GeometryFeature) map.findObject(screenX, screenY, GeometryFeature.class);

@@ -19,7 +19,7 @@ class ItemTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		// The text is stored before firing, so handlers see the new value. This fires on every
 		// edit, including programmatic setText after the watcher is attached.
-		item.setText(s.toString());
+		item.setTextQuietly(s.toString());
 		MessageSource holder = item.getFirstChild();
 		for (MessageSource run = holder; run != null; run = run.getNext()) {
 			if (run.getView() == view)

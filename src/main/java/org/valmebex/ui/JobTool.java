@@ -42,10 +42,10 @@ public class JobTool extends MapTool implements MessageListener {
 				return text;
 		} catch (final NumberFormatException e) {
 			construction.showMessage(construction
-					.formatLabel(ResourceIds.incorrectNumberFormat));
+					.formatLabel(ResourceIds2.incorrectNumberFormat));
 		} catch (final FunctionParseException e) {
 			construction.showMessage(construction
-					.formatLabel(ResourceIds.incorrectTermFormat));
+					.formatLabel(ResourceIds2.incorrectTermFormat));
 		}
 		return null;
 	}
@@ -271,15 +271,15 @@ public class JobTool extends MapTool implements MessageListener {
 			}
 			final DialogSpec spec = findSpec(selAmount, match.index);
 			currentSpec = spec;
-			dialog = spec.form.createDialog();
+			dialog = spec.form.createInstance();
 			dialog.setListener(this);
-			// These button ids are the ones handled in onButton: 99991 reads the fields and 99992
+			// These button ids are the ones handled in onMessage: 99991 reads the fields and 99992
 			// clears.
 			dialog.setButtons(construction.formatLabel(spec.kind),
 					99991, construction
-							.formatLabel(ResourceIds.finish),
+							.formatLabel(ResourceIds2.finish),
 					99992, construction
-							.formatLabel(ResourceIds.cancel));
+							.formatLabel(ResourceIds2.cancel));
 			// fieldTypes holds pairs of field index and value type
 			int i = 0;
 			while (i < spec.fieldTypes.length) {
@@ -291,19 +291,19 @@ public class JobTool extends MapTool implements MessageListener {
 				if (field == 1) {
 					formField.setType(1);
 					formField.setTitle(construction
-							.formatLabel(ResourceIds.natutalNumber));
+							.formatLabel(ResourceIds2.natutalNumber));
 				} else if (field == 3
 						|| field == 2) {
 					formField.setType(0);
 					formField.setTitle(construction
-							.formatLabel(ResourceIds.number));
+							.formatLabel(ResourceIds2.number));
 				} else if (field == 0) {
 					formField.setTitle(construction
-							.formatLabel(ResourceIds.text));
+							.formatLabel(ResourceIds2.text));
 					formField.setType(3);
 				} else if (field == 4) {
 					formField.setTitle(construction
-							.formatLabel(ResourceIds.numberOrTerm));
+							.formatLabel(ResourceIds2.numberOrTerm));
 					formField.setType(2);
 				}
 			}
@@ -379,7 +379,7 @@ public class JobTool extends MapTool implements MessageListener {
 	}
 
 	@Override
-	public void onButton(final MessageSource form, final int buttonStatus) {
+	public void onMessage(final MessageSource form, final int buttonStatus) {
 		final Construction construction = getMap();
 		final DialogSpec spec = currentSpec;
 		switch (buttonStatus) {
@@ -417,11 +417,11 @@ public class JobTool extends MapTool implements MessageListener {
 				addSelection(null);
 			} catch (final NumberFormatException e) {
 				construction.showMessage(construction
-						.formatLabel(ResourceIds.incorrectNumberFormat));
+						.formatLabel(ResourceIds2.incorrectNumberFormat));
 				clearSelections(false);
 			} catch (final FunctionParseException e) {
 				construction.showMessage(construction
-						.formatLabel(ResourceIds.incorrectTermFormat));
+						.formatLabel(ResourceIds2.incorrectTermFormat));
 				clearSelections(false);
 			}
 			break;
@@ -441,14 +441,14 @@ public class JobTool extends MapTool implements MessageListener {
 	}
 
 	@Override
-	public void activate() {
-		super.activate();
+	public void onActivate() {
+		super.onActivate();
 		// Passing true reopens a dialog if some job starts with one.
 		clearSelections(true);
 	}
 
 	@Override
-	public boolean onTouch(final float screenX, final float screenY) {
+	public boolean onTap(final float screenX, final float screenY) {
 		boolean accept = false;
 		final Construction construction = getMap();
 		final List args = collectArguments();

@@ -14,9 +14,8 @@ class LineDirection extends ScalarPointBase {
 	
 	@Override
 	public void update() {
-		// The value is the distance from the line's first point to its last point, anchored at the
-		// first point.
-		value = Geometry.lengthBetween(line.getFirstPoint(), line.getLastPoint());
+		// The value is the line's slope (rise per unit run), anchored at its first point.
+		value = Geometry.slope(line.getFirstPoint(), line.getLastPoint());
 		point = line.getFirstPoint();
 	}
 }

@@ -24,7 +24,7 @@ public final class LinearFunction extends BaseFunction {
 	 * @param p1
 	 */
 	public LinearFunction(PointD p0, PointD p1) {
-		this(Geometry.slope(p0, p1), Geometry.intercept(p0, p1));
+		this(Geometry.slope(p0, p1), Geometry.yIntercept(p0, p1));
 	}
 
 	public double value(double x) {

@@ -38,17 +38,17 @@ public class MacroTool extends Tool implements MessageListener {
         if (r != null && resarray2.indexOf(r) < 0) {
 
             resarray2.add(r);
-            Drawable n = r.getAdapter();
+            Drawable2 n = r.getAdapter();
             Construction map = getMap();
 
-            List parents = n.getParents();
+            List parents = n.getDependencies();
             for (Object objectref : parents) {
-                MapFeature m = map.findObjectByHandle((Drawable) objectref);
+                MapFeature m = map.findObjectByHandle((Drawable2) objectref);
                 collectDependencies(m, resarray2);
             }
-            List children = n.getChildren();
+            List children = n.getDependents();
             for (Object objectref : children) {
-                MapFeature m = map.findObjectByHandle((Drawable) objectref);
+                MapFeature m = map.findObjectByHandle((Drawable2) objectref);
                 collectDependencies(m, resarray2);
             }
         }
@@ -59,10 +59,10 @@ public class MacroTool extends Tool implements MessageListener {
      */
     private boolean isRemovable(MapFeature feature) {
         Construction map = getMap();
-        Drawable node = feature.getAdapter();
+        Drawable2 node = feature.getAdapter();
         for (MapFeature obj : (List<MapFeature>) map.getObjects()) {
-            Drawable t = obj.getAdapter();
-            if (t.dependsOn(node)) {
+            Drawable2 t = obj.getAdapter();
+            if (t.hasDependency(node)) {
                 return false;
             }
         }
@@ -77,8 +77,8 @@ public class MacroTool extends Tool implements MessageListener {
 
         if (feature instanceof Point) {
             Point point = (Point) feature;
-            Drawable node = point.getAdapter();
-            return !node.isFixed();
+            Drawable2 node = point.getAdapter();
+            return node.getDependencies().isEmpty();
         } else {
             return false;
         }
@@ -100,17 +100,17 @@ public class MacroTool extends Tool implements MessageListener {
             // Registers the macro under the entered name, but only if one was built; other actions
             // do nothing here.
             case 99991:
-                String macroName = source.getElement(0).getStringValue();
+                String macroName = source.getElement(0).getText();
                 ToolList eventReceiver = getRenderer();
                 if (macro != null) {
-                    eventReceiver.addNamedTool(ResourceIds3.ownTool, macroName, macro, ToolIcons.tool_gear);
+                    eventReceiver.addNamedTool(ResourceIds3.ownTool, macroName, macro, Drawables.tool_gear);
                 }
                 break;
         }
     }
 
     @Override
-    public boolean onSelect(float screenX, float screenY) {
+    public boolean onTap(float screenX, float screenY) {
         Construction map = getMap();
         MapFeature selectedObject = map.findObject(screenX, screenY, Point.class);
         // isFreePoint runs first because it returns false for null, while isRemovable would
@@ -124,12 +124,12 @@ public class MacroTool extends Tool implements MessageListener {
 
             MessageSource builder = MessageSource.create();
 
-            builder.beginRow().setText(nameText).endRow().beginRow().setText(descriptionText).endRow()
-                    .addField().setFieldId(0);
+            builder.addButton().setText(nameText).endRow().addButton().setText(descriptionText).endRow()
+                    .addPanel().setFieldId(0);
 
             builder.setListener(this);
 
-            builder.addButtons(map.formatLabel(ResourceIds3.toolNewTool), 99991,
+            builder.sendMessage(map.formatLabel(ResourceIds3.toolNewTool), 99991,
                     map.formatLabel(ResourceIds3.finish), 99992,
                     map.formatLabel(ResourceIds3.cancel));
             return true;

@@ -454,7 +454,7 @@ public class MainActivity extends CalculatorActivity implements
 		// restored over it in onResume.
 		loadProjectFromIntent(getIntent());
 		SharedPreferences preferences = super.getPreferences(Context.MODE_PRIVATE);
-		UserInterfaceScale.set(preferences.getInt("userInterfaceScale", 0));
+		UserInterfaceScale.applyScaleStep(preferences.getInt("userInterfaceScale", 0));
 		checkForUpdate(preferences);
 		installExamples(preferences);
 		if (ActivityRegistry.proEnabled) {
@@ -561,7 +561,7 @@ public class MainActivity extends CalculatorActivity implements
 			apply(new LoadProjectPermissionCallback(this),
 					new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE });
 		} else if (n == ViewIds.menuOpenSettings) {
-			UserInterfaceScale.openSettings(geoDisplayImpl);
+			UserInterfaceScale.show(geoDisplayImpl);
 		} else if (n == ViewIds.menuHideUserInterface) {
 			MenuItem item = getMenu().findItem(n);
 			// Checked means the toolbar and the properties layer are shown.
@@ -729,7 +729,7 @@ public class MainActivity extends CalculatorActivity implements
 		// commit writes synchronously, so the scale is stored before the activity may be killed.
 		super.getPreferences(Context.MODE_PRIVATE)
 				.edit()
-				.putInt("userInterfaceScale", UserInterfaceScale.get())
+				.putInt("userInterfaceScale", UserInterfaceScale.compareScale())
 				.commit();
 		saveInstanceState();
 		super.onPause();

@@ -12,7 +12,7 @@ public abstract class MapFeature implements Cloneable {
    * platform of Construction.
    */
   public static final MapController DEFAULT_ADAPTER_FACTORY =
-      Construction.getPlatform().createController();
+      Construction.getPlatform().getProject();
 
   private int color;
 
@@ -33,6 +33,8 @@ public abstract class MapFeature implements Cloneable {
   private boolean selected;
 
   private String typeName;
+
+  private double version;
 
   /**
    * setColor here calls the overridable onColorChanged before any subclass constructor has run or
@@ -60,7 +62,7 @@ public abstract class MapFeature implements Cloneable {
   /**
    * The numeric value of this feature, NaN if it has none.
    */
-  public double defaultValue() {
+  public double getValue() {
     return Double.NaN;
   }
 
@@ -107,6 +109,17 @@ public abstract class MapFeature implements Cloneable {
    * "name" gives the name. A Point also shows its name while repaint is enabled. The result is
    * null otherwise, and a null name prints as "null".
    */
+  public final String getLabel(Construction map, int kind) {
+    return describe(map, kind);
+  }
+
+  /**
+   * The version of the file format the feature was loaded from.
+   */
+  public final void setVersion(double version) {
+    this.version = version;
+  }
+
   public final String getLabel(Construction map) {
     if (typeName != null) {
       if (typeName.equals("name;value")) {
@@ -171,10 +184,10 @@ public abstract class MapFeature implements Cloneable {
   }
 
   /**
-   * The adapter must be an AreaAdapter, or the cast throws.
+   * The adapter must be Steppable, or the cast throws.
    */
   public boolean isWithinReach(float distance) {
-    return ((AreaAdapter) adapter).isWithin(distance);
+    return ((Steppable) adapter).step(distance);
   }
 
   /**
@@ -182,7 +195,7 @@ public abstract class MapFeature implements Cloneable {
    */
   public final boolean hitTest(Construction map, CoordinateSystem basis, double x, double y) {
     if ((filled || map.isAxesOnly())
-        && distanceAt((float) x, (float) y, basis) <= getRadius()) {
+        && distanceAt((float) x, (float) y, basis) <= getHitRadius()) {
       return true;
     }
     return false;
@@ -192,7 +205,7 @@ public abstract class MapFeature implements Cloneable {
    * With scale 1 and line width 3 the radius is 1 * (2 * 3 + 3) = 9. The two axis names double it
    * to 18.
    */
-  public final float getRadius() {
+  public final float getHitRadius() {
     float k = getName().equals("valmebex/xaxis") || getName().equals("valmebex/yaxis") ? 2 : 1;
     return Construction.scale * k * (2 * getLineWidth() + 3);
   }
@@ -261,7 +274,7 @@ public abstract class MapFeature implements Cloneable {
   }
 
   public boolean isAreaAdapter() {
-    return adapter instanceof AreaAdapter;
+    return adapter instanceof Steppable;
   }
 
 }

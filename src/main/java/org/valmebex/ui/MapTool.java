@@ -48,7 +48,7 @@ public class MapTool extends Tool {
                         position = map.snapToGrid(position);
                     }
 
-                    ((Draggable) featureToProcess.getAdapter()).moveTo(position.x, position.y);
+                    ((Draggable) featureToProcess.getAdapter()).setPosition(position.x, position.y);
                 }
             }
             map.requestRepaint();
@@ -67,7 +67,7 @@ public class MapTool extends Tool {
     @Override
     public void onDrag(float screenX, float screenY) {
 
-        // dragging is set only by moveFeature, so a drag moves nothing until onMouseMove has found
+        // dragging is set only by moveFeature, so a drag moves nothing until onMove has found
         // an enabled top object since the press.
         if (dragging == true && pressed) {
             moveFeature(screenX, screenY, true);
@@ -83,28 +83,28 @@ public class MapTool extends Tool {
     }
 
     @Override
-    public boolean onWheel(float wheel) {
+    public boolean onZoom(float wheel) {
         // Wheel and transform end the press, so a later drag moves nothing.
         pressed = false;
 
         double amount = wheel;
         // The wheel amount is negated before it adjusts the value.
         if (hit != null && hit.getAdapter() instanceof Measurable && hit.isEnabled()) {
-            ((Measurable) hit.getAdapter()).adjustBy(-amount);
+            ((Measurable) hit.getAdapter()).shift(-amount);
         }
         return true;
     }
 
     @Override
-    public boolean onMouseMove(float screenX, float screenY) {
+    public boolean onMove(float screenX, float screenY) {
         return moveFeature(screenX, screenY, false);
     }
 
     @Override
-    public boolean onTransform(float x, float y, float scale, float posX, float posY) {
+    public boolean onGesture(float x, float y, float scale, float posX, float posY) {
         pressed = false;
         if (hit != null) {
-            Drawable hitNode = hit.getAdapter();
+            Drawable2 hitNode = hit.getAdapter();
 
             // hit is ignored while the press is still fresh.
             MapFeature newhit = justPressed ? null : hit;
@@ -130,8 +130,8 @@ public class MapTool extends Tool {
                 getMap().onViewportChanged(coord);
                 getMap().requestRepaint();
                 return true;
-            } else if (hitNode instanceof Adjustable && hit.isEnabled()) {
-                ((Adjustable) hitNode).adjust(x);
+            } else if (hitNode instanceof Scalable && hit.isEnabled()) {
+                ((Scalable) hitNode).scale(x);
                 getMap().requestRepaint();
                 return true;
             }
@@ -145,14 +145,16 @@ public class MapTool extends Tool {
     }
 
     @Override
-    public void onClick(float screenX, float screenY) {
+    public boolean onTap(float screenX, float screenY) {
         Construction map = getMap();
         MapFeature featureToProcess = map.findObject(screenX, screenY, null);
         MapFeature topObject = map.getTopObject();
         if (featureToProcess == null && topObject == null) {
             // A click on empty space with no top object builds the settings dialog.
             UserInterfaceScale.show(getMap());
+            return true;
         }
+        return false;
     }
 
     @Override

@@ -142,7 +142,7 @@ public final class MessageSource implements Cloneable
    */
   public void notifyChanged()
   {
-    Construction.getPlatform().update(this);
+    Construction.getPlatform().notifyChange(this);
   }
 
   private MessageSource(int level)
@@ -182,15 +182,15 @@ public final class MessageSource implements Cloneable
       throw new IllegalStateException("not a root view");
     // the marker 99991 swaps source and selection arguments
     if (sel == 99991) {
-      Construction.getPlatform().dispatch(this, command, sel, selValue, src, value, -1, null);
+      Construction.getPlatform().addRow(this, command, sel, selValue, src, value, -1, null);
     } else {
-      Construction.getPlatform().dispatch(this, command, src, value, sel, selValue, -1, null);
+      Construction.getPlatform().addRow(this, command, src, value, sel, selValue, -1, null);
     }
   }
 
   public void sendMessage(String command, String [] stringValues)
   {
-    Construction.getPlatform().dispatch(this, command, stringValues);
+    Construction.getPlatform().addRowArray(this, command, stringValues);
   }
   
     
@@ -320,5 +320,42 @@ public final class MessageSource implements Cloneable
     throw new IllegalStateException("not a root view");
   }
 
-  
+  /** Quiet text store for the view's own edits; setText would write the text back to the view. */
+  public void setTextQuietly(String text)
+  {
+    this.text = text;
+  }
+
+  // The callers' names for the primitives above.
+  public static MessageSource newBuilder() { return create(); }
+  public MessageSource build() { return getRoot(); }
+  public MessageSource row() { return addButton(); }
+  public MessageSource beginValue() { return addButton(); }
+  public MessageSource nextColumn() { return addButton(); }
+  public MessageSource field() { return addPanel(); }
+  public MessageSource endValue() { return addPanel(); }
+  public MessageSource fieldSettings() { return addPanel(); }
+  public MessageSource endRow() { return addCell(); }
+  public MessageSource next() { return addCell(); }
+  public MessageSource endItem() { return addFrame(); }
+  public MessageSource endGroup() { return addRow(); }
+  public MessageSource label(String text) { return setText(text); }
+  public MessageSource setValue(String text) { return setText(text); }
+  public MessageSource setLabel(String text) { return setText(text); }
+  public MessageSource setDefault(String text) { return setText(text); }
+  public MessageSource argIndex(int id) { return setId(id); }
+  public MessageSource setIndex(int id) { return setId(id); }
+  public MessageSource setFieldId(int id) { return setId(id); }
+  public MessageSource kind(int inputType) { return setType(inputType); }
+  public int getInputType() { return getType(); }
+  public MessageSource setTitle(String hint) { return setName(hint); }
+  public MessageSource setChecked(boolean flag) { return setEnabled(flag); }
+  public boolean getBoolValue() { return isEnabled(); }
+  public MessageSource getField(int id) { return findById(id); }
+  public MessageSource getElement(int id) { return findById(id); }
+  public MessageSource getNext() { return getChild(); }
+  public MessageSource getFirstChild() { return getRoot(); }
+  public Object getView() { return getData(); }
+  public void fireAction(int msg) { notifyRoot(msg); }
+  public void setButtons(String title, int id1, String label1, int id2, String label2) { sendMessage(title, id1, label1, id2, label2); }
 }

@@ -9,7 +9,7 @@ public class NonNegativeAngle extends Angle {
   }
 
   @Override
-  protected PointD getStart(CoordinateSystem cs) {
+  protected PointD getFirstPointAt(CoordinateSystem cs) {
     return cs.toScreen(getFirstPoint());
   }
 

@@ -18,12 +18,12 @@ final class OsculatingCircle extends ArcBase {
 
 	// The circle follows its graph and cannot be moved directly.
 	@Override
-	public void translate(double x, double y) {		
+	public void setPosition(double x, double y) {		
 	}
 	
 	// The circle's size is fixed by the curvature and cannot be stretched.
 	@Override
-	public void stretch(double factor) {
+	public void scale(double factor) {
 	}
 
 	@Override

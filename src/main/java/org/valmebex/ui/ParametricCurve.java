@@ -55,7 +55,7 @@ class ParametricCurve extends DualCurveBase {
 		// 5 and end 2 give the range 2 to 5.
 		minT = Math.min(startT.getValue(), endT.getValue());
 		maxT = Math.max(startT.getValue(), endT.getValue());
-		xPolynomial = functionX.toPolynomial();
-		yPolynomial = functionY.toPolynomial();
+		xPolynomial = functionX.getFunction();
+		yPolynomial = functionY.getFunction();
 	}
 }

@@ -1,12 +1,14 @@
 package org.valmebex.ui;
 
+import org.xmlpull.v1.XmlPullParser;
+
 public class ParserFactory {
 
   /**
-   * Every call returns a new DefaultPullParser; no instance is shared between callers.
+   * Every call returns a new platform XmlPullParser; no instance is shared between callers.
    */
-  public static PullParser createParser() {
-	    return new DefaultPullParser();
+  public static XmlPullParser createParser() {
+	    return android.util.Xml.newPullParser();
 	  }
 
 }

@@ -10,7 +10,7 @@ public class PenTool extends MapTool {
 	private List xs;
 	private List ys;
 	private final MapController stroke = Construction.getPlatform()
-			.getMapController();
+			.getProject();
 
 	public PenTool(final Construction construction, final ToolList toolList) {
 		super(construction, toolList);
@@ -63,7 +63,7 @@ public class PenTool extends MapTool {
 
 	@Override
 	public String getToolName() {
-		return getMap().formatLabel(ResourceIds.penExplaination);
+		return getMap().formatLabel(ResourceIds2.penExplaination);
 	}
 
 	@Override
@@ -74,23 +74,23 @@ public class PenTool extends MapTool {
 	}
 
 	@Override
-	public void onRelease(final float screenX, final float screenY) {
-		super.onRelease(screenX, screenY);
+	public void onDragEnd(final float screenX, final float screenY) {
+		super.onDragEnd(screenX, screenY);
 		finishStroke();
 	}
 
 	@Override
-	public void draw(final Canvas2 canvas, final Tunable paint) {
+	public void paint(final Canvas2 canvas, final Tunable paint) {
 		paint.setOffset(10.0F * Construction.scale);
 		paint.setLevel(0);
 		paint.setDepth(0);
-		paint.setColor(-16777216);
+		paint.setMode(-16777216);
 		paint.finish();
 		stroke.init(canvas, paint, null);
 	}
 
 	@Override
-	public boolean onDrag(final float x, final float y) {
+	public boolean onMove(final float x, final float y) {
 		addPoint((int) x, (int) y);
 		return true;
 	}
@@ -102,8 +102,8 @@ public class PenTool extends MapTool {
 	}
 
 	@Override
-	public void activate() {
-		super.activate();
+	public void onActivate() {
+		super.onActivate();
 		reset();
 	}
 }

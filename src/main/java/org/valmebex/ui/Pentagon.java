@@ -11,7 +11,7 @@ final class Pentagon extends ConicFitter {
     }
 
     @Override
-    public PointD getPosition() {
+    public PointD getCenter() {
         return center;
     }
 
@@ -25,7 +25,7 @@ final class Pentagon extends ConicFitter {
     }
 
     @Override
-    public void moveBy(double x, double y) {
+    public void setPosition(double x, double y) {
         // x and y are taken as the new center, not as an offset from the old one.
         center = new PointD(x, y);
         refresh();

@@ -22,16 +22,16 @@ public class PhotoTool extends Tool implements MessageListener {
 
 	private Picture capturePhoto() {
 		final Construction construction = getMap();
-		final Picture picture = Construction.getPlatform().createPicture(width, height);
-		final Tunable paint = Construction.getPlatform().createTunable();
+		final Picture picture = Construction.getPlatform().getCellAt(width, height);
+		final Tunable paint = Construction.getPlatform().getSettings();
 		final Canvas2 canvas = picture.getCanvas();
 		// The canvas is given the full map size and then shifted, so the frame's top-left corner
 		// lands at the picture's origin.
 		canvas.setSize(construction.getWidth(), construction.getHeight());
-		paint.setColor(-1);
+		paint.setMode(-1);
 		canvas.setPaint(paint);
 		canvas.translate(-offsetX, -offsetY);
-		// draw checks this flag while the map paints into the picture.
+		// paint checks this flag while the map paints into the picture.
 		rendering = true;
 		construction.paint(canvas);
 		rendering = false;
@@ -40,28 +40,28 @@ public class PhotoTool extends Tool implements MessageListener {
 
 	@Override
 	public String getToolName() {
-		return getMap().formatLabel(ResourceIds.photoExplaination);
+		return getMap().formatLabel(ResourceIds2.photoExplaination);
 	}
 
 	@Override
-	public void onButton(final MessageSource form, final int buttonStatus) {
+	public void onMessage(final MessageSource form, final int buttonStatus) {
 		switch (buttonStatus) {
 		case 99991:
 			// The picture is captured when the button is pressed. The save path comes from field
 			// 0.
 			final Picture picture = capturePhoto();
 			final String path = form.getField(0).getText();
-			Construction.getPlatform().savePicture(path, picture,
+			Construction.getPlatform().showDialog(path, picture,
 					new PhotoSaveCallback(this));
 			break;
 		}
 	}
 
 	@Override
-	public void draw(final Canvas2 canvas, final Tunable paint) {
+	public void paint(final Canvas2 canvas, final Tunable paint) {
 		// the overlay is left out of the captured picture
 		if(!rendering) {
-			paint.setColor(ColorBits.argb(100, 0, 0, 0));
+			paint.setMode(ColorBits.argb(100, 0, 0, 0));
 			paint.update();
 			paint.setOffset(Construction.scale * 1.0F);
 			// Four dimming rectangles cover the area left of, right of, above and below the frame.
@@ -72,7 +72,7 @@ public class PhotoTool extends Tool implements MessageListener {
 			canvas.fillRect(offsetX, offsetY + height, offsetX + width,
 					canvas.getHeight(), paint);
 			paint.setOffset(1);
-			paint.setColor(-16777216);
+			paint.setMode(-16777216);
 			final int pad = (int) (6 * Construction.scale);
 			String text = width + "px";
 			float x = offsetX + width / 2 - paint.getValue(text) / 2.0F;
@@ -91,7 +91,7 @@ public class PhotoTool extends Tool implements MessageListener {
 	}
 
 	@Override
-	public boolean onScale(final float scale, final float scalingX,
+	public boolean onGesture(final float scale, final float scalingX,
 			final float scalingY, final float pivotX, final float pivotY) {
 		boolean handled = false;
 		final Construction construction = getMap();
@@ -111,8 +111,8 @@ public class PhotoTool extends Tool implements MessageListener {
 	}
 
 	@Override
-	public void activate() {
-		super.activate();
+	public void onActivate() {
+		super.onActivate();
 		final Construction construction = getMap();
 		width = defaultWidth;
 		height = defaultHeight;
@@ -123,23 +123,23 @@ public class PhotoTool extends Tool implements MessageListener {
 	}
 
 	@Override
-	public void deactivate() {
+	public void onDeactivate() {
 		getMap().requestRepaint();
-		super.deactivate();
+		super.onDeactivate();
 	}
 
 	@Override
-	public boolean onTouch(final float screenX, final float screenY) {
+	public boolean onTap(final float screenX, final float screenY) {
 		final Construction construction = getMap();
-		final MessageSource form = MessageSource.newDialog();
+		final MessageSource form = MessageSource.create();
 		form.fieldSettings().setIndex(0);
 		form.setListener(this);
-		// Only 99991 is handled in onButton.
-		form.setButtons(construction.formatLabel(ResourceIds.savePicture),
+		// Only 99991 is handled in onMessage.
+		form.setButtons(construction.formatLabel(ResourceIds2.savePicture),
 				99992, construction
-						.formatLabel(ResourceIds.cancel),
+						.formatLabel(ResourceIds2.cancel),
 				99991, construction
-						.formatLabel(ResourceIds.finish));
+						.formatLabel(ResourceIds2.finish));
 		return true;
 	}
 }

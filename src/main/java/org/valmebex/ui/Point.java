@@ -20,7 +20,7 @@ public class Point extends MapFeature {
    * Distance in screen pixels from the drawn centre.
    */
   @Override
-  public double distanceTo(float x, float y, CoordinateSystem cs) {
+  public double distanceAt(float x, float y, CoordinateSystem cs) {
     PointD screen = new PointD(x, y);
     return Geometry.distance(screen, cs.toScreen(getPosition()));
   }
@@ -31,9 +31,9 @@ public class Point extends MapFeature {
       case 0:
         return cn.formatPoint(getPosition());
       case 1:
-        return cn.valueOf(ResourceIds3.point);
+        return cn.formatLabel(ResourceIds3.point);
       case 2:
-        return cn.valueOf(ResourceIds3.point);
+        return cn.formatLabel(ResourceIds3.point);
     }
     return null;
   }
@@ -52,7 +52,7 @@ public class Point extends MapFeature {
   }
 
   @Override
-  public void paintShape(
+  public void draw(
       Construction cn, CoordinateSystem cs, Canvas2 canvas, Tunable tunable, boolean selected) {
     PointD position = getPosition();
     float x = (float) cs.xToScreen(position.x);

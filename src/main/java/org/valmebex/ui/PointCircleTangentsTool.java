@@ -7,12 +7,12 @@ class PointCircleTangentsTool extends JobAction {
 
     public PointCircleTangentsTool()
     {
-        // Takes a Point, then an IntegerType; createResults casts them back at indices 0 and 1.
+        // Takes a Point, then an IntegerType; run casts them back at indices 0 and 1.
         super(Point.class, IntegerType.class);
     }
 
     @Override
-    public MapFeature[] createResults(Object ...parameters)
+    public MapFeature[] run(Object ...parameters)
     {
         return ToolRegistry2.resultArray(
                 ShapeFactory.createLabelledPolyline(

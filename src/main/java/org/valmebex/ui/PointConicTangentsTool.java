@@ -7,12 +7,12 @@ class PointConicTangentsTool extends JobAction {
 
     public PointConicTangentsTool()
     {
-        // Takes a Point, then a LinePair; createResults casts them back at indices 0 and 1.
+        // Takes a Point, then a LinePair; run casts them back at indices 0 and 1.
         super(Point.class, LinePair.class);
     }
 
     @Override
-    public MapFeature[] createResults(Object ...parameters)
+    public MapFeature[] run(Object ...parameters)
     {
         return ToolRegistry2.resultArray(
                 ShapeFactory.createColoredLine(

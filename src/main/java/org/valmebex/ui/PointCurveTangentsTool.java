@@ -7,12 +7,12 @@ class PointCurveTangentsTool extends JobAction {
 
     public PointCurveTangentsTool()
     {
-        // Takes a Point, then a Polygon; createResults casts them back at indices 0 and 1.
+        // Takes a Point, then a Polygon; run casts them back at indices 0 and 1.
         super(Point.class, Polygon.class);
     }
 
     @Override
-    public MapFeature[] createResults(Object ...parameters)
+    public MapFeature[] run(Object ...parameters)
     {
         return ToolRegistry2.resultArray(
                 ShapeFactory.createOffsetLinePair(

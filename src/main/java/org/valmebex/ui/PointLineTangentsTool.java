@@ -7,12 +7,12 @@ class PointLineTangentsTool extends JobAction {
 
     public PointLineTangentsTool()
     {
-        // Takes a Point, then a Circle; the casts in createResults rely on this order.
+        // Takes a Point, then a Circle; the casts in run rely on this order.
         super(Point.class, Circle.class);
     }
 
     @Override
-    public MapFeature[] createResults(Object ...parameters)
+    public MapFeature[] run(Object ...parameters)
     {
         return ToolRegistry2.resultArray(
                 ShapeFactory.createTangentPair(

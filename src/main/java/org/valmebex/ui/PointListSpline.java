@@ -24,12 +24,12 @@ final class PointListSpline extends DualCurveBase implements Measurable, Transfo
 	
 	@Override
 	public PointD getCenter() {
-		return PointTransforms.centroid(points);
+		return GeometryUtils.centroid(points);
 	}
 	
 	@Override
 	public void shift(double angle) {
-		PointTransforms.rotateAround(points, getCenter(), angle);
+		GeometryUtils.rotateAround(points, getCenter(), angle);
 		// Invalidating makes the next access refit both splines to the moved points.
 		invalidate();
 	}
@@ -40,8 +40,8 @@ final class PointListSpline extends DualCurveBase implements Measurable, Transfo
 	}
 	
 	@Override
-	public void moveBy(double x, double y) {
-		PointTransforms.translate(points, getCenter(), x, y);
+	public void setPosition(double x, double y) {
+		GeometryUtils.translate(points, getCenter(), x, y);
 		invalidate();
 	}
 	
@@ -58,7 +58,7 @@ final class PointListSpline extends DualCurveBase implements Measurable, Transfo
 	
 	@Override
 	public void scale(double scale) {
-		PointTransforms.scaleAround(points, getCenter(), scale);
+		GeometryUtils.scaleAround(points, getCenter(), scale);
 		invalidate();
 	}
 

@@ -17,7 +17,7 @@ final class PointOnLineEllipse extends ConicFitter {
 	 * Returns the position of the point.
 	 */
 	@Override
-	public PointD getPosition() {
+	public PointD getCenter() {
 		return point.getPosition();
 	}
 
@@ -25,7 +25,7 @@ final class PointOnLineEllipse extends ConicFitter {
 	 * Ignored.
 	 */
 	@Override
-	public void setParameter(final double value) {
+	public void shift(final double value) {
 	}
 
 	/**
@@ -44,7 +44,7 @@ final class PointOnLineEllipse extends ConicFitter {
 		PointD oldPos = getPosition();
 		
 		// Move the line's shape by the same offset as the point.
-		Drawable2 shape = line.getShape();
+		Drawable2 shape = line.getAdapter();
 		if (shape instanceof Draggable) {
 			Draggable drag = (Draggable)shape; 
 			PointD pos = drag.getPosition();
@@ -59,7 +59,7 @@ final class PointOnLineEllipse extends ConicFitter {
 	 * Scaling is not supported. Ignored.
 	 */
 	@Override
-	public void scaleBy(final double factor) {
+	public void scale(final double factor) {
 		// Ignore.
 	}
 

@@ -12,10 +12,10 @@ final class PointPolygon extends LineSegmentBase implements Draggable {
 	}
 	
 	@Override
-	public PointD getCenter() {
+	public PointD getPosition() {
 		// The centroid comes from the cached vertices, so they are refreshed first.
 		ensureUpdated();
-		return PointTransforms.centroidOf(vertices);
+		return GeometryUtils.centroidOf(vertices);
 	}
 	
 	@Override
@@ -24,8 +24,8 @@ final class PointPolygon extends LineSegmentBase implements Draggable {
 	}
 	
 	@Override
-	public void moveBy(double x, double y) {
-		PointTransforms.translate(points, getCenter(), x, y);
+	public void setPosition(double x, double y) {
+		GeometryUtils.translate(points, getPosition(), x, y);
 	}
 	
 	@Override

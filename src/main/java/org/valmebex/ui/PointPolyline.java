@@ -14,7 +14,7 @@ class PointPolyline extends PointArrayBase implements Measurable, Transformable,
 	@Override
 	public PointD getCenter() {
 		ensureUpdated();
-		return PointTransforms.centroidOf(points);
+		return GeometryUtils.centroidOf(points);
 	}
 	
 	@Override
@@ -23,21 +23,21 @@ class PointPolyline extends PointArrayBase implements Measurable, Transformable,
 	}
 	
 	@Override
-	public void moveBy(double x, double y) {
-		PointTransforms.translate(points2, getCenter(), x, y);
+	public void setPosition(double x, double y) {
+		GeometryUtils.translate(points2, getCenter(), x, y);
 		// Invalidating makes the next update recopy the moved positions.
 		invalidate();
 	}
 	
 	@Override
 	public void shift(double angle) {
-		PointTransforms.rotateAround(points2, getCenter(), angle);
+		GeometryUtils.rotateAround(points2, getCenter(), angle);
 		invalidate();
 	}
 	
 	@Override
 	public void scale(double value) {
-		PointTransforms.scaleAround(points2, getCenter(), value);
+		GeometryUtils.scaleAround(points2, getCenter(), value);
 		invalidate();
 	}
 	

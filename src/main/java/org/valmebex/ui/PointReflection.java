@@ -20,7 +20,7 @@ final class PointReflection extends PointBase {
 	@Override
 	public void update() {
 		super.update();
-		position = Geometry.reflectAcrossPoint(point.getPosition(), mirrorPoint.getPosition());
+		position = Geometry.reflectThrough(point.getPosition(), mirrorPoint.getPosition());
 	}
 
 	private Point point;

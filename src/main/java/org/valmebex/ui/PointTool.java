@@ -26,7 +26,7 @@ public class PointTool extends MapTool {
 				.screenToY(screenY));
 		final PointD ptd = construction.snapToGrid(ptdWorld);
 		if (geometryObjects.size() != 2
-				|| (result = PointIntersection.intersect(construction,
+				|| (result = IntersectionTool.intersect(construction,
 						geometryObjects.get(0), geometryObjects.get(1), screenX,
 						screenY)) == null) {
 			if (geometryObjects.size() == 1
@@ -49,11 +49,11 @@ public class PointTool extends MapTool {
 
 	@Override
 	public String getToolName() {
-		return getMap().formatLabel(ResourceIds.pointExplaination);
+		return getMap().formatLabel(ResourceIds2.pointExplaination);
 	}
 
 	@Override
-	public boolean onTouch(final float screenX, final float screenY) {
+	public boolean onTap(final float screenX, final float screenY) {
 		final Construction c = getMap();
 		// Places a point only when none is already under the touch.
 		if (c.findObject(screenX, screenY, Point.class) == null)

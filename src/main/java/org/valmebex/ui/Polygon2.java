@@ -11,8 +11,8 @@ public class Polygon2 extends StyledFeature {
 
   @Override
   public double getValue() {
-    // The value is the perimeter over the vertex list, including the closing edge.
-    return Geometry.perimeter(((PointArrayBase) adapter).getPoints());
+    // The value is the area enclosed by the vertex list.
+    return Geometry.polygonArea(((PointArrayBase) adapter).getPoints());
   }
 
   /**
@@ -20,7 +20,7 @@ public class Polygon2 extends StyledFeature {
    * select it.
    */
   @Override
-  public double distanceTo(float x, float y, CoordinateSystem cs) {
+  public double distanceAt(float x, float y, CoordinateSystem cs) {
     PointD screen = new PointD(x, y);
     PointD[] points = ((PointArrayBase) adapter).getPoints();
     PointD[] screenPoints = new PointD[points.length];
@@ -76,7 +76,7 @@ public class Polygon2 extends StyledFeature {
       return 0;
     }
 
-    PointD projected = Geometry.projectionFraction(v1, v2, pt);
+    PointD projected = Geometry.projectOntoLine(v1, v2, pt);
     double fraction = Geometry.fractionAt(v1, v2, projected);
     // Segments are half-open, so the fraction stays below 1.
     return index + Math.max(Math.min(fraction, 0.9999999), 0);
@@ -88,9 +88,9 @@ public class Polygon2 extends StyledFeature {
       case 0:
         return cn.format(getValue());
       case 1:
-        return cn.valueOf(ResourceIds3.polygon);
+        return cn.formatLabel(ResourceIds3.polygon);
       case 2:
-        return cn.valueOf(ResourceIds3.area);
+        return cn.formatLabel(ResourceIds3.area);
     }
     return null;
   }
@@ -139,7 +139,7 @@ public class Polygon2 extends StyledFeature {
    * at twice the width.
    */
   @Override
-  public final void paintShape(
+  public final void draw(
       Construction cn, CoordinateSystem cs, Canvas2 canvas, Tunable tunable, boolean selected) {
     float featureScale = Construction.scale;
     float width = featureScale * getLineWidth();

@@ -25,7 +25,7 @@ class PolygonVertex extends PointBase {
 	public PointD getPosition() {
 		// A stale vertex asks its polygon to recompute, which calls attach with the new position;
 		// polygon must be non-null here.
-		if (!isUpdated()) {
+		if (!isComputed()) {
 			polygon.update();
 			ensureCurrent();
 		}
@@ -54,7 +54,6 @@ class PolygonVertex extends PointBase {
 	/**
 	 * Indicates that the construction should keep a reference to this point.
 	 */
-	@Override
 	public boolean isIndependent() {
 		// Always true.
 		return true;

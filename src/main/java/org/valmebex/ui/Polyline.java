@@ -28,7 +28,7 @@ public class Polyline extends GeometryFeature {
   }
 
   @Override
-  public double distanceTo(float x, float y, CoordinateSystem cs) {
+  public double distanceAt(float x, float y, CoordinateSystem cs) {
     int count = getVertexCount();
     PointD screen = new PointD(x, y);
     double distance = Double.POSITIVE_INFINITY;
@@ -70,7 +70,7 @@ public class Polyline extends GeometryFeature {
       return 0;
     }
 
-    PointD projected = Geometry.projectionFraction(v1, v2, pt);
+    PointD projected = Geometry.projectOntoLine(v1, v2, pt);
     double fraction = Geometry.fractionAt(v1, v2, projected);
     // Segments are half-open, so the fraction stays below 1.
     return index - 1 + Math.max(Math.min(fraction, 0.9999999), 0);
@@ -82,9 +82,9 @@ public class Polyline extends GeometryFeature {
       case 0:
         return cn.format(getValue());
       case 1:
-        return cn.valueOf(ResourceIds3.polyline);
+        return cn.formatLabel(ResourceIds3.polyline);
       case 2:
-        return cn.valueOf(ResourceIds3.length);
+        return cn.formatLabel(ResourceIds3.length);
     }
     return null;
   }
@@ -128,7 +128,7 @@ public class Polyline extends GeometryFeature {
    * styled stroke sits on top of it.
    */
   @Override
-  public final void paintShape(
+  public final void draw(
       Construction cn, CoordinateSystem cs, Canvas2 canvas, Tunable tunable, boolean selected) {
     MapController controller = MapFeature.DEFAULT_ADAPTER_FACTORY;
     float width = getLineWidth();

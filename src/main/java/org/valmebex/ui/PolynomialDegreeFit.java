@@ -35,7 +35,7 @@ final class PolynomialDegreeFit extends StyleBinder implements Transformable, Dr
       super.update(collector);
    }
 
-   public void translate(double dx, double dy) {
+   public void setPosition(double dx, double dy) {
       GeometryUtils.translate(points, getCenter(), dx, dy);
    }
 

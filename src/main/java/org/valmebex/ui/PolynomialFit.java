@@ -6,7 +6,7 @@ import java.util.List;
 
 final class PolynomialFit extends StyleBinder implements Transformable, Draggable {
    private List points;
-   private Polynomial result;
+   private Polynomial result = new Polynomial();
    private double[] yValues;
    private double[][] designMatrix;
 
@@ -23,7 +23,7 @@ final class PolynomialFit extends StyleBinder implements Transformable, Draggabl
       super.update(collector);
    }
 
-   public void translate(double dx, double dy) {
+   public void setPosition(double dx, double dy) {
       GeometryUtils.translate(points, getCenter(), dx, dy);
    }
 

@@ -93,7 +93,7 @@ public class ProjectList implements CloudDataSource {
 				boolean onSdCard = FileStorage.exists2(c, filename);
 				// Caption is the local date and the storage name in brackets.
 				dates.add(date + " (" + 
-						(onSdCard ? c.getString(StringIds.externalStorage) : c.getString(StringIds.internalStorage)) +
+						(onSdCard ? c.getString(ResourceIds2.externalStorage) : c.getString(ResourceIds2.internalStorage)) +
 						")");
 			}
 		}

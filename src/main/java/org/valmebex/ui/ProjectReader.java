@@ -1,10 +1,15 @@
 package org.valmebex.ui;
 
+import android.util.Base64;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Reads a project XML stream into features. References by name are only recorded while parsing.
@@ -12,7 +17,7 @@ import java.util.List;
  * file.
  */
 public class ProjectReader {
-	private final PullParser parser;
+	private final XmlPullParser parser;
 	private final InputStream input;
 	private final Construction document;
 	private final List objects = new ArrayList();
@@ -50,7 +55,7 @@ public class ProjectReader {
 		throw new RuntimeException("Not a ValmeBex Attibute: "+name);
 	}
 
-	private void readObject() throws IOException {
+	private void readObject() throws IOException, XmlPullParserException {
 		// The object type is taken from attribute 0 by position, not by name.
 		// ProjectWriter.writeObject writes "type" first, so that order must be kept.
 		MapFeature feature  = TypeRegistry.createObject(this.parser.getAttributeValue(0));
@@ -87,7 +92,7 @@ public class ProjectReader {
 	 * The first readFields pass only collects the adapter's entries with their names and types, so
 	 * params can be matched by name. The filled entries are handed back to the adapter in read().
 	 */
-	private void readParams(Drawable2 adapter) throws IOException {
+	private void readParams(Drawable2 adapter) throws IOException, XmlPullParserException {
 		PropertyCollector properties = new PropertyCollector(this.document);
 		adapter.readFields(properties);
 		this.paramLists.add(properties);
@@ -202,7 +207,7 @@ public class ProjectReader {
 		try {
 			byte[] previewImage = null;
 			
-			PullParser xmlReader = ParserFactory.createParser();
+			XmlPullParser xmlReader = ParserFactory.createParser();
 			xmlReader.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
 			xmlReader.setInput(input, null);
 			xmlReader.nextToken();
@@ -215,7 +220,7 @@ public class ProjectReader {
 					if (nodeName.equals("header")) {
 						for(int i = 0; i < xmlReader.getAttributeCount(); i++) {
 							if (xmlReader.getAttributeName(i).equals("preview-image")) {
-								return Base64Codec.decode(xmlReader.getAttributeValue(i));
+								return Base64.decode(xmlReader.getAttributeValue(i), Base64.DEFAULT);
 							}
 						}
 					}
@@ -223,7 +228,7 @@ public class ProjectReader {
 			}
 			
 			return previewImage;
-		}catch (PullParserException xmlParser4Android) {
+		}catch (XmlPullParserException xmlParser4Android) {
 			throw new IOException(xmlParser4Android);
 		}
 	}
@@ -319,7 +324,7 @@ public class ProjectReader {
 				PropertyCollector properties = (PropertyCollector)paramLists.get(i);
 				// The entries now hold parsed and resolved values. This second pass lets each
 				// adapter take them into its fields.
-				properties.setLoading(true);
+				properties.setRestoring(true);
 				adapter.readFields(properties);
 			}
 			
@@ -328,7 +333,7 @@ public class ProjectReader {
 				MapFeature feature = (MapFeature)features.next();
 				feature.setVersion(fileVersion);
 			}
-		} catch (PullParserException xmlParser4Android) {
+		} catch (XmlPullParserException xmlParser4Android) {
 			throw new IOException(xmlParser4Android);
 		} catch (IllegalAccessException e) {
 			throw new IOException("Error while resolving references!", e);

@@ -1,5 +1,7 @@
 package org.valmebex.ui;
 
+import android.util.Base64;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -195,7 +197,7 @@ public class ProjectWriter {
 		
 		// The Base64 preview is what readPreviewImage returns without loading any objects.
 		if (this.withPreview)
-			this.writer.attribute("preview-image", new String(Base64Codec.encode(document.renderPng(256))));
+			this.writer.attribute("preview-image", new String(Base64.encode(document.renderPng(256), Base64.NO_WRAP)));
 		this.writer.endTag();
 	}
 

@@ -231,8 +231,8 @@ public final class PropertiesPanel implements View.OnClickListener, TouchHandler
 			}
 			if (id==ViewIds.propCaption) {
 				Tunable tunable = labelStyle;
-				Viewport viewport = controller.getViewport();
-				String caption = object.getLabel("", tunable, viewport);
+				CoordinateSystem viewport = controller.getViewport();
+				PointD caption = object.getLabelPosition("", tunable, viewport);
 				return caption!=null;
 			}
 			if (id==ViewIds.propTrack) {
@@ -351,14 +351,14 @@ public final class PropertiesPanel implements View.OnClickListener, TouchHandler
 	private void renderToBitmap() {
 		final View renderer = mainLayout;
 		Object oldCached = cachedBitmap;
-		Bitmap bitmap = oldCached==null ? null : ((AndroidPicture)cachedBitmap).getBitmap();
+		Bitmap bitmap = oldCached==null ? null : ((BitmapSource)cachedBitmap).getBitmap();
 		renderer.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		renderer.layout(0, 0, renderer.getMeasuredWidth(), renderer.getMeasuredHeight());
 		int width = bitmap==null ? renderer.getWidth() : Math.max(renderer.getWidth(), bitmap.getWidth());
 		int height = bitmap==null ? renderer.getHeight() : Math.max(renderer.getHeight(), bitmap.getHeight());
 		if (bitmap==null || width>bitmap.getWidth() || height>bitmap.getHeight()) {
 			cachedBitmap = Construction.getPlatform().getCellAt(width, height);
-			bitmap = ((AndroidPicture)cachedBitmap).getBitmap();
+			bitmap = ((BitmapSource)cachedBitmap).getBitmap();
 		}
 		bitmap.eraseColor(Color.TRANSPARENT);
 		Canvas canvas = new Canvas(bitmap);
@@ -380,10 +380,10 @@ public final class PropertiesPanel implements View.OnClickListener, TouchHandler
 		final Construction state3 = state2;
 		final ListView list = new ListView(context2);
 		String[] options = new String[] {
-				controller.valueOf(ResourceIds2.noCaptions), 
-				controller.valueOf(ResourceIds2.name),
-				controller.valueOf(ResourceIds2.value),
-				controller.valueOf(ResourceIds2.nameValue) };
+				controller.formatLabel(ResourceIds2.noCaptions), 
+				controller.formatLabel(ResourceIds2.name),
+				controller.formatLabel(ResourceIds2.value),
+				controller.formatLabel(ResourceIds2.nameValue) };
 		list.setAdapter(new ArrayAdapter<String>(context2, android.R.layout.simple_list_item_1, android.R.id.text1, options));
 		final MapFeature feature3 = feature;
 		list.setOnItemClickListener(new CaptionItemListener(this, feature3, dialogHolder, state3));

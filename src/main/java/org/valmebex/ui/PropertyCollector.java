@@ -94,7 +94,7 @@ public final class PropertyCollector
     if (name != null)
       record(name, entry, Drawable2.class);
     if (owner != null && entry != null) {
-      entry.addDependency(owner, construction, false);
+      owner.addDependency(entry, construction, false);
     }
   }
 
@@ -163,11 +163,11 @@ public final class PropertyCollector
     return drawable;
   }
 
-  public MapFeature syncMapFeature(String name, MapFeature adapter)
+  public <T extends MapFeature> T syncMapFeature(String name, T adapter)
   {
     if (restoring) {
       if (name != null) {
-        adapter = (MapFeature) lookup(name);
+        adapter = (T) lookup(name);
       }
     } else {
       collect(name, adapter);
@@ -175,11 +175,11 @@ public final class PropertyCollector
     return adapter;
   }
 
-  public ValueBase syncValueBase(String name, ValueBase adapter)
+  public <T extends ValueBase> T syncValueBase(String name, T adapter)
   {
     if (restoring) {
       if (name != null) {
-        adapter = (ValueBase) lookup(name);
+        adapter = (T) lookup(name);
       }
     } else {
       collect(name, adapter);
@@ -216,5 +216,63 @@ public final class PropertyCollector
     return list;
     
   }
+
+
+  // The adapters name the operations above in several ways; each name hands on to the one above.
+
+  public <T extends MapFeature> T readProperty(String name, T value) { return syncMapFeature(name, value); }
+
+  public <T extends MapFeature> T getRef(String name, T value) { return syncMapFeature(name, value); }
+
+  public <T extends MapFeature> T getObject(String name, T value) { return syncMapFeature(name, value); }
+
+  public <T extends MapFeature> T readObject(String name, T value) { return syncMapFeature(name, value); }
+
+  public <T extends MapFeature> T collectObject(String name, T value) { return syncMapFeature(name, value); }
+
+  public Drawable2 getObjectRef(String name, Drawable2 value) { return syncDrawable(name, value); }
+
+  public <T extends ValueBase> T getValue(String name, T value) { return syncValueBase(name, value); }
+
+  public <T extends ValueBase> T readValue(String name, T value) { return syncValueBase(name, value); }
+
+  public <T extends ValueBase> T collectValue(String name, T value) { return syncValueBase(name, value); }
+
+  public <T extends ValueBase> T getValueRef(String name, T value) { return syncValueBase(name, value); }
+
+  public double getDouble(String name, double value) { return doubleProperty(name, value); }
+
+  public double readDouble(String name, double value) { return doubleProperty(name, value); }
+
+  public int getInt(String name, int value) { return intProperty(name, value); }
+
+  public int readInt(String name, int value) { return intProperty(name, value); }
+
+  public boolean readBoolean(String name, boolean value) { return booleanProperty(name, value); }
+
+  public String getString(String name, String value) { return stringProperty(name, value); }
+
+  public String readString(String name, String value) { return stringProperty(name, value); }
+
+  public String collectString(String name, String value) { return stringProperty(name, value); }
+
+  /** A list of plain values (points, strings): recorded and restored, with no links. */
+  public List getList(String name, List list) { return listProperty(name, list); }
+
+  public List collectStringList(String name, List list) { return listProperty(name, list); }
+
+  /** A list of objects: each one becomes an input of the owner. */
+  public List readList(String name, List list) { return syncList(name, list); }
+
+  public List collectList(String name, List list) { return syncList(name, list); }
+
+  public List getRefList(String name, List list) { return syncList(name, list); }
+
+  public boolean isRestoring() { return restoring; }
+
+  /** True outside the prepare pass, where there is no owner to bind inputs to. */
+  public boolean isWriting() { return hasNoOwner(); }
+
+  public boolean isCurrent() { return hasNoOwner(); }
 
 }

@@ -12,7 +12,7 @@ public interface PullParser {
 	public int getAttributeCount();
 	public String getAttributeName(int i);
 	
-	public void setInput(InputStream data,String encoding) throws ParseException;
+	public void setInput(InputStream data,String encoding) throws org.xmlpull.v1.XmlPullParserException;
 	public void setFeature(String feature,boolean enabled);
 	public int getDepth();
 	public String getText();

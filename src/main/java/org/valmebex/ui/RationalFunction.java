@@ -35,6 +35,10 @@ public final class RationalFunction {
       return result;
    }
 
+   public static RationalFunction fromFraction(Fraction fraction) {
+      return fromExpression(fraction);
+   }
+
    public static RationalFunction fromExpression(Expression expression) {
       return fromProduct(Branch.ofExpression(expression));
    }
@@ -59,10 +63,10 @@ public final class RationalFunction {
             for(int j = 0; j < exponentTermCount; ++j) {
                RationalFunction part = fromProduct(exponentTerms.getCase(j));
                boolean useCache = true;
-               // The scale difference is split off as the coefficient, so equivalent exponents
+               // The scale ratio is split off as the coefficient, so equivalent exponents
                // that differ only by scale share one cache entry.
                part.divide(fromTerms(exponent.getDenominator()));
-               Fraction coefficient = part.getNumerator().totalScale().subtract(part.getDenominator().totalScale()).abs2();
+               Fraction coefficient = part.getNumerator().totalScale().divide(part.getDenominator().totalScale()).abs2();
                part.divide(fromExpression(coefficient));
                resolved: {
                   // When the remaining part is a single product equal to ±π·i, the ratio below is
@@ -73,23 +77,10 @@ public final class RationalFunction {
                      ratio.multiply(single.inverse());
                      Fraction ratioValue = BranchSet.fromBranch(ratio).constantValue();
                      if (ratioValue != null && (ratioValue.equals(Fraction.ONE) || ratioValue.equals(Fraction.MINUS_ONE))) {
-                        // The coefficient is shifted by the ±1 ratio. For example, coefficient 2
-                        // with ratio 1 gives (−1)^3.
-                        coefficient = coefficient.add(ratioValue);
-                        if (coefficient.signum2() >= 0) {
-                           rebuilt.multiply(new Operation("^", Fraction.MINUS_ONE, coefficient));
-                           useCache = false;
-                           break resolved;
-                        }
-
-                        if (!(coefficient.signum2() < 0)) {
-                           throw new RuntimeException("coeff != 1 && coeff != -1");
-                        }
-
-                        // A negative coefficient uses the reciprocal of its magnitude plus an
-                        // extra factor −1. For example, −2 gives (−1)^(1/2)·(−1).
-                        rebuilt.multiply(new Operation("^", Fraction.MINUS_ONE, Fraction.ONE.divide(coefficient.abs2())));
-                        rebuilt.multiply(Fraction.MINUS_ONE);
+                        // The exponent is coefficient·ratio·π·i, so the factor is (−1)^(coefficient·ratio):
+                        // coefficient 2 with ratio −1 gives (−1)^(−2).
+                        coefficient = coefficient.multiply(ratioValue);
+                        rebuilt.multiply(new Operation("^", Fraction.MINUS_ONE, coefficient));
                         useCache = false;
                         break resolved;
                      }
@@ -131,7 +122,7 @@ public final class RationalFunction {
 
    private void eliminateVariable(Expression variable) {
       // Both halves are rewritten with the lcm of the variable's exponents before dividing.
-      // Afterward they are set to 1 − lcm, so lcm 3 gives −2.
+      // Afterward they are raised by 1/lcm, which restores them.
       ExactInteger exponent = this.numerator.exponentOf(variable).lcm(this.denominator.exponentOf(variable));
       this.numerator.setExponent(variable, Fraction.of(exponent));
       this.denominator.setExponent(variable, Fraction.of(exponent));
@@ -145,8 +136,8 @@ public final class RationalFunction {
          this.denominator.addAll(BranchSet.fromBranch(Branch.ofExpression(Fraction.ONE)));
       }
 
-      this.numerator.setExponent(variable, Fraction.ONE.subtract(Fraction.of(exponent)));
-      this.denominator.setExponent(variable, Fraction.ONE.subtract(Fraction.of(exponent)));
+      this.numerator.setExponent(variable, Fraction.ONE.divide(Fraction.of(exponent)));
+      this.denominator.setExponent(variable, Fraction.ONE.divide(Fraction.of(exponent)));
       this.cancelCommonFactor();
    }
 
@@ -280,10 +271,10 @@ public final class RationalFunction {
    }
 
    /**
-    * Both halves are multiplied by the same factor, so the ratio is kept for a nonzero factor.
+    * Both halves are divided by their common monomial factor, so the ratio is kept.
     */
    private void commonDenominator() {
-      BranchSet factor = BranchSet.copyOf(BranchSet.product(this.numerator, this.denominator).simplifyAll());
+      BranchSet factor = BranchSet.fromBranch(BranchSet.multiplyAll(this.numerator, this.denominator).inverse());
       this.numerator.multiply(factor);
       this.denominator.multiply(factor);
    }
@@ -307,7 +298,7 @@ public final class RationalFunction {
             if (cached != null) {
                RationalFunction power = cached.copy();
                power.multiply(fromExpression(factor.getRight()));
-               product.multiply(Branch.ofRational(power));
+               product.multiply(Branch.fromRational(power));
             } else {
                product.multiply(factor);
             }
@@ -338,7 +329,7 @@ public final class RationalFunction {
          // Subtracts divisor × quotient term from the remainder: the copy is scaled, negated, then
          // added.
          remainder.addAll(divisor.copyAll().addBranch(quotientTerm).addBranch(Branch.ofExpression(Fraction.MINUS_ONE)));
-         quotient.append(quotientTerm);
+         quotient.addNormalized(quotientTerm);
          if (step > 25) {
             break;
          }
@@ -376,7 +367,7 @@ public final class RationalFunction {
    }
 
    public RationalFunction withExponent(Expression variable, Fraction exponent) {
-      RationalFunction result = this.numerator.withExponent(variable, exponent);
+      RationalFunction result = this.numerator.coefficientOf(variable, exponent);
       result.divide(fromTerms(this.denominator));
       return result;
    }
@@ -409,7 +400,7 @@ public final class RationalFunction {
       Fraction denominatorValue = this.denominator.constantValue();
       Fraction result;
       if (numeratorValue != null && denominatorValue != null) {
-         result = numeratorValue.subtract(denominatorValue);
+         result = numeratorValue.divide(denominatorValue);
       } else {
          result = null;
       }

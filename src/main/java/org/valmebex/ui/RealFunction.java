@@ -147,7 +147,7 @@ public final class RealFunction implements Cloneable {
      */
     public static RealFunction parse(final String expression) throws FunctionParseException {
         try {
-            Expression phn = ExpressionParser.parseNumber(expression);
+            Expression phn = ExpressionParser.compile(expression);
             RealFunction function = new RealFunction(expression);
             function.compile(phn);
             return function;

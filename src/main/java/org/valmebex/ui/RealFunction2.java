@@ -15,14 +15,14 @@ public abstract class RealFunction2 implements Cloneable {
             throws FunctionParseException {
         RealFunction expr2 = RealFunction.parse(expr);
         return new ExpressionFunction(expr2.getVariables(), expr2, expr2
-                .findVariable("x"));
+                .getVariable("x"));
     }
 
     public static RealFunction2 parseComponent(String expr, boolean imag)
             throws FunctionParseException {
         ComplexFunction expression = ComplexFunction.parse(expr);
         return new ComplexPartFunction(expression.getVariables(), expression,
-                expression.findVariable("x"), imag);
+                expression.getVariable("x"), imag);
     }
 
     public static RealFunction2 arcLength(RealFunction2 function) {

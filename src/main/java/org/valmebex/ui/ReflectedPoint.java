@@ -21,7 +21,7 @@ final class ReflectedPoint extends PointBase {
 	public void update() {
 		super.update();
 		// The mirror is given by the line's first and last points, read fresh on every update.
-		position = Geometry.reflectAcrossLine(mirrorLine.getFirstPoint(), mirrorLine.getLastPoint(), point.getPosition());
+		position = Geometry.mirrorAcrossLine(mirrorLine.getFirstPoint(), mirrorLine.getLastPoint(), point.getPosition());
 	}
 
 	private Point point;

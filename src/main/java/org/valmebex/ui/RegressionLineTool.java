@@ -12,7 +12,7 @@ class RegressionLineTool extends JobAction {
     }
 
     @Override
-    public MapFeature[] createResults(Object ...parameters)
+    public MapFeature[] run(Object ...parameters)
     {
         return ToolRegistry2.resultArray(
                 ShapeFactory.createPolylineOfPoints((Point[])parameters[0])

@@ -69,7 +69,7 @@ public class RegressionTool extends MapTool
             for (int i = 0; i < ranges.length; i++)
             {
                 ranges[i] = ((Point) objects.get(i)).getPosition();
-                regressionModels[i] = (ValueTableTool.createPoint(ranges[i]));
+                regressionModels[i] = (ValueTableTool.toPoint(ranges[i]));
 
                 minX = Math.min(minX, ranges[i].x);
                 minY = Math.min(minY, ranges[i].y);
@@ -100,7 +100,7 @@ public class RegressionTool extends MapTool
     @Override
     public String getToolName()
     {
-        return getConstruction().formatLabel(ResourceIds3.regressionModelExplaination);
+        return getMap().formatLabel(ResourceIds3.regressionModelExplaination);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class RegressionTool extends MapTool
     @Override
     public boolean onTap(float x, float y)
     {
-        Construction plotter = getConstruction();
+        Construction plotter = getMap();
 
         Point point = PointTool.pointAt(plotter, x, y, true);
         if (point != null)

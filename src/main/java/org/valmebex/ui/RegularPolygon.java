@@ -59,13 +59,13 @@ final class RegularPolygon extends PointArrayBase implements Measurable, CornerA
 	 * Moves the first two corners relative to the center.
 	 */
 	@Override
-	public void scaleAbout(final double factor) {
+	public void shift(final double factor) {
 		// Only the first two corners move; the others are recomputed from them in refresh.
 		PointD origin = getPosition();
 		for(int i=0; i<2; i++) {
 			Point point = (Point)cornersList.get(i);
 			PointD oldPos = point.getPosition();
-			PointD pos = Geometry.interpolate(origin, oldPos, factor);
+			PointD pos = Geometry.rotatePoint(origin, oldPos, factor);
 			point.setPosition(pos.x, pos.y);
 		}
 		notifyChanged();
@@ -101,12 +101,11 @@ final class RegularPolygon extends PointArrayBase implements Measurable, CornerA
 	/**
 	 * Corners from index 2 on get their position from this polygon and must re-read it.
 	 */
-	@Override
 	protected void notifyExtraCorners() {
 		// Corners beyond the first two are positioned by this polygon.
 		for(int i=2; i<cornersList.size(); i++) {
 			Point corner = (Point)cornersList.get(i);
-			Drawable2 shape = corner.getShape();
+			Drawable2 shape = corner.getAdapter();
 			shape.notifyChanged();
 		}
 	}
@@ -115,7 +114,7 @@ final class RegularPolygon extends PointArrayBase implements Measurable, CornerA
 	 * Scales the shape around its center point.
 	 */
 	@Override
-	public void scaleBy(double factor) {
+	public void scale(double factor) {
 		// Only the first two corners are scaled; each keeps its angle around center while its
 		// distance is multiplied by factor.
 		ensureCurrent();
@@ -151,10 +150,10 @@ final class RegularPolygon extends PointArrayBase implements Measurable, CornerA
 				Point corner = (Point)cornersList.remove(cornersList.size() - 1);
 				
 				// Detach the vertex and this polygon from each other.
-				PolygonVertex vertex = (PolygonVertex)corner.getShape();
+				PolygonVertex vertex = (PolygonVertex)corner.getAdapter();
 				// Links are broken both ways before the point is queued for removal.
-				vertex.unlink(this, construction);
-				unlink(corner.getShape(), construction);
+				vertex.removeDependency(this, construction);
+				removeDependency(corner.getAdapter(), construction);
 				
 				// Remove it from the construction.
 				construction.queueRemove(corner);
@@ -193,7 +192,7 @@ final class RegularPolygon extends PointArrayBase implements Measurable, CornerA
 		for(int i=2; i<sides; i++) {
 			Point point = (Point)cornersList.get(i);
 			PointD pos = points[i] = pointAt(i);
-			PolygonVertex v = (PolygonVertex)point.getShape();
+			PolygonVertex v = (PolygonVertex)point.getAdapter();
 			v.attach(this, pos);
 		}
 	}

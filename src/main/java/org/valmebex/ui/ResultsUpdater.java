@@ -61,7 +61,7 @@ class ResultsUpdater implements Runnable
         v_length.setText(owner.rangeStart + "");
 
         owner.dialog.setTitle(owner.title + " (" +
-                iteration + " " + owner.getConstruction().formatLabel(ResourceIds3.iterations) + ")");
+                iteration + " " + owner.getMap().formatLabel(ResourceIds3.iterations) + ")");
 
         // If no min or max is known yet, the y range defaults to ±xrange/2. For example, 0..4
         // gives ±2.

@@ -11,8 +11,8 @@ final class RotatingCornerPair extends CornerPair implements PointConsumer {
 	@Override
 	public void onPositionSet(PointD position) {
 		PointD position2;
-		RotatingCornerPair left = (RotatingCornerPair)leftCorner.getShape();
-		RotatingCornerPair right = (RotatingCornerPair)rightCorner.getShape();
+		RotatingCornerPair left = (RotatingCornerPair)leftCorner.getAdapter();
+		RotatingCornerPair right = (RotatingCornerPair)rightCorner.getAdapter();
 		PointD lp = left.getPosition();
 		PointD rp = right.getPosition();
 		PointD op = getPosition();
@@ -21,9 +21,9 @@ final class RotatingCornerPair extends CornerPair implements PointConsumer {
 		PointD ncp = new PointD(position.x + (lp.x - op.x), position.y + (lp.y - op.y));
 		PointD s2 = new PointD(position.x + (rp.x - op.x), position.y + (rp.y - op.y));
 
-		Geometry.projectOnto(guide, op, position, s2);
-		position2 = Geometry.projectOnto(guide, lp, position, ncp); 
-		s2 = Geometry.projectOnto(guide, rp, position, s2);
+		Geometry.lineIntersection(guide, op, position, s2);
+		position2 = Geometry.lineIntersection(guide, lp, position, ncp); 
+		s2 = Geometry.lineIntersection(guide, rp, position, s2);
 
 		this.x = position.x; this.y = position.y; notifyChanged();
 		left.x = position2.x; left.y = position2.y; left.notifyChanged();

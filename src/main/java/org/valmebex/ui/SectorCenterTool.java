@@ -7,12 +7,12 @@ class SectorCenterTool extends JobAction {
 
     public SectorCenterTool()
     {
-        // Three Point selections, in order; the casts in createResults depend on this order.
+        // Three Point selections, in order; the casts in run depend on this order.
         super(Point.class, Point.class, Point.class);
     }
 
     @Override
-    public MapFeature[] createResults(Object ...parameters)
+    public MapFeature[] run(Object ...parameters)
     {
         return ToolRegistry2.resultArray(
                 ShapeFactory.createTangentCircle(

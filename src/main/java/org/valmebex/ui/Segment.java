@@ -22,9 +22,9 @@ public class Segment extends CurveFeature {
       case 0:
         return cn.format(getValue());
       case 1:
-        return cn.valueOf(ResourceIds3.segment);
+        return cn.formatLabel(ResourceIds3.segment);
       case 2:
-        return cn.valueOf(ResourceIds3.length);
+        return cn.formatLabel(ResourceIds3.length);
     }
     return null;
   }
@@ -35,12 +35,12 @@ public class Segment extends CurveFeature {
   }
 
   @Override
-  protected PointD getStart(CoordinateSystem cs) {
+  protected PointD getFirstPointAt(CoordinateSystem cs) {
     return cs.toScreen(getFirstPoint());
   }
 
   @Override
-  protected PointD getEnd(CoordinateSystem cs) {
+  protected PointD getLastPointAt(CoordinateSystem cs) {
     return cs.toScreen(getLastPoint());
   }
 }

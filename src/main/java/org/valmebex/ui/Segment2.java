@@ -10,9 +10,22 @@ final class Segment2 extends LineSegmentBase implements Measurable, Scalable, Dr
 		this.pointB = pointB;
 	}
 
-	@Override
 	public PointD midpoint() {
 		return Geometry.midpoint(pointA.getPosition(), pointB.getPosition());
+	}
+
+	@Override
+	public PointD getPosition() {
+		return midpoint();
+	}
+
+	/**
+	 * Turns both ends about the midpoint by the angle.
+	 */
+	@Override
+	public void shift(double angle) {
+		GeometryUtils.rotateAround(ListUtils.listOf(pointA, pointB), midpoint(), angle);
+		invalidate();
 	}
 
 	@Override
@@ -41,7 +54,7 @@ final class Segment2 extends LineSegmentBase implements Measurable, Scalable, Dr
 	}
 
 	@Override
-	public void translate(double x, double y) {
+	public void setPosition(double x, double y) {
 		PointD midpoint = midpoint();
 		// Moves the midpoint to (x, y) rather than by (x, y). Midpoint (1,1) with translate(3,5)
 		// shifts both points by (2,4). An invalid midpoint leaves the points unchanged.
@@ -53,7 +66,6 @@ final class Segment2 extends LineSegmentBase implements Measurable, Scalable, Dr
 		}
 	}
 	
-	@Override
 	public void stretch(double magnitude) {
 		PointD midpoint = midpoint();
 		PointD ap = pointA.getPosition(), bp = pointB.getPosition();

@@ -28,7 +28,7 @@ class SegmentLine extends ArcBase implements Measurable {
     }
 
     @Override
-    public void moveBy(double dx, double dy) {
+    public void setPosition(double dx, double dy) {
         GeometryUtils.translate(ListUtils.listOf(pointA, pointB), getCenter(), dx, dy);
     }
 

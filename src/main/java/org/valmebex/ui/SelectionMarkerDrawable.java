@@ -55,7 +55,7 @@ public class SelectionMarkerDrawable extends Drawable {
         this.dstRect.set(0.0f, 0.0f, dim, dim);
         canvas.drawBitmap(this.bitmap, this.srcRect, this.dstRect, this.paint);
         // Outline the icon of the currently active tool
-        if (selection.getVisibleTool(this.source.getTool()).getId() == selection.getVisibleTool(this.position).getId()) {
+        if (selection.findToolByAction(this.source.getTool()).getToolId() == selection.getVisibleTool(this.position).getToolId()) {
             Paint borderPaint = new Paint();
             borderPaint.setColor(39372);
             // Stroke and corner radius scale with the icon. At 96 px the stroke is 6.4 and the

@@ -150,35 +150,35 @@ public final class ShapeFactory implements ColorConstants {
 
     public static IntegerType createPointsFunction(Point[] points) {
         IntegerType function = new IntegerType();
-        function.setAdapter(new PointsFit(ListUtils.listOf(points)));
+        function.setAdapter(new PowerLawFit(ListUtils.listOf(points)));
         return function;
     }
 
-    public static IntegerType createDegreeFunction(Point[] points, ValueBase degree) {
+    public static IntegerType createWeightedLabel(Point[] points, ValueBase degree) {
         IntegerType function = new IntegerType();
         function.setColor(-65281);
-        function.setAdapter(new DegreeFit(ListUtils.listOf(points), degree));
+        function.setAdapter(new PolynomialDegreeFit(ListUtils.listOf(points), degree));
         return function;
     }
 
-    public static IntegerType createTermFunction(Point[] points, String[] terms) {
+    public static IntegerType createNamedLabel(Point[] points, String[] terms) {
         IntegerType function = new IntegerType();
-        function.setAdapter(new TermFit(ListUtils.listOf(points), ListUtils.listOf(terms)));
+        function.setAdapter(new TermRegressionFit(ListUtils.listOf(points), ListUtils.listOf(terms)));
         return function;
     }
 
     public static IntegerType createPointsCurveFunction(Point[] points) {
         IntegerType function = new IntegerType();
-        function.setAdapter(new PointsCurveFit(ListUtils.listOf(points)));
+        function.setAdapter(new ExponentialRegressionOfPoints(ListUtils.listOf(points)));
         return function;
     }
 
     // Degree is one less than the number of points, so the curve passes through all of them
-    public static IntegerType createInterpolatingFunction(Point[] points) {
+    public static IntegerType createMaxLabel(Point[] points) {
         IntegerType function = new IntegerType();
         // For example, 4 points give degree 3. One point gives degree 0, and an empty array gives
         // degree -1.
-        function.setAdapter(new DegreeFit(ListUtils.listOf(points), createConstantValue(points.length - 1)));
+        function.setAdapter(new PolynomialDegreeFit(ListUtils.listOf(points), createConstantValue(points.length - 1)));
         return function;
     }
 
@@ -314,7 +314,7 @@ public final class ShapeFactory implements ColorConstants {
         Point p = new Point();
         p.setAdapter(new CoordinatePoint(mX, mY));
         // The point is defined by the two values, so it is not draggable.
-        p.setMovable(false);
+        p.setEnabled(false);
         p.setColor(-16776961);
         return p;
     }
@@ -388,7 +388,7 @@ public final class ShapeFactory implements ColorConstants {
         return midPoly;
     }
 
-    public static Angle createMidpointLine(Segment segment) {
+    public static Angle createPointPolyline(Segment segment) {
         Angle midPoly = new Angle();
         midPoly.setAdapter(new MidpointPair(segment));
         midPoly.setColor(-65536);
@@ -430,13 +430,13 @@ public final class ShapeFactory implements ColorConstants {
     
     public static Angle createEmptyPolyline() {
         Angle line = new Angle();
-        line.setAdapter(new ConstantPointPairAD());
+        line.setAdapter(new UnitXSegment());
         return line;
     }
 
-    public static Angle createDefaultLine() {
+    public static Angle createBlankPolyline() {
         Angle line = new Angle();
-        line.setAdapter(new DefaultLine());
+        line.setAdapter(new NegativeUnitYSegment());
         return line;
     }
     
@@ -494,7 +494,7 @@ public final class ShapeFactory implements ColorConstants {
         return new MapFeature[] { lowerCorner, seg };
     }
 
-    public static MapFeature[] createAngleFromPoints(Point c1, Point c2, ValueBase angle) {
+    public static MapFeature[] createSubdivisionPair(Point c1, Point c2, ValueBase angle) {
         // The scaled point is built from c2 as the mark and c1 as the generator. It is returned
         // ahead of the angle marker that uses it as its third point.
         Point scaled = ShapeFactory.createScaledPoint(c2, c1, angle);
@@ -534,7 +534,7 @@ public final class ShapeFactory implements ColorConstants {
         } catch (Exception e) {
             // On a bad term the user is shown a message and an empty array is returned, so no
             // exception reaches the caller.
-            Construction.getCurrent().showMessage(Construction.getCurrent().valueOf(ResourceIds3.incorrectTermFormat));
+            Construction.getCurrent().showMessage(Construction.getCurrent().formatLabel(ResourceIds3.incorrectTermFormat));
         }
         return controller;
     }

@@ -32,13 +32,13 @@ public final class ShiftedPolynomial extends RealFunction2 {
                 // non-negative terms.
                 if (!begin && k >= 0.0)
                     s.append("+");
-                s.append(k);
+                s.append(MathUtil.format(k));
                 if (o > 0) {
                     if (this.center == 0.0)
                         s.append("x");
                     else
                         s.append("(x").append((this.center < 0.0) ? "+" : "-").append(
-                                        Math.abs(this.center)).append(")");
+                                        MathUtil.format(Math.abs(this.center))).append(")");
                     if (o != 1)
                         s.append("^").append(o);
                 }

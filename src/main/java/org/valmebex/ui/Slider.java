@@ -47,9 +47,9 @@ public final class Slider extends InteractiveFeature {
       case 0:
         return adapter.isAngle() ? cn.formatDegrees(getValue()) : cn.format(getValue());
       case 1:
-        return cn.valueOf(ResourceIds3.slider);
+        return cn.formatLabel(ResourceIds3.slider);
       case 2:
-        return cn.valueOf(ResourceIds3.value);
+        return cn.formatLabel(ResourceIds3.value);
     }
     return null;
   }
@@ -70,7 +70,7 @@ public final class Slider extends InteractiveFeature {
   }
 
   @Override
-  public void setFraction(double value) {
+  public void setValue(double value) {
     if (value < 1.1) {
       PointD px = ((PointBase) getAdapter()).getPosition();
       setPosition(
@@ -85,7 +85,7 @@ public final class Slider extends InteractiveFeature {
   }
 
   @Override
-  public void paintShape(
+  public void draw(
       Construction cn, CoordinateSystem cs, Canvas2 canvas, Tunable tunable, boolean selected) {
     PointD position = getKnobPosition();
     float x = (float) position.x;
@@ -113,7 +113,7 @@ public final class Slider extends InteractiveFeature {
    * the track. Also records the hover state.
    */
   @Override
-  public boolean containsPoint(double x, double y, CoordinateSystem cs) {
+  public boolean contains(double x, double y, CoordinateSystem cs) {
     PointD px = getKnobPosition();
     PointD knob = new PointD(px.x + getKnobOffset(), px.y);
     hovered =

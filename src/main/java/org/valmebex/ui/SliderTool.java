@@ -15,7 +15,7 @@ public class SliderTool extends Tool implements MessageListener {
 
 	@Override
 	public String getToolName() {
-		return getMap().formatLabel(ResourceIds.sliderExplaination);
+		return getMap().formatLabel(ResourceIds2.sliderExplaination);
 	}
 
 	@Override
@@ -24,24 +24,24 @@ public class SliderTool extends Tool implements MessageListener {
 	}
 
 	@Override
-	public void onRelease(final float screenX, final float screenY) {
-		super.onRelease(screenX, screenY);
+	public void onDragEnd(final float screenX, final float screenY) {
+		super.onDragEnd(screenX, screenY);
 		slider = null;
 	}
 
 	@Override
-	public void onButton(final MessageSource form, final int buttonStatus) {
+	public void onMessage(final MessageSource form, final int buttonStatus) {
 		final Construction construction = getMap();
 		switch (buttonStatus) {
 		case 99991:
 			try {
-				// These field indices match those set in onTouch: 3 is the name, 4 the increment,
+				// These field indices match those set in onTap: 3 is the name, 4 the increment,
 				// 5 the start, 6 the end.
 				final MessageSource startFld = form.getField(5);
 				final MessageSource endFld = form.getField(6);
 				final MessageSource titleFld = form.getField(3);
 				final MessageSource incFld = form.getField(4);
-				final int choice = form.getChoice();
+				final int choice = form.findSelectedId();
 				final Slider slider = new Slider();
 				double range = construction.parseNumber(incFld.getText());
 				// For choice 1 the increment is rounded to an integer of at least 1. For example,
@@ -49,13 +49,13 @@ public class SliderTool extends Tool implements MessageListener {
 				if (choice == 1)
 					range = Math.max(1, Math.round(range));
 				slider
-						.setRange(new SteppedRange(construction
+						.setAdapter(new SteppedRange(construction
 								.parseNumber(startFld.getText()),
 								construction.parseNumber(endFld.getText()),
 								range, choice == 2));
 				// The label is kept only if it names an existing object; otherwise the literal
 				// text "null" is used.
-				slider.setLabel(construction.hasObjectNamed(titleFld.getText()) ? titleFld
+				slider.setName(construction.hasObjectNamed(titleFld.getText()) ? titleFld
 						.getText()
 						: "null");
 				// The position comes from the touch that opened the dialog.
@@ -63,19 +63,19 @@ public class SliderTool extends Tool implements MessageListener {
 				construction.addObjectAndRepaint(slider);
 			} catch (final NumberFormatException e) {
 				construction.showMessage(construction
-						.formatLabel(ResourceIds.incorrectNumberFormat));
+						.formatLabel(ResourceIds2.incorrectNumberFormat));
 			}
 			break;
 		}
 	}
 
 	@Override
-	public boolean onDrag(final float newScrX, final float newScrY) {
+	public boolean onMove(final float newScrX, final float newScrY) {
 		boolean handled = false;
 		final Construction construction = getMap();
 		if (slider != null) {
 			handled = true;
-			slider.drag(newScrX, newScrY);
+			slider.onMousePress(construction, newScrX, newScrY);
 			construction.requestRepaint();
 		}
 		return handled;
@@ -85,7 +85,7 @@ public class SliderTool extends Tool implements MessageListener {
 	public boolean onPress(final float screenX, final float screenY) {
 		boolean handled = false;
 		final Construction construction = getMap();
-		// A null result leaves onDrag without effect until the next press.
+		// A null result leaves onMove without effect until the next press.
 		slider = (InteractiveFeature) construction.findObject(screenX, screenY,
 				InteractiveFeature.class);
 		construction.selectObject(slider);
@@ -94,61 +94,61 @@ public class SliderTool extends Tool implements MessageListener {
 	}
 
 	@Override
-	public void activate() {
-		super.activate();
+	public void onActivate() {
+		super.onActivate();
 		reset();
 	}
 
 	@Override
-	public boolean onTouch(final float screenX, final float screenY) {
+	public boolean onTap(final float screenX, final float screenY) {
 		this.lastX = screenX;
 		this.lastY = screenY;
 		final Construction construction = getMap();
-		final MessageSource dialog = MessageSource.newDialog();
+		final MessageSource dialog = MessageSource.create();
 		dialog
-				.startForm()
-				.addField()
-				.setLabel(construction.formatLabel(ResourceIds.number))
+				.addTitle()
+				.addFrame()
+				.setLabel(construction.formatLabel(ResourceIds2.number))
 				.setIndex(0)
-				.addField()
+				.addFrame()
 				.setLabel(
-						construction.formatLabel(ResourceIds.natutalNumber))
+						construction.formatLabel(ResourceIds2.natutalNumber))
 				.setIndex(1)
-				.addField()
-				.setLabel(construction.formatLabel(ResourceIds.angle))
+				.addFrame()
+				.setLabel(construction.formatLabel(ResourceIds2.angle))
 				.setIndex(2)
-				.addRow()
+				.addCell()
 				.nextColumn()
-				.setLabel(construction.formatLabel(ResourceIds.name))
+				.setLabel(construction.formatLabel(ResourceIds2.name))
 				.fieldSettings()
 				.setIndex(3)
 				.nextColumn()
-				.setLabel(construction.formatLabel(ResourceIds.increment))
+				.setLabel(construction.formatLabel(ResourceIds2.increment))
 				.fieldSettings()
 				.setDefault("0.1")
 				.setType(0)
 				.setIndex(4)
-				.addRow()
+				.addCell()
 				.nextColumn()
-				.setLabel(construction.formatLabel(ResourceIds.start))
+				.setLabel(construction.formatLabel(ResourceIds2.start))
 				.fieldSettings()
 				.setDefault("-5")
 				.setType(0)
 				.setIndex(5)
 				.nextColumn()
-				.setLabel(construction.formatLabel(ResourceIds.end))
+				.setLabel(construction.formatLabel(ResourceIds2.end))
 				.fieldSettings()
 				.setDefault("5")
 				.setType(0)
 				.setIndex(6);
-		// Field 0 must be filled before the dialog accepts.
-		dialog.getField(0).setRequired(true);
+		// Option 0 starts selected.
+		dialog.getField(0).setEnabled(true);
 		dialog.setListener(this);
-		dialog.setButtons(construction.formatLabel(ResourceIds.slider),
+		dialog.setButtons(construction.formatLabel(ResourceIds2.slider),
 				99992, construction
-						.formatLabel(ResourceIds.cancel),
+						.formatLabel(ResourceIds2.cancel),
 				99991, construction
-						.formatLabel(ResourceIds.finish));
+						.formatLabel(ResourceIds2.finish));
 		return true;
 	}
 }

@@ -7,7 +7,7 @@ public final class Slope extends MapFeature {
 
   public Slope() {
     super(10);
-    setColor(Palette.COLOR_ORANGE);
+    setColor(ColorConstants.COLOR_ORANGE);
     setTypeName("value");
     setLineWidth(1);
   }
@@ -21,18 +21,18 @@ public final class Slope extends MapFeature {
    * The run is one unit, so the rise equals the slope.
    */
   public final double getHeight() {
-    return ((SlopeAdapter) adapter).getSlope();
+    return ((ScalarPointBase) adapter).getValue();
   }
 
   public final PointD getOrigin() {
-    return ((SlopeAdapter) adapter).getOrigin();
+    return ((ScalarPointBase) adapter).getPoint();
   }
 
   /**
    * Returns 0 inside the triangle. Outside, it uses the nearest of the three edges.
    */
   @Override
-  public double distanceTo(float x, float y, CoordinateSystem cs) {
+  public double distanceAt(float x, float y, CoordinateSystem cs) {
     if (containsPoint(x, y, cs)) {
       return 0;
     }
@@ -56,9 +56,9 @@ public final class Slope extends MapFeature {
       case 0:
         return cn.format(getValue());
       case 1:
-        return cn.valueOf(ResourceIds3.slope);
+        return cn.formatLabel(ResourceIds3.slope);
       case 2:
-        return cn.valueOf(ResourceIds3.slope);
+        return cn.formatLabel(ResourceIds3.slope);
     }
     return null;
   }
@@ -67,7 +67,7 @@ public final class Slope extends MapFeature {
   public PointD getLabelPosition(String text, Tunable tn, CoordinateSystem cs) {
     PointD left = getOrigin();
     PointD right = new PointD(left.x + 1, left.y);
-    right = Geometry.clipToBounds(right, new PointD(right.x, right.y + getHeight()));
+    right = Geometry.midpoint(right, new PointD(right.x, right.y + getHeight()));
     // The label sits 5 px right of the clipped corner and is raised by the text limit.
     return new PointD(cs.xToScreen(right.x) + 5, cs.yToScreen(right.y) - tn.getLimit());
   }
@@ -77,7 +77,7 @@ public final class Slope extends MapFeature {
    * name shows values.
    */
   @Override
-  public final void paintShape(
+  public final void draw(
       Construction cn, CoordinateSystem cs, Canvas2 canvas, Tunable tunable, boolean selected) {
     MapController controller = MapFeature.DEFAULT_ADAPTER_FACTORY;
     double height = getHeight();

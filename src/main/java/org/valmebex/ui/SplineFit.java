@@ -17,7 +17,7 @@ final class SplineFit extends StyleBinder implements Draggable {
    /**
     * ensureComputed comes first because only refresh sets center.
     */
-   public PointD getCenter() {
+   public PointD getPosition() {
       ensureComputed();
       return center;
    }
@@ -27,7 +27,7 @@ final class SplineFit extends StyleBinder implements Draggable {
       super.update(collector);
    }
 
-   public void translate(double dx, double dy) {
+   public void setPosition(double dx, double dy) {
       ensureComputed();
       GeometryUtils.translate(points, center, dx, dy);
    }

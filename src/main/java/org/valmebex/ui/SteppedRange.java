@@ -9,7 +9,7 @@ public class SteppedRange extends CoordinatePoint {
 	private boolean angle;
 	
 	public SteppedRange(double a, double b, double step, boolean f) {
-		super(UiFactory.createConstantValue(0.0), UiFactory.createConstantValue(0.0));
+		super(ShapeFactory.createConstantValue(0.0), ShapeFactory.createConstantValue(0.0));
 		from = a;
 		until = b;
 		value = a;

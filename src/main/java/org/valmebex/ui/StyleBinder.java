@@ -22,7 +22,7 @@ public abstract class StyleBinder extends Drawable2 {
 				MapFeature prop = (MapFeature) it.next();
 				
 				if (prop.getName().equals(name)) {
-					prop.getAdapter().attach(overlayShape, state.getConstruction(), true);
+					overlayShape.addDependency(prop.getAdapter(), state.getConstruction(), true);
 					break;
 				}
 			}
@@ -55,13 +55,14 @@ public abstract class StyleBinder extends Drawable2 {
 	
 			if (shape.getConstants().length > 0) {
 				bindStyles(this, shape.getConstants(), collector);
-				markChanged();
+				invalidate();
 			}
 		}
 	}
 
 	@Override
 	public void refresh() {
+		super.refresh();
 		// Requires shape to have been built already.
 		resolveResources(shape.getConstants());
 	}

@@ -260,9 +260,9 @@ public class SymbolicSolver
 		{
 			Branch branch = rfNum.getCase(i);
 			if (termUsesAny(branch, defVariables) || branch.usesVariable(x))
-				rfTop.append(BranchSet.of(branch));
+				rfTop.addAll(BranchSet.fromBranch(branch));
 			else
-				rfBottom.append(BranchSet.of(branch));
+				rfBottom.addAll(BranchSet.fromBranch(branch));
 		}
 
 		return new BranchSet[]{rfTop, rfBottom};

@@ -28,7 +28,7 @@ public class TextLabel extends InteractiveFeature {
 		PointD point = getAnchor();
 		float x = (float) coords.xToScreen(point.x);
 		float y = (float) coords.yToScreen(point.y);
-		float nudge = -tunable.getAscent();
+		float nudge = -tunable.getLimit();
 		float width = 0;
 		
 		// This loop must measure the same parts in the same way as the drawing loop in paint, or
@@ -54,12 +54,12 @@ public class TextLabel extends InteractiveFeature {
 	}
 	
 	@Override
-	public String getText(Construction c, int param) {
+	public String describe(Construction c, int param) {
 		String ret = null;
 		
 		switch (param) {
 		case 1:
-			ret = c.valueOf(ResourceIds3.text);
+			ret = c.formatLabel(ResourceIds3.text);
 			break;
 		}
 		
@@ -76,7 +76,7 @@ public class TextLabel extends InteractiveFeature {
 	}
 
 	@Override
-	public void paint(Construction c, CoordinateSystem coords, Canvas2 canvas,
+	public void draw(Construction c, CoordinateSystem coords, Canvas2 canvas,
 			Tunable tunable, boolean select) {
 		if (getLineWidth() == 0) {
 			setLineWidth(1.5f * c.getPixelWidth() / 10);
@@ -111,12 +111,12 @@ public class TextLabel extends InteractiveFeature {
 			
 			if (next instanceof String) {
 				text = (String) next;
-				canvas.drawText(text, x, (height / 2.f) - (tunable.getScale() / 2.f) + y - (tunable.getAscent() / 2.f), tunable);
+				canvas.drawText(text, x, (height / 2.f) - (tunable.getScale() / 2.f) + y - (tunable.getLimit() / 2.f), tunable);
 				x += tunable.getValue(text);
 			} else if (next instanceof Term) {
 				Term term = (Term) next;
 				text = c.format(term.evaluate());
-				canvas.drawText(text, x, (height / 2.f) - (tunable.getScale() / 2.f) + y - (tunable.getAscent() / 2.f), tunable);
+				canvas.drawText(text, x, (height / 2.f) - (tunable.getScale() / 2.f) + y - (tunable.getLimit() / 2.f), tunable);
 				x += tunable.getValue(text);
 			}
 		}

@@ -14,7 +14,7 @@ public class ToggleControl extends CoordinatePoint {
 	private List items;
 	
 	public ToggleControl(String actionName, boolean inv, String txt, List list) {
-		super(UiFactory.createConstantValue(0.0), UiFactory.createConstantValue(0.0));
+		super(ShapeFactory.createConstantValue(0.0), ShapeFactory.createConstantValue(0.0));
 		action = actionName;
 		inverse = inv;
 		text = txt;

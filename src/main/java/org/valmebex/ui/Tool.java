@@ -57,7 +57,8 @@ public abstract class Tool {
     return renderer;
   }
 
-  public void onPress(float x, float y) {
+  public boolean onPress(float x, float y) {
+    return false;
   }
 
   public boolean onLongPress(float x, float y) {

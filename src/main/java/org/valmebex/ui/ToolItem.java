@@ -43,4 +43,10 @@ public final class ToolItem {
 	public int getOrder() {
 		return this.order;
 	}
+
+	/** Resets the tool and returns it, so that it can be set as the current tool. */
+	public Tool reset() {
+		action.reset();
+		return action;
+	}
 }

@@ -12,25 +12,25 @@ public class ToolRegistry {
 		registerTools();
 	}
 
-	final Construction resources;	private final List tools = new ArrayList();	public boolean hasTool(String adapterName) {
+	final Construction resources;	private final List tools = new ArrayList();	public boolean isTypeEnabled(String adapterName) {
 		// Lookup is by class name. The first registered match wins.
 		return findTool(adapterName) != null;
 	}	public void addTool(int headline, String classname, MessageSource build,
 			ParamBinding... arguments) {
 		tools.add(new ToolEntry(resources.formatLabel(headline), classname, build, arguments));
-	}	public void openEditor(MapFeature o) {
+	}	public void select(MapFeature o) {
 		// Only for adapter types with a registered tool (see hasTool). Otherwise tool is null
 		// here.
 		ToolEntry tool = findTool(TypeRegistry.adapterTypeName(o.getAdapter()));
 
-		MessageSource init = tool.builder.newInstance();
+		MessageSource init = tool.builder.createInstance();
 		for (ParamBinding arg : tool.arguments) {
 			// Each bound field is prefilled with the object's current value under that name.
-			init.bindArgument(arg.sourceIndex).value(
+			init.findById(arg.sourceIndex).setText(
 				argumentValue(o, arg.name));
 		}
-		init.listener(new ValueUpdater(this, tool, o));
-		init.buttons(tool.id, 99992, resources.formatLabel(ResourceIds3.cancel),
+		init.setListener(new ValueUpdater(this, tool, o));
+		init.sendMessage(tool.id, 99992, resources.formatLabel(ResourceIds3.cancel),
 			99991, resources.formatLabel(ResourceIds3.finish));
 	}
 
@@ -117,7 +117,7 @@ public class ToolRegistry {
 	 * Writes a value back to the object, either its name or the property of
 	 * the given name.
 	 */
-	private void applyArgument(MapFeature o, String name, Object val) {
+	void applyArgument(MapFeature o, String name, Object val) {
 		if (name.equals("object:name")) {
 
 			// An unchanged name is skipped and shows no message.
@@ -142,18 +142,21 @@ public class ToolRegistry {
 			PropertyCollector c = new PropertyCollector(resources);
 			// First pass gathers the entries. After setValue, a second pass runs with collecting
 			// set to true.
-			c.setCollecting(false);
-			drawable.collectProperties(c);
+			c.setRestoring(false);
+			drawable.compute(c);
 
-			for (PropertyEntry pe : (List<PropertyEntry>) c.getProperties()) {
+			for (PropertyEntry pe : (List<PropertyEntry>) c.getEntries()) {
 				if (pe.getName().equals(name)) {
 					pe.setValue(val);
 					// Only the first entry with that name is set. An unknown name changes nothing.
 					break;
 				}
 			}
-			c.setCollecting(true);
-			drawable.collectProperties(c);
+			c.setRestoring(true);
+			drawable.compute(c);
+			// A new corner count adds or removes the polygon's corner points.
+			if (drawable instanceof CornerAdjustable)
+				((CornerAdjustable) drawable).adjustCorners(resources);
 		}
 	}
 
@@ -168,8 +171,8 @@ public class ToolRegistry {
 			value = "";
 			Drawable2 obj = adapter.getAdapter();
 			PropertyCollector tuple = new PropertyCollector(resources);
-			obj.collectProperties(tuple);
-			for (Iterator it = tuple.getProperties().iterator(); it.hasNext();) {
+			obj.compute(tuple);
+			for (Iterator it = tuple.getEntries().iterator(); it.hasNext();) {
 				PropertyEntry e0 = (PropertyEntry) it.next();
 				if (e0.getName().equals(fieldName)) {
 					Object cycle = e0.getValue();

@@ -9,7 +9,7 @@ public class ToolRegistry2 {
     static final Class ownerClass = DialogSpec.class;
 
     /**
-     * Lets each tool wrap the shape it builds into the MapFeature[] that createResults returns.
+     * Lets each tool wrap the shape it builds into the MapFeature[] that run returns.
      * This is the array varargs created, so one argument gives a one-element array. An existing
      * MapFeature[] passed alone comes back as that same array.
      */
@@ -38,7 +38,7 @@ public class ToolRegistry2 {
         //
         // Move tools
         //
-        toolList.addTool(ResourceIds2.move, ResourceIds2.toolMove, new MapTool(construction, toolList), Drawables.ac_move);
+        toolList.addTool(ResourceIds2.move, ResourceIds2.toolMove, new DragTool(construction, toolList), Drawables.ac_move);
         // Like the move tool, these three are constructed directly rather than from JobActions.
         // Each gets the same construction and toolList.
         toolList.addTool(ResourceIds2.move, ResourceIds2.toolFreehandmode, new FreeHandTool(construction, toolList), Drawables.ac_hand);
@@ -415,7 +415,7 @@ public class ToolRegistry2 {
                         JobTool.newSpec(ResourceIds2.createAFunction,
                                 MessageSource.newBuilder()
                                     .endValue()
-                                    .setValue(2)
+                                    .setType(2)
                                     .setIndex(0)
                                 .build(),
                         0, 0)

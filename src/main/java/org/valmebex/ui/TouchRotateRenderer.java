@@ -32,16 +32,16 @@ class TouchRotateRenderer implements GLSurfaceView.Renderer, View.OnTouchListene
     private float scaleY = 5.0f;
     private float scaleZ = 5.0f;
     private final Object lock = new Object();
-    private AxisLabel[] axes = new AxisLabel[3];
+    private GlTextLabel[] axes = new GlTextLabel[3];
 
     public TouchRotateRenderer(GLSurfaceView view) {
         this.view = view;
         this.angleY = -22.0f;
         this.angleX = -44.0f;
         // The y label sits on the negative side because the surface is drawn with y negated.
-        this.axes[0] = new AxisLabel("x", new float[]{1.2f, 0.0f, 0.0f}, 0.2f);
-        this.axes[1] = new AxisLabel("y", new float[]{0.0f, -1.4000001f, 0.0f}, 0.2f);
-        this.axes[2] = new AxisLabel("z", new float[]{0.0f, 0.0f, 1.2f}, 0.2f);
+        this.axes[0] = new GlTextLabel("x", new float[]{1.2f, 0.0f, 0.0f}, 0.2f);
+        this.axes[1] = new GlTextLabel("y", new float[]{0.0f, -1.4000001f, 0.0f}, 0.2f);
+        this.axes[2] = new GlTextLabel("z", new float[]{0.0f, 0.0f, 1.2f}, 0.2f);
     }
 
     private float getZ(float x, float y) {

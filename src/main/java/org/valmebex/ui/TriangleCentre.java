@@ -24,7 +24,7 @@ class TriangleCentre extends ArcBase {
     }
 
     @Override
-    public void moveBy(double dx, double dy) {
+    public void setPosition(double dx, double dy) {
         GeometryUtils.translate(ListUtils.listOf(pointA, pointB, pointC), getCenter(), dx, dy);
     }
 

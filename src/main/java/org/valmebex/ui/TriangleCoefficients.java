@@ -19,7 +19,7 @@ final class TriangleCoefficients extends ConicFitter {
 	
 	@Override
 	public void shift(double angle) {
-		PointTransforms.rotateAround(ListUtils.listOf(new Point[]{a, b, c}), getCenter(), angle);
+		GeometryUtils.rotateAround(ListUtils.listOf(new Point[]{a, b, c}), getCenter(), angle);
 	}
 	
 	@Override
@@ -30,13 +30,13 @@ final class TriangleCoefficients extends ConicFitter {
 	}
 	
 	@Override
-	public void moveBy(double x, double y) {
-		PointTransforms.translate(Arrays.asList(new Point[]{a, b, c}), getCenter(), x, y);
+	public void setPosition(double x, double y) {
+		GeometryUtils.translate(Arrays.asList(new Point[]{a, b, c}), getCenter(), x, y);
 	}
 	
 	@Override
 	public void scale(double scale) {
-		PointTransforms.scaleAround(ListUtils.listOf(new Point[]{a, b, c}), getCenter(), scale);
+		GeometryUtils.scaleAround(ListUtils.listOf(new Point[]{a, b, c}), getCenter(), scale);
 	}
 	
 	@Override

@@ -38,14 +38,14 @@ final class TriplePoints extends ArcBase {
 	@Override
 	public void setPosition(double x, double y) {
 		// All three points move by the same offset, so the arc keeps its shape.
-		GeometryUtils.moveAround(ListUtils.listOf(pointA, pointB, pointC), getCenter(), x, y);
+		GeometryUtils.translate(ListUtils.listOf(pointA, pointB, pointC), getCenter(), x, y);
 	}
 
 	/**
 	 * Scales the three points about the center.
 	 */
 	@Override
-	public void scaleBy(double factor) {
+	public void scale(double factor) {
 		GeometryUtils.scaleAround(ListUtils.listOf(pointA, pointB, pointC), getCenter(), factor);
 	}
 	

@@ -146,8 +146,8 @@ public final class TypeRegistry {
 	 * The array length must stay even, or the i+1 lookups read past the end.
 	 */
 	private final static Object[] adapterTypes = new Object[] {
-		ConstantPointPairAD.class, "CoordinateSystemAxisX",
-		ConstantPointPairAE.class, "CoordinateSystemAxisY",
+		UnitXSegment.class, "CoordinateSystemAxisX",
+		NegativeUnitYSegment.class, "CoordinateSystemAxisY",
 		LinePairIntersection.class,	"AngleBetweenTwoLines",
 		PointTripleAngle.class,		"AngleDefinedByPoints",
 		IntegralBetweenPointsFit.class,				"IntegralBetweenTwoPoints",

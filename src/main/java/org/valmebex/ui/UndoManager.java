@@ -56,7 +56,7 @@ public final class UndoManager {
 				// The popped object has already left pending, so it never pushes itself. Pending
 				// does not change inside this loop.
 				for (MapFeature pending1 : (List<MapFeature>) pending) {
-					if (adapter.isLinkedTo(pending1.getAdapter())) {
+					if (pending1.getAdapter().hasDependency(adapter)) {
 						pendingStack.push(pending1);
 					}
 				}

@@ -35,10 +35,10 @@ public class UserInterfaceScale implements MessageListener {
         Construction map = construction;
 
         MessageSource dialog = MessageSource.create()
-                .beginRow()
+                .addButton()
                 .setText(map.formatLabel(ResourceIds3.decimals))
-                .addField().setFieldId(0).setWidth(1)
-                .endRow().newLine()
+                .addPanel().setFieldId(0)
+                .endRow().addTitle()
                 .setFieldId(1)
                 .endItem()
                 .setText(map.formatLabel(ResourceIds3.ui_big))
@@ -56,7 +56,7 @@ public class UserInterfaceScale implements MessageListener {
                 .setText(map.formatLabel(ResourceIds3.slowAnimations)).setFieldId(4).build();
 
         dialog.setListener(this);
-        dialog.setTitle(map.formatLabel(ResourceIds3.properties));
+        dialog.postMessage(map.formatLabel(ResourceIds3.properties));
 
         MessageSource decimalsNode = dialog.getElement(0);
         MessageSource axesOnly = dialog.getElement(2);
@@ -103,7 +103,7 @@ public class UserInterfaceScale implements MessageListener {
 
                     // Option 13 maps to step 1, 12 maps to 0, and every other value, including 11,
                     // maps to -1.
-                    int scaleValue = scaleNode.getIntValue();
+                    int scaleValue = scaleNode.findSelectedId();
                     if (scaleValue == 13) {
                         scaleValue = 1;
                     } else if (scaleValue == 12) {
@@ -119,7 +119,7 @@ public class UserInterfaceScale implements MessageListener {
 
                     map.setAxesOnly(axesOnly.getBoolValue());
                     // Precision is capped at 12 decimals.
-                    map.setPrecision(Math.min(Integer.parseInt(decimalsNode.getStringValue()), 12));
+                    map.setPrecision(Math.min(Integer.parseInt(decimalsNode.getText()), 12));
                     map.setRepaintEnabled(repaintOption.getBoolValue());
                     map.setHighQuality(useHinting.getBoolValue());
 

@@ -157,7 +157,7 @@ public class ValueTableTool extends MapTool implements ResultListener, MessageLi
     {
 	EditText deltaEditor = (EditText) view.findViewById( R.id.vtable_delta );
 	CheckBox lengthCheck = (CheckBox) view.findViewById( R.id.vtable_lengthForDelta );
-	Construction construction = getConstruction();
+	Construction construction = getMap();
 	AndroidGeoDisplayView plotter = (AndroidGeoDisplayView) view.findViewById( R.id.vtable_displayPlotter );
 	try
 	{
@@ -182,9 +182,9 @@ public class ValueTableTool extends MapTool implements ResultListener, MessageLi
     }
 
     @Override
-    public String getHelpText()
+    public String getToolName()
     {
-	return getConstruction().formatLabel( R.string.explainationValueTable );
+	return getMap().formatLabel( R.string.explainationValueTable );
     }
 
     @Override
@@ -203,7 +203,7 @@ public class ValueTableTool extends MapTool implements ResultListener, MessageLi
     @Override
     public boolean onTap( float x, float y )
     {
-	Construction construction = getConstruction();
+	Construction construction = getMap();
 	// Only IntegerType objects open the table. Other taps get the default handling.
 	IntegerType hitTarget = (IntegerType) construction.findObject( x, y, IntegerType.class );
 	if ( hitTarget != null )
@@ -277,17 +277,17 @@ public class ValueTableTool extends MapTool implements ResultListener, MessageLi
     }
 
     @Override
-    public void onSelected()
+    public void onActivate()
     {
-	super.onSelected();
+	super.onActivate();
 	// title stays "?" until the tool is first selected.
-	this.title = getConstruction().formatLabel( R.string.functionInspector );
+	this.title = getMap().formatLabel( R.string.functionInspector );
     }
 
     @Override
-    public void onDeselected()
+    public void onDeactivate()
     {
 	stopCalculation();
-	super.onDeselected();
+	super.onDeactivate();
     }
 }

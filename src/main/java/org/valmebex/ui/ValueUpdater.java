@@ -20,7 +20,7 @@ if(id == 99991){
 // A value that converts to null is skipped, so the target keeps its previous value for that
 // binding.
 for(ParamBinding binding : bindings.arguments){
-String entry = source.argument(binding.sourceIndex).asString();
+String entry = source.findById(binding.sourceIndex).getText();
 Object converted = JobTool.convertValue(dispatcher.resources,binding.targetIndex,entry);
 if(converted != null ){
 dispatcher.applyArgument(target, binding.name, converted);

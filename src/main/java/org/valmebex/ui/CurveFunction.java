@@ -1,0 +1,73 @@
+package org.valmebex.ui;
+
+/**
+ * One branch y(x) of the conic a*x^2 + 2b*x*y + c*y^2 + 2d*x + 2e*y + f = 0: the envelopes of
+ * ConicFitter, read through Polygon.getFirst/getSecond. Solving for y gives
+ * y = offsetX() + offsetY()*x +- scaleX()*sqrt(cross() + squareY()*x + squareX()*x^2),
+ * the form whose square roots Geometry.intersectionRoots eliminates. NaN coefficients mean no conic.
+ */
+final class CurveFunction extends RealFunction2 {
+	public double coefA = Double.NaN, coefB = Double.NaN, coefC = Double.NaN;
+	public double coefD = Double.NaN, coefE = Double.NaN, coefF = Double.NaN;
+	private final boolean outer;
+
+	/**
+	 * @param outer true for the root taken with +sqrt, false for the one with -sqrt
+	 */
+	public CurveFunction(boolean outer) {
+		this.outer = outer;
+	}
+
+	public void setCoefficients(double a, double b, double c, double d, double e, double f) {
+		coefA = a;
+		coefB = b;
+		coefC = c;
+		coefD = d;
+		coefE = e;
+		coefF = f;
+	}
+
+	/**
+	 * Root of c*y^2 + 2(b*x + e)*y + (a*x^2 + 2d*x + f) = 0, computed without cancellation so that
+	 * c = 0 (a parabola with vertical axis) gives the finite root on one branch and an infinite one
+	 * on the other. NaN where the branch does not reach x.
+	 */
+	@Override
+	public double value(double x) {
+		double half = coefB * x + coefE;
+		double constant = (coefA * x + 2 * coefD) * x + coefF;
+		double disc = half * half - coefC * constant;
+		if (disc < 0) return Double.NaN;
+		double root = Math.sqrt(disc);
+		// q = -(half + sign(half) * root); the roots are q / c and constant / q.
+		double q = half >= 0 ? -(half + root) : -(half - root);
+		double far = q / coefC, near = constant / q;
+		// (-half + root) / c is near when half >= 0, far otherwise.
+		if (outer) return half >= 0 ? near : far;
+		return half >= 0 ? far : near;
+	}
+
+	public double offsetX() {
+		return -coefE / coefC;
+	}
+
+	public double offsetY() {
+		return -coefB / coefC;
+	}
+
+	public double scaleX() {
+		return 1 / coefC;
+	}
+
+	public double squareX() {
+		return coefB * coefB - coefA * coefC;
+	}
+
+	public double squareY() {
+		return 2 * (coefB * coefE - coefC * coefD);
+	}
+
+	public double cross() {
+		return coefE * coefE - coefC * coefF;
+	}
+}

@@ -1,0 +1,92 @@
+package org.valmebex.ui;
+
+/**
+ * The graph of a function y = f(x) ("Function" in files). Its adapter is a StyleBinder whose shape
+ * is f.
+ */
+public class IntegerType extends GeometryFeature {
+	/** Pixels to each side of a tap that the hit test samples. */
+	private static final int REACH = 10;
+
+	public IntegerType() {
+		super(5);
+	}
+
+	public RealFunction2 getFunction() {
+		return ((StyleBinder) getAdapter()).getShape();
+	}
+
+	/**
+	 * The graph has no ends, so a point on it (GraphOffsetPoint) has no range to step through.
+	 */
+	@Override
+	public PointD getStart() {
+		return PointD.NAN;
+	}
+
+	@Override
+	public PointD pointAt(double t) {
+		return new PointD(t, getFunction().value(t));
+	}
+
+	/**
+	 * The parameter of a point on the graph is its x.
+	 */
+	@Override
+	public double distanceTo(PointD p) {
+		return p.x;
+	}
+
+	/**
+	 * Screen distance from the tap to the graph sampled over the pixels beside it.
+	 */
+	@Override
+	public double distanceAt(float x, float y, CoordinateSystem cs) {
+		RealFunction2 f = getFunction();
+		PointD tap = new PointD(x, y);
+		double distance = Double.POSITIVE_INFINITY;
+		PointD last = null;
+		for (int dx = -REACH; dx <= REACH; dx++) {
+			PointD p = new PointD(x + dx, cs.yToScreen(f.value(cs.screenToX(x + dx))));
+			if (p.isInvalid()) {
+				last = null;
+				continue;
+			}
+			distance = Math.min(distance, last == null ? Geometry.distance(p, tap) : Geometry.distanceToSegment(last, p, tap));
+			last = p;
+		}
+		return distance;
+	}
+
+	@Override
+	public String describe(Construction cn, int kind) {
+		switch (kind) {
+			case 0:
+				return getFunction().toString();
+			case 1:
+			case 2:
+				return cn.formatLabel(ResourceIds3.function);
+		}
+		return null;
+	}
+
+	@Override
+	public void draw(Construction cons, CoordinateSystem cs, Canvas2 canvas, Tunable paint, boolean isSelected) {
+		float width = getLineWidth() * Construction.scale;
+		MapController path = MapFeature.DEFAULT_ADAPTER_FACTORY;
+		if (!Geom.drawFunctionCurve(cs, canvas, width, getFunction(), path, false)) {
+			return;
+		}
+		paint.setLevel(0);
+		paint.setDepth(0);
+		paint.finish();
+		paint.setMode(getColor());
+		paint.setOffset(width);
+		path.init(canvas, paint, getStyle());
+		if (isSelected) {
+			paint.setIndex(160);
+			paint.setOffset(2 * width);
+			path.init(canvas, paint, null);
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package org.valmebex.ui;
+
+class IntegralTool extends JobAction {
+
+    public IntegralTool() {
+        super(IntegerType.class);
+    }
+
+    @Override
+    public MapFeature[] run(Object... values) {
+        // Expects one IntegerType; anything else fails the cast with ClassCastException.
+        return ToolRegistry2.resultArray(ShapeFactory.createBoundedLabel((IntegerType) values[0]));
+    }
+
+}

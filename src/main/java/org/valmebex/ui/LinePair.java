@@ -1,0 +1,146 @@
+package org.valmebex.ui;
+
+/**
+ * A parametric curve ("Curve" in files): (x(t), y(t)) for t from the adapter's getWidth to its
+ * getHeight. The adapter is a DualCurveBase, inner shape x(t), outer shape y(t).
+ */
+public class LinePair extends GeometryFeature {
+	private static final int SAMPLES = 400;
+
+	public LinePair() {
+		super(5);
+	}
+
+	private DualCurveBase getCurve() {
+		return (DualCurveBase) getAdapter();
+	}
+
+	/**
+	 * x(t).
+	 */
+	public final RealFunction2 getLine() {
+		return getCurve().getInnerShape();
+	}
+
+	/**
+	 * y(t).
+	 */
+	public final RealFunction2 getOffset() {
+		return getCurve().getOuterShape();
+	}
+
+	@Override
+	public PointD getStart() {
+		return new PointD(getCurve().getWidth(), getCurve().getHeight());
+	}
+
+	@Override
+	public PointD pointAt(double t) {
+		return new PointD(getLine().value(t), getOffset().value(t));
+	}
+
+	/**
+	 * The parameter of the nearest curve point: the nearest of the sampled points, then refined by
+	 * bisection around it.
+	 */
+	@Override
+	public double distanceTo(PointD p) {
+		PointD range = getStart();
+		double step = (range.y - range.x) / SAMPLES;
+		double best = range.x, bestDist = Double.POSITIVE_INFINITY;
+		for (int i = 0; i <= SAMPLES; i++) {
+			double t = range.x + i * step;
+			double d = Geometry.distance(pointAt(t), p);
+			if (d < bestDist) {
+				bestDist = d;
+				best = t;
+			}
+		}
+		for (int i = 0; i < 30; i++) {
+			step /= 2;
+			double lo = Math.max(range.x, best - step), hi = Math.min(range.y, best + step);
+			double dLo = Geometry.distance(pointAt(lo), p), dHi = Geometry.distance(pointAt(hi), p);
+			if (dLo < bestDist) {
+				best = lo;
+				bestDist = dLo;
+			}
+			if (dHi < bestDist) {
+				best = hi;
+				bestDist = dHi;
+			}
+		}
+		return best;
+	}
+
+	@Override
+	public double distanceAt(float x, float y, CoordinateSystem cs) {
+		PointD range = getStart();
+		PointD tap = new PointD(x, y);
+		double distance = Double.POSITIVE_INFINITY;
+		PointD last = null;
+		for (int i = 0; i <= SAMPLES; i++) {
+			PointD p = cs.toScreen(pointAt(range.x + (range.y - range.x) * i / SAMPLES));
+			if (p.isInvalid()) {
+				last = null;
+				continue;
+			}
+			distance = Math.min(distance, last == null ? Geometry.distance(p, tap) : Geometry.distanceToSegment(last, p, tap));
+			last = p;
+		}
+		return distance;
+	}
+
+	@Override
+	public String describe(Construction cn, int kind) {
+		switch (kind) {
+			case 1:
+			case 2:
+				return cn.formatLabel(ResourceIds3.curve);
+		}
+		return null;
+	}
+
+	@Override
+	public PointD getLabelPosition(String text, Tunable paint, CoordinateSystem cs) {
+		PointD range = getStart();
+		PointD p = pointAt((range.x + range.y) / 2);
+		return p.isInvalid() ? null : cs.toScreen(p);
+	}
+
+	/**
+	 * The curve is sampled into the shared path, broken where it is undefined, and stroked.
+	 */
+	@Override
+	public void draw(Construction cons, CoordinateSystem cs, Canvas2 canvas, Tunable paint, boolean isSelected) {
+		PointD range = getStart();
+		if (range.isInvalid()) {
+			return;
+		}
+		float width = getLineWidth() * Construction.scale;
+		MapController path = MapFeature.DEFAULT_ADAPTER_FACTORY;
+		path.start();
+		boolean open = false;
+		for (int i = 0; i <= SAMPLES; i++) {
+			PointD p = cs.toScreen(pointAt(range.x + (range.y - range.x) * i / SAMPLES));
+			if (p.isInvalid()) {
+				open = false;
+			} else if (open) {
+				path.zoom((float) p.x, (float) p.y);
+			} else {
+				path.pan((float) p.x, (float) p.y);
+				open = true;
+			}
+		}
+		paint.setLevel(0);
+		paint.setDepth(0);
+		paint.finish();
+		paint.setMode(getColor());
+		paint.setOffset(width);
+		path.init(canvas, paint, getStyle());
+		if (isSelected) {
+			paint.setIndex(160);
+			paint.setOffset(2 * width);
+			path.init(canvas, paint, null);
+		}
+	}
+}

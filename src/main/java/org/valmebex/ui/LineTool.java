@@ -1,0 +1,15 @@
+package org.valmebex.ui;
+
+class LineTool extends JobAction {
+
+    public LineTool() {
+        super(Point.class, Point.class);
+    }
+
+    @Override
+    public MapFeature[] run(Object... values) {
+        // Expects two Points in constructor order; other types fail the cast.
+        return ToolRegistry2.resultArray(ShapeFactory.createSegmentPolyline((Point) values[0], (Point) values[1]));
+    }
+
+}

@@ -1,0 +1,15 @@
+package org.valmebex.ui;
+
+class MirrorAtPointTool extends JobAction {
+
+    public MirrorAtPointTool() {
+        super(Point.class, Point.class);
+    }
+
+    @Override
+    public MapFeature[] run(Object... values) {
+        // Expects two Points; their order is passed through unchanged.
+        return ToolRegistry2.resultArray(ShapeFactory.createPointFromPair((Point) values[0], (Point) values[1]));
+    }
+
+}

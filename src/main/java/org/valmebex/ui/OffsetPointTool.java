@@ -1,0 +1,16 @@
+package org.valmebex.ui;
+
+class OffsetPointTool extends JobAction {
+
+	public OffsetPointTool() {
+		super(GeometryFeature.class, ToolRegistry2.ownerClass);
+	}
+
+	@Override
+	public MapFeature[] run(Object... values) {
+		// Expects a GeometryFeature, then a ValueBase at values[1].
+		return ToolRegistry2.resultArray(ShapeFactory.createPointAtDistance(
+				(GeometryFeature) values[0], (ValueBase) values[1]));
+	}
+
+}

@@ -1,0 +1,16 @@
+package org.valmebex.ui;
+
+class ParallelLineTool extends JobAction {
+
+	public ParallelLineTool() {
+		super(Point.class, CurveFeature.class);
+	}
+
+	@Override
+	public MapFeature[] run(Object... values) {
+		// Point first, CurveFeature second; the order matches the constructor declaration.
+		return ToolRegistry2.resultArray(ShapeFactory.createPolylineOnPoint((Point) values[0],
+				(CurveFeature) values[1]));
+	}
+
+}

@@ -1,0 +1,15 @@
+package org.valmebex.ui;
+
+class PerpendicularBisectorTool extends JobAction {
+
+    public PerpendicularBisectorTool() {
+        super(Point.class, Point.class);
+    }
+
+    @Override
+    public MapFeature[] run(Object... values) {
+        // Expects two Points in constructor order; other types fail the cast.
+        return ToolRegistry2.resultArray(ShapeFactory.createPointPairPolyline((Point) values[0], (Point) values[1]));
+    }
+
+}

@@ -1,0 +1,15 @@
+package org.valmebex.ui;
+
+class PolynomTool extends JobAction {
+
+    public PolynomTool() {
+        super(Point[].class);
+    }
+
+    @Override
+    public MapFeature[] run(Object... values) {
+        // Expects a Point array at values[0], not separate Point arguments.
+        return ToolRegistry2.resultArray(ShapeFactory.createMaxLabel((Point[]) values[0]));
+    }
+
+}

@@ -1,0 +1,15 @@
+package org.valmebex.ui;
+
+class RayTool extends JobAction {
+
+    public RayTool() {
+        super(Point.class, Point.class);
+    }
+
+    @Override
+    public MapFeature[] run(Object... values) {
+        // Expects two Points; other types fail the cast with ClassCastException.
+        return ToolRegistry2.resultArray(ShapeFactory.createSegmentShape((Point) values[0], (Point) values[1]));
+    }
+
+}

@@ -1,0 +1,16 @@
+package org.valmebex.ui;
+
+class RegressionPolynomTool extends JobAction {
+
+    public RegressionPolynomTool() {
+        super(Point[].class, ToolRegistry2.ownerClass);
+    }
+
+    @Override
+    public MapFeature[] run(Object... values) {
+        // Expects a Point array at values[0] and a ValueBase at values[1].
+        return ToolRegistry2.resultArray(ShapeFactory.createWeightedLabel((Point[]) values[0],
+                (ValueBase) values[1]));
+    }
+
+}

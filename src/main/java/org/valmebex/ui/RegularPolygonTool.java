@@ -1,0 +1,16 @@
+package org.valmebex.ui;
+
+class RegularPolygonTool extends JobAction {
+
+    public RegularPolygonTool() {
+        super(Point.class, Point.class, ToolRegistry2.ownerClass);
+    }
+
+    @Override
+    public MapFeature[] run(Object... values) {
+        // Reads two Points, then one ValueBase at values[2].
+        return ToolRegistry2.resultArray(ShapeFactory.createSubdivisionSet((Point) values[0], (Point) values[1],
+                (ValueBase) values[2]));
+    }
+
+}

@@ -1,0 +1,15 @@
+package org.valmebex.ui;
+
+class SegmentPerpendicularBisectorTool extends JobAction {
+
+    public SegmentPerpendicularBisectorTool() {
+        super(Segment.class);
+    }
+
+    @Override
+    public MapFeature[] run(Object... values) {
+        // Expects one Segment at values[0]; other types fail the cast.
+        return ToolRegistry2.resultArray(ShapeFactory.createPointPolyline((Segment) values[0]));
+    }
+
+}

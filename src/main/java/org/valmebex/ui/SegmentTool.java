@@ -1,0 +1,16 @@
+package org.valmebex.ui;
+
+class SegmentTool extends JobAction {
+
+	public SegmentTool() {
+		super(Point.class, Point.class);
+	}
+
+	@Override
+	public MapFeature[] run(Object... values) {
+		// Expects two Points at values[0] and values[1], in constructor order.
+		return ToolRegistry2.resultArray(ShapeFactory.createSegmentCurve((Point) values[0],
+				(Point) values[1]));
+	}
+
+}
