@@ -1,31 +1,46 @@
 package org.valmebex.ui;
 
+import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 
 import org.valmebex.impl.AndroidGeoDisplayView;
 
 public class AndroidGeoContext extends Construction {
   final AndroidGeoDisplayView view;
+  /**
+   * The view whose context is being built: Construction's constructor already reads labels,
+   * before the field view is set.
+   */
+  private static AndroidGeoDisplayView building;
 
   public AndroidGeoContext(AndroidGeoDisplayView view) {
-    this.view = view;
+    this(view, prepare(view));
+  }
+
+  private static EmptyMarker prepare(AndroidGeoDisplayView view) {
+    building = view;
+    return null;
   }
 
   /**
    * The marker argument is ignored.
    */
   public AndroidGeoContext(AndroidGeoDisplayView view, EmptyMarker ignored) {
-    this(view);
+    this.view = view;
+  }
+
+  private Resources resources() {
+    return (view == null ? building : view).getResources();
   }
 
   @Override
   public String formatLabel(int resourceId) {
-    return view.getResources().getString(resourceId);
+    return resources().getString(resourceId);
   }
 
   @Override
   public Picture createImage(int resourceId) {
-    return new BitmapSource(BitmapFactory.decodeResource(view.getResources(), resourceId));
+    return new BitmapSource(BitmapFactory.decodeResource(resources(), resourceId));
   }
 
   @Override

@@ -1,5 +1,7 @@
 package org.valmebex.ui;
 
+import android.graphics.Color;
+
 /**
  * A circle, arc, sector or semicircle ("Circle" in files). Its adapter is an ArcBase: centre,
  * radius, and the compass bearings from getStartAngle clockwise to getEndAngle (0 to 360 is the
@@ -7,8 +9,12 @@ package org.valmebex.ui;
  */
 public class Circle extends StyledFeature {
 
+	/**
+	 * Drawn black and unfilled, like the other curves.
+	 */
 	public Circle() {
 		super(5);
+		setColor(Color.BLACK);
 		setFillColor(0);
 	}
 

@@ -5,43 +5,75 @@ package org.valmebex.ui;
  * branches, function graphs).
  */
 final class Geom {
-	private Geom() {
+	private final CoordinateSystem basis;
+	private final MapController path;
+	private final boolean continuePath;
+	private final int height;
+	private boolean open, any;
+	private double lastY;
+
+	private Geom(CoordinateSystem basis, MapController path, boolean continuePath, int height) {
+		this.basis = basis;
+		this.path = path;
+		this.continuePath = continuePath;
+		this.height = height;
 	}
 
 	/**
-	 * Starts path anew and samples f once per screen pixel across the canvas. Non-finite values and
-	 * jumps taller than the canvas break the curve into pieces, unless continuePath is set: then the
-	 * finite samples stay one connected path, as a fill that the caller closes afterwards needs. The
-	 * path is neither closed nor drawn here.
+	 * Starts path anew and samples f once per screen pixel across the canvas. Where f stops or
+	 * starts being defined between two samples, the edge is found by bisection and added, so the two
+	 * branches of a conic meet. Undefined stretches and jumps taller than the canvas break the curve
+	 * into pieces, unless continuePath is set: then the defined samples stay one connected path, as a
+	 * fill that the caller closes afterwards needs. The path is neither closed nor drawn here.
 	 *
-	 * @return whether any finite sample was found
+	 * @return whether any point was added
 	 */
 	static boolean drawFunctionCurve(CoordinateSystem basis, Canvas2 canvas, float strokeWidth,
 			RealFunction2 f, MapController path, boolean continuePath) {
+		Geom plot = new Geom(basis, path, continuePath, canvas.getHeight());
 		path.start();
-		int width = canvas.getWidth();
-		int height = canvas.getHeight();
-		boolean open = false, any = false;
-		double lastY = 0;
+		double lastX = Double.NaN;
+		boolean lastDefined = false;
 		// The samples reach a stroke width past both edges, so the line does not end visibly.
-		for (float sx = -strokeWidth; sx <= width + strokeWidth + 1; sx++) {
-			double y = f.value(basis.screenToX(sx));
-			double sy = basis.yToScreen(y);
-			if (Double.isNaN(sy) || Double.isInfinite(sy)) {
-				open = open && continuePath;
-				continue;
+		for (float sx = -strokeWidth; sx <= canvas.getWidth() + strokeWidth + 1; sx++) {
+			double x = basis.screenToX(sx);
+			boolean defined = plot.isDefined(f, x);
+			if (defined != lastDefined && !Double.isNaN(lastX)) {
+				double in = lastDefined ? lastX : x, out = lastDefined ? x : lastX;
+				for (int i = 0; i < 40; i++) {
+					double mid = (in + out) / 2;
+					if (plot.isDefined(f, mid)) in = mid;
+					else out = mid;
+				}
+				plot.add(in, f.value(in));
 			}
-			// Keeps the floats drawable when the curve shoots far off screen.
-			sy = Math.max(-height * 4.0, Math.min(height * 5.0, sy));
-			if (open && (continuePath || Math.abs(sy - lastY) <= height)) {
-				path.zoom(sx, (float) sy);
+			if (defined) {
+				plot.add(x, f.value(x));
 			} else {
-				path.pan(sx, (float) sy);
+				plot.open = plot.open && continuePath;
 			}
-			open = true;
-			any = true;
-			lastY = sy;
+			lastX = x;
+			lastDefined = defined;
 		}
-		return any;
+		return plot.any;
+	}
+
+	private boolean isDefined(RealFunction2 f, double x) {
+		double y = f.value(x);
+		return !Double.isNaN(y) && !Double.isInfinite(y);
+	}
+
+	private void add(double x, double y) {
+		float sx = (float) basis.xToScreen(x);
+		// Keeps the floats drawable when the curve shoots far off screen.
+		double sy = Math.max(-height * 4.0, Math.min(height * 5.0, basis.yToScreen(y)));
+		if (open && (continuePath || Math.abs(sy - lastY) <= height)) {
+			path.zoom(sx, (float) sy);
+		} else {
+			path.pan(sx, (float) sy);
+		}
+		open = true;
+		any = true;
+		lastY = sy;
 	}
 }

@@ -381,7 +381,42 @@ public final class Geometry {
                 + -2.0 * power(diffCx, 2.0) * power(bB, 2.0) * mB;
         double bPartial3 = power(bA, 2.0) * (-4.0 * diffCx * diffCy) * nA + bPartial2
                 + power(bB, 2.0) * (-4.0 * diffCx * diffCy) * nB;
-        return PolynomialRoots.roots(a, power(diffCx, 3.0) * 4.0 * diffCy + bPartial3, c, d, e);
+        return rootsOf(a, power(diffCx, 3.0) * 4.0 * diffCy + bPartial3, c, d, e);
+    }
+
+    /**
+     * PolynomialRoots.roots after dropping highest coefficients that vanish beside the others (two
+     * circles give no x^4 term), which the solver cannot take.
+     */
+    private static double[] rootsOf(double... ascending) {
+        double max = 0;
+        for (double c : ascending) max = Math.max(max, Math.abs(c));
+        int n = ascending.length;
+        while (n > 1 && Math.abs(ascending[n - 1]) <= max * 1e-12) n--;
+        double[] trimmed = new double[n];
+        System.arraycopy(ascending, 0, trimmed, 0, n);
+        return n > 1 ? PolynomialRoots.roots(trimmed) : new double[0];
+    }
+
+    /**
+     * Newton's method on f - g from x; NaN unless it meets within 1e-3 of x.
+     */
+    private static double polish(RealFunction2 f, RealFunction2 g, double x) {
+        double start = x;
+        for (int i = 0; i < 20; i++) {
+            double h = f.value(x) - g.value(x);
+            if (isZero(h)) return Math.abs(x - start) < 1e-3 ? x : Double.NaN;
+            double step = 1e-7 * Math.max(1, Math.abs(x));
+            double slope = (f.value(x + step) - g.value(x + step) - h) / step;
+            if (slope == 0 || Double.isNaN(slope)) return Double.NaN;
+            x -= h / slope;
+        }
+        return Double.NaN;
+    }
+
+    private static boolean contains(PointD[] points, double x, double y) {
+        for (PointD p : points) if (p != null && isZero(p.x - x) && isZero(p.y - y)) return true;
+        return false;
     }
 
     public static PointD[] splitAt(RealFunction2 f, RealFunction2 g, double slope) {
@@ -413,10 +448,15 @@ public final class Geometry {
             RealFunction2 g1 = polygon2.getFirst();
             RealFunction2 g2 = polygon2.getSecond();
             try {
-                if (isZero(f1.value(x) - g1.value(x))) intersections[count++] = new PointD(x, f1.value(x));
-                if (isZero(f1.value(x) - g2.value(x))) intersections[count++] = new PointD(x, f1.value(x));
-                if (isZero(f2.value(x) - g1.value(x))) intersections[count++] = new PointD(x, f2.value(x));
-                if (isZero(f2.value(x) - g2.value(x))) intersections[count++] = new PointD(x, f2.value(x));
+                for (RealFunction2 f : new RealFunction2[]{f1, f2}) {
+                    for (RealFunction2 g : new RealFunction2[]{g1, g2}) {
+                        // Roots that are double roots of the quartic (conics sharing an axis) come
+                        // back only to about 1e-6, so each is polished on the pair of branches.
+                        double px = polish(f, g, x);
+                        if (!Double.isNaN(px) && !contains(intersections, px, f.value(px)))
+                            intersections[count++] = new PointD(px, f.value(px));
+                    }
+                }
             } catch (IndexOutOfBoundsException e) {
                 // Skip the remaining pairs for this root.
             }

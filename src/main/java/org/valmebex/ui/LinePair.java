@@ -2,7 +2,7 @@ package org.valmebex.ui;
 
 /**
  * A parametric curve ("Curve" in files): (x(t), y(t)) for t from the adapter's getWidth to its
- * getHeight. The adapter is a DualCurveBase, inner shape x(t), outer shape y(t).
+ * getHeight. The adapter is a DualCurveBase, outer shape x(t), inner shape y(t).
  */
 public class LinePair extends GeometryFeature {
 	private static final int SAMPLES = 400;
@@ -19,14 +19,14 @@ public class LinePair extends GeometryFeature {
 	 * x(t).
 	 */
 	public final RealFunction2 getLine() {
-		return getCurve().getInnerShape();
+		return getCurve().getOuterShape();
 	}
 
 	/**
 	 * y(t).
 	 */
 	public final RealFunction2 getOffset() {
-		return getCurve().getOuterShape();
+		return getCurve().getInnerShape();
 	}
 
 	@Override

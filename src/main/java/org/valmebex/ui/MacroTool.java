@@ -78,7 +78,13 @@ public class MacroTool extends Tool implements MessageListener {
         if (feature instanceof Point) {
             Point point = (Point) feature;
             Drawable2 node = point.getAdapter();
-            return node.getDependencies().isEmpty();
+            // A free point has no object of the map among its inputs; its coordinates are values.
+            for (Object input : node.getDependencies()) {
+                if (getMap().findObjectByHandle((Drawable2) input) != null) {
+                    return false;
+                }
+            }
+            return true;
         } else {
             return false;
         }

@@ -25,8 +25,9 @@ class ParametricCurve extends DualCurveBase {
 	@Override
 	public RealFunction2 getOuterShape() {
 		ensureUpdated();
-		// The outer shape is the y polynomial and the inner shape is the x polynomial.
-		return yPolynomial;
+		// The outer shape is the x polynomial and the inner shape is the y polynomial, as in the
+		// other curve adapters.
+		return xPolynomial;
 	}
 	
 	@Override
@@ -46,7 +47,7 @@ class ParametricCurve extends DualCurveBase {
 	@Override
 	public RealFunction2 getInnerShape() {
 		ensureUpdated();
-		return xPolynomial;
+		return yPolynomial;
 	}
 
 	@Override

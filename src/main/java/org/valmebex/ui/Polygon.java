@@ -1,13 +1,19 @@
 package org.valmebex.ui;
 
+import android.graphics.Color;
+
 /**
  * A conic section ("Conic" in files): a*x^2 + 2b*x*y + c*y^2 + 2d*x + 2e*y + f = 0. Its adapter is
  * a ConicFitter, whose two envelopes are the branches y(x).
  */
 public class Polygon extends StyledFeature {
 
+	/**
+	 * Drawn black and unfilled, like the other curves.
+	 */
 	public Polygon() {
 		super(5);
+		setColor(Color.BLACK);
 		setFillColor(0);
 	}
 

@@ -5,8 +5,8 @@ import java.util.List;
 
 /**
  * Recording mode stores named values in call order; restoring mode returns stored values by name
- * and ignores the passed ones. With an owner, each collected drawable gets the owner added as a
- * non-inverted dependency.
+ * and ignores the passed ones. With an owner, each collected drawable is added to the owner as a
+ * non-inverted dependency, an input that the owner is computed from.
  */
 public final class PropertyCollector
 {

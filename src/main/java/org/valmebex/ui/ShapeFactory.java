@@ -148,7 +148,7 @@ public final class ShapeFactory implements ColorConstants {
         return ranged;
     }
 
-    public static IntegerType createPointsFunction(Point[] points) {
+    public static IntegerType createPointListLabel(Point[] points) {
         IntegerType function = new IntegerType();
         function.setAdapter(new PowerLawFit(ListUtils.listOf(points)));
         return function;
@@ -167,7 +167,7 @@ public final class ShapeFactory implements ColorConstants {
         return function;
     }
 
-    public static IntegerType createPointsCurveFunction(Point[] points) {
+    public static IntegerType createPointArrayLabel(Point[] points) {
         IntegerType function = new IntegerType();
         function.setAdapter(new ExponentialRegressionOfPoints(ListUtils.listOf(points)));
         return function;

@@ -1,0 +1,92 @@
+package org.valmebex.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Conics ("Conic", the Polygon feature) as the conic tools build them: the fit through five
+ * points, intersections with lines and other conics, and tangents from a point.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConicTest {
+	private static final double EPS = 1e-6;
+
+	@Before
+	public void setUp() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Construction.setPlatform(new AndroidViewRenderer(activity, null));
+	}
+
+	private static Point at(double x, double y) {
+		return ShapeFactory.createPointFromGeo(new PointD(x, y));
+	}
+
+	private static boolean has(PointD[] points, double x, double y) {
+		for (PointD p : points) {
+			if (p != null && Math.abs(p.x - x) < EPS && Math.abs(p.y - y) < EPS) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void conicThroughFivePoints() {
+		// x^2/4 + y^2 = 1
+		Polygon ellipse = ShapeFactory.createFivePointPolygon(at(2, 0), at(-2, 0), at(0, 1), at(0, -1),
+				at(Math.sqrt(2), Math.sqrt(0.5)));
+		double[] k = ellipse.getBoundary();
+		assertEquals(0.25, k[0] / k[2], EPS);
+		assertEquals(0, k[1] / k[2], EPS);
+		assertEquals(0, k[3] / k[2], EPS);
+		assertEquals(0, k[4] / k[2], EPS);
+		assertEquals(-1, k[5] / k[2], EPS);
+		assertEquals(Math.sqrt(0.75), Math.max(ellipse.getFirst().value(1), ellipse.getSecond().value(1)), EPS);
+		assertEquals(-Math.sqrt(0.75), Math.min(ellipse.getFirst().value(1), ellipse.getSecond().value(1)), EPS);
+	}
+
+	@Test
+	public void intersectionsWithConics() {
+		Polygon circle = ShapeFactory.createPentagon(new PointD(0, 0), 5);
+		PointD[] line = {
+				Geometry.intersectPolygonSegment(circle, new PointD(-10, 3), new PointD(10, 3), 0),
+				Geometry.intersectPolygonSegment(circle, new PointD(-10, 3), new PointD(10, 3), 1) };
+		assertTrue(has(line, 4, 3) && has(line, -4, 3));
+		// A slanted line: y = x + 1 meets x^2 + y^2 = 25 at (3, 4) and (-4, -3).
+		PointD[] slanted = {
+				Geometry.intersectPolygonSegment(circle, new PointD(0, 1), new PointD(1, 2), 0),
+				Geometry.intersectPolygonSegment(circle, new PointD(0, 1), new PointD(1, 2), 1) };
+		assertTrue(has(slanted, 3, 4) && has(slanted, -4, -3));
+
+		PointD[] conics = Geometry.intersectPolygons(circle, ShapeFactory.createPentagon(new PointD(8, 0), 5));
+		assertTrue(has(conics, 4, 3) && has(conics, 4, -3));
+		// The ellipse x^2/36 + y^2/16 = 1 (foci (±sqrt 20, 0)) meets the circle x^2 + y^2 = 25 where
+		// x^2 = 81/5.
+		Polygon ellipse = ShapeFactory.createTriangleArea(at(-Math.sqrt(20), 0), at(Math.sqrt(20), 0), at(6, 0));
+		PointD[] cross = Geometry.intersectPolygons(circle, ellipse);
+		double x = Math.sqrt(81.0 / 5), y = Math.sqrt(25 - 81.0 / 5);
+		assertTrue(has(cross, x, y) && has(cross, -x, y) && has(cross, x, -y) && has(cross, -x, -y));
+	}
+
+	@Test
+	public void tangentsFromAPointToAConic() {
+		Polygon circle = ShapeFactory.createPentagon(new PointD(0, 0), 5);
+		double x = Math.sqrt(25 - 6.25);
+		// From above and from below: the tangent points lie on the polar line y = ±2.5.
+		for (int sign = -1; sign <= 1; sign += 2) {
+			CurveFeature[] tangents = ShapeFactory.createOffsetLinePair(at(0, 10 * sign), circle);
+			PointD[] ends = { tangents[0].getLastPoint(), tangents[1].getLastPoint() };
+			assertEquals(0, tangents[0].getFirstPoint().x, EPS);
+			assertEquals(10 * sign, tangents[0].getFirstPoint().y, EPS);
+			assertTrue("side " + sign, has(ends, x, 2.5 * sign) && has(ends, -x, 2.5 * sign));
+		}
+	}
+}
