@@ -44,7 +44,7 @@ public class Launch {
 			System.out.println(name + " is not built yet; starting org.solteno.HelpActivity");
 			type = Class.forName("org.solteno.HelpActivity").asSubclass(Activity.class);
 		}
-		Intent intent = new Intent();
+		Intent intent = new Intent(Intent.ACTION_MAIN);
 		String data = System.getProperty("data");
 		if (data != null && !data.isEmpty()) {
 			intent.setAction(Intent.ACTION_VIEW);
@@ -65,9 +65,16 @@ public class Launch {
 			printTexts(dialog.getWindow().getDecorView());
 		}
 		Menu menu = Shadows.shadowOf(activity).getOptionsMenu();
+		try {
+			menu = (Menu) type.getMethod("getMenu").invoke(activity);
+		} catch (NoSuchMethodException e) {
+			// an activity without a menu of its own
+		}
 		if (menu != null) {
 			for (int i = 0; i < menu.size(); i++) {
-				System.out.println("Menu: " + menu.getItem(i).getTitle());
+				if (menu.getItem(i).isVisible()) {
+					System.out.println("Menu: " + menu.getItem(i).getTitle());
+				}
 			}
 		}
 	}

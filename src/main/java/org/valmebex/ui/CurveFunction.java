@@ -47,6 +47,22 @@ final class CurveFunction extends RealFunction2 {
 		return half >= 0 ? far : near;
 	}
 
+	/**
+	 * True when the conic has no y^2 term beside its x^2 and xy terms; then one branch is infinite.
+	 */
+	public boolean isFlat() {
+		return Math.abs(coefC) <= 1e-9 * (Math.abs(coefA) + Math.abs(coefB) + Math.abs(coefC));
+	}
+
+	/**
+	 * The branch of the same conic with x and y swapped.
+	 */
+	public CurveFunction transposed(boolean outer) {
+		CurveFunction t = new CurveFunction(outer);
+		t.setCoefficients(coefC, coefB, coefA, coefE, coefD, coefF);
+		return t;
+	}
+
 	public double offsetX() {
 		return -coefE / coefC;
 	}

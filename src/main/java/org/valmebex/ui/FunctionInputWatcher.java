@@ -78,6 +78,7 @@ final class FunctionInputWatcher implements TextWatcher
         StringBuilder sb = new StringBuilder();
 
         List functions = new ArrayList();
+        List terms = new ArrayList();
 
         boolean first = true;
         for (int index = 0; index < modelFunctions.length; index++)
@@ -96,6 +97,7 @@ final class FunctionInputWatcher implements TextWatcher
 
                 first = false;
                 functions.add(next);
+                terms.add(modelFunctions[index]);
             }
             catch (Exception ex)
             {
@@ -111,8 +113,8 @@ final class FunctionInputWatcher implements TextWatcher
 
         if (!regressionImpossible)
         {
-            // modelFunctions now holds the trimmed lines, with blank lines as empty strings.
-            IntegerType poly = ShapeFactory.createNamedLabel(regressionModels, modelFunctions);
+            // Blank lines are left out: an empty term would be fitted as the constant 0.
+            IntegerType poly = ShapeFactory.createNamedLabel(regressionModels, (String[]) terms.toArray(new String[0]));
 
             poly.setName("$");
 

@@ -432,21 +432,32 @@ public final class Geometry {
     }
 
     public static PointD[] intersectPolygons(Polygon polygon1, Polygon polygon2) {
+        CurveFunction f1 = (CurveFunction) polygon1.getFirst(), f2 = (CurveFunction) polygon1.getSecond();
+        CurveFunction g1 = (CurveFunction) polygon2.getFirst(), g2 = (CurveFunction) polygon2.getSecond();
+        if (f1.isFlat() || g1.isFlat()) {
+            // Without a y^2 term one branch y(x) runs off to infinity, so the conics are cut with x
+            // and y swapped, and the points are swapped back.
+            PointD[] swapped = intersectBranches(f1.transposed(true), f1.transposed(false),
+                    g1.transposed(true), g1.transposed(false));
+            for (int i = 0; i < swapped.length; i++)
+                if (swapped[i] != null) swapped[i] = new PointD(swapped[i].y, swapped[i].x);
+            return swapped;
+        }
+        return intersectBranches(f1, f2, g1, g2);
+    }
+
+    private static PointD[] intersectBranches(CurveFunction f1, CurveFunction f2, CurveFunction g1, CurveFunction g2) {
         double[] roots = uniqueValues(0.000001, // Roots of all four pairs of curves from the two polygons.
-                intersectionRoots((CurveFunction) polygon1.getFirst(), (CurveFunction) polygon2.getFirst()),
-                intersectionRoots((CurveFunction) polygon1.getFirst(), (CurveFunction) polygon2.getSecond()),
-                intersectionRoots((CurveFunction) polygon1.getSecond(), (CurveFunction) polygon2.getFirst()),
-                intersectionRoots((CurveFunction) polygon1.getSecond(), (CurveFunction) polygon2.getSecond())
+                intersectionRoots(f1, g1),
+                intersectionRoots(f1, g2),
+                intersectionRoots(f2, g1),
+                intersectionRoots(f2, g2)
         );
         // Unfilled slots stay null. Once four points are stored, each further match throws and is
         // caught.
         PointD[] intersections = new PointD[4]; // Converts the x-values to (x,y) coordinate points.
         int count = 0;
         for (double x : roots) {
-            RealFunction2 f1 = polygon1.getFirst();
-            RealFunction2 f2 = polygon1.getSecond();
-            RealFunction2 g1 = polygon2.getFirst();
-            RealFunction2 g2 = polygon2.getSecond();
             try {
                 for (RealFunction2 f : new RealFunction2[]{f1, f2}) {
                     for (RealFunction2 g : new RealFunction2[]{g1, g2}) {

@@ -15,7 +15,7 @@ public class MacroTool extends Tool implements MessageListener {
      * Macro inputs are the collected features that are free points and that no object in the map
      * depends on.
      */
-    private MacroDefinition buildDefinition(MapFeature root) {
+    MacroDefinition buildDefinition(MapFeature root) {
         List macroNames = new ArrayList();
 
         List dependencies = new ArrayList();
@@ -55,14 +55,15 @@ public class MacroTool extends Tool implements MessageListener {
     }
 
     /**
-     * Returns false as soon as any object in the map depends on the feature.
+     * Returns false as soon as the feature depends on any object in the map: only a feature made
+     * from no object can be replaced by an input.
      */
     private boolean isRemovable(MapFeature feature) {
         Construction map = getMap();
         Drawable2 node = feature.getAdapter();
         for (MapFeature obj : (List<MapFeature>) map.getObjects()) {
             Drawable2 t = obj.getAdapter();
-            if (t.hasDependency(node)) {
+            if (node.hasDependency(t)) {
                 return false;
             }
         }
@@ -77,14 +78,8 @@ public class MacroTool extends Tool implements MessageListener {
 
         if (feature instanceof Point) {
             Point point = (Point) feature;
-            Drawable2 node = point.getAdapter();
-            // A free point has no object of the map among its inputs; its coordinates are values.
-            for (Object input : node.getDependencies()) {
-                if (getMap().findObjectByHandle((Drawable2) input) != null) {
-                    return false;
-                }
-            }
-            return true;
+            // A fixed point, one that cannot be dragged, is no input.
+            return point.isEnabled();
         } else {
             return false;
         }

@@ -268,7 +268,8 @@ public final class PropertyCollector
 
   public List getRefList(String name, List list) { return syncList(name, list); }
 
-  public boolean isRestoring() { return restoring; }
+  /** Also true outside the prepare pass: a fresh adapter being read has nothing to bind yet. */
+  public boolean isRestoring() { return restoring || hasNoOwner(); }
 
   /** True outside the prepare pass, where there is no owner to bind inputs to. */
   public boolean isWriting() { return hasNoOwner(); }

@@ -74,6 +74,12 @@ public class ConicTest {
 		PointD[] cross = Geometry.intersectPolygons(circle, ellipse);
 		double x = Math.sqrt(81.0 / 5), y = Math.sqrt(25 - 81.0 / 5);
 		assertTrue(has(cross, x, y) && has(cross, -x, y) && has(cross, x, -y) && has(cross, -x, -y));
+		// The parabola y = x^2/4 (focus (0, 1), directrix y = -1) has no y^2 term.
+		Polygon parabola = ShapeFactory.createSegmentPolygon(at(0, 1),
+				ShapeFactory.createSegmentCurve(at(0, -1), at(1, -1)));
+		PointD[] cup = Geometry.intersectPolygons(circle, parabola);
+		double py = Math.sqrt(29) - 2, px = 2 * Math.sqrt(py);
+		assertTrue(has(cup, px, py) && has(cup, -px, py));
 	}
 
 	@Test

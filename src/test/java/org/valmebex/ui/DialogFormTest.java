@@ -175,23 +175,4 @@ public class DialogFormTest {
 		assertEquals(-5.0, range.getFrom(), 0);
 		assertEquals(5.0, range.getUntil(), 0);
 	}
-
-	@Test
-	public void definitionEditorChangesAPoint() {
-		Point point = ShapeFactory.createCoordinatePoint(ShapeFactory.createConstantValue(1),
-				ShapeFactory.createConstantValue(2));
-		construction.addObjectAndRepaint(point);
-		construction.getEvents().select(point);
-		views(shown(), EditText.class).get(0).setText("3");
-		finish();
-		point.getAdapter().refresh();
-		assertEquals(3.0, point.getPosition().x, 0);
-
-		construction.getEvents().select(point);
-		assertEquals(2.0, Double.parseDouble(views(shown(), EditText.class).get(1).getText().toString()), 0);
-		views(shown(), EditText.class).get(1).setText("(1+");
-		finish();
-		assertEquals(construction.formatLabel(ResourceIds2.incorrectTermFormat), message());
-		assertEquals(2.0, point.getPosition().y, 0);
-	}
 }

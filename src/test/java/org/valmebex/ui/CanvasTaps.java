@@ -1,0 +1,83 @@
+package org.valmebex.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.solteno.ValmeBexActivity;
+import org.valmebex.impl.AndroidGeoDisplayView;
+
+/**
+ * Test helper: starts the main screen and taps its canvas at world positions.
+ */
+abstract class CanvasTaps {
+
+	MainActivity activity;
+	AndroidGeoDisplayView view;
+	Construction construction;
+
+	@Before
+	public void start() {
+		activity = Robolectric.buildActivity(ValmeBexActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+		view = (AndroidGeoDisplayView) activity.findViewById(ViewIds.geodisplay);
+		construction = view.getGeoDisplayImplementation();
+		// the first frame, which gives the viewport the size of the view
+		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	/** Chooses a tool as its entry in the group popup does. */
+	void choose(int toolId) {
+		activity.selectTool(view.getGeoToolManager().getToolForIndex(toolId));
+	}
+
+	/** A tap at a world position: down and up, as the finger sends them. */
+	void tap(double x, double y) {
+		CoordinateSystem vp = construction.getViewport();
+		float sx = (float) vp.xToScreen(x);
+		float sy = (float) vp.yToScreen(y);
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, sx, sy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, sx, sy, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+	}
+
+	/** A press at the first world position, moves through the others, and a release. */
+	void drag(double... xy) {
+		CoordinateSystem vp = construction.getViewport();
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < xy.length; i += 2) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action,
+					(float) vp.xToScreen(xy[i]), (float) vp.yToScreen(xy[i + 1]), 0));
+		}
+		int last = xy.length - 2;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * xy.length, MotionEvent.ACTION_UP,
+				(float) vp.xToScreen(xy[last]), (float) vp.yToScreen(xy[last + 1]), 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+	}
+
+	List<MapFeature> all(Class type) {
+		List<MapFeature> found = new ArrayList<MapFeature>();
+		for (Object o : construction.getObjects())
+			if (type.isInstance(o))
+				found.add((MapFeature) o);
+		return found;
+	}
+
+	static void assertAt(double x, double y, MapFeature point) {
+		PointD p = ((Point) point).getPosition();
+		assertEquals(x, p.x, 1e-3);
+		assertEquals(y, p.y, 1e-3);
+	}
+}

@@ -1,0 +1,119 @@
+package org.valmebex.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.valmebex.impl.AndroidGeoDisplayView;
+
+/**
+ * The pro definition editor, opened from the settings of the selected object's properties.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land-mdpi")
+public class DefinitionEditorTest extends CanvasTaps {
+
+	@Before
+	@Override
+	public void start() {
+		activity = Robolectric.buildActivity(StrictParser.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+		view = (AndroidGeoDisplayView) activity.findViewById(ViewIds.geodisplay);
+		construction = view.getGeoDisplayImplementation();
+	}
+
+	@After
+	public void free() {
+		ActivityRegistry.configure(false);
+	}
+
+	private static <T extends View> List<T> views(View v, Class<T> type, List<T> found) {
+		if (type.isInstance(v))
+			found.add(type.cast(v));
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			views(((ViewGroup) v).getChildAt(i), type, found);
+		return found;
+	}
+
+	private static <T extends View> List<T> shownViews(Class<T> type) {
+		ShadowLooper.idleMainLooper();
+		return views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type, new ArrayList<T>());
+	}
+
+	private static void enter(String... entries) {
+		List<EditText> fields = shownViews(EditText.class);
+		for (int i = 0; i < entries.length; i++)
+			if (entries[i] != null)
+				fields.get(i).setText(entries[i]);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The properties' settings button of the selected object, then its definition button. */
+	private void openEditor() {
+		View b = activity.findViewById(ViewIds.propSettings);
+		float x = b.getLeft() + b.getWidth() / 2f;
+		float y = b.getTop() + b.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		String label = activity.getString(ResourceIds2.changeDefinition);
+		for (Button button : shownViews(Button.class))
+			if (label.equals(button.getText().toString()))
+				button.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void theEditorChangesAPointsCoordinates() {
+		choose(ResourceIds2.toolPointAtPosition);
+		enter("1", "2");
+		Point p = (Point) all(Point.class).get(0);
+		assertAt(1, 2, p);
+		choose(ResourceIds2.toolMove);
+		tap(1, 2);
+		openEditor();
+		enter("4", null);
+		assertAt(4, 2, p);
+
+		openEditor();
+		enter(null, "(1+");
+		assertEquals(construction.formatLabel(ResourceIds2.incorrectTermFormat),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+		assertAt(4, 2, p);
+	}
+
+	@Test
+	public void theEditorChangesAFunctionsTerm() {
+		choose(ResourceIds2.function);
+		enter("x^2");
+		IntegerType graph = (IntegerType) all(IntegerType.class).get(0);
+		choose(ResourceIds2.toolMove);
+		tap(1, 1);
+		openEditor();
+		enter("2x+1");
+		assertEquals(7, graph.getFunction().value(3), 1e-9);
+	}
+}

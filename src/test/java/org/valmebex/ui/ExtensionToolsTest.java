@@ -1,0 +1,126 @@
+package org.valmebex.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The extension tools of the main screen: regression, Mandelbrot viewer and function inspector.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land-mdpi")
+public class ExtensionToolsTest extends CanvasTaps {
+
+	private static AlertDialog shown() {
+		ShadowLooper.idleMainLooper();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	private static String text(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void regressionFitsTheTypedModelAndOkAddsIt() {
+		int before = all(IntegerType.class).size();
+		choose(ResourceIds2.regressionAnalysis);
+		tap(1, -1);
+		tap(2, -3);
+		tap(3, -6);
+		tap(1, -1);
+		AlertDialog dialog = shown();
+		// a blank line between the terms is left out of the model: y = a + b*x
+		((EditText) dialog.findViewById(ViewIds2.regression_function)).setText("1\n\nx");
+		// least squares through (1,-1) (2,-3) (3,-6): y = 5/3 - 5/2 x, residuals -1/6, 1/3, -1/6
+		assertEquals(View.VISIBLE, dialog.findViewById(ViewIds2.regression_stdandarddeviation).getVisibility());
+		String deviation = text(dialog, ViewIds2.regression_stdandarddeviation);
+		assertEquals(Math.sqrt(1.0 / 18), Double.parseDouble(deviation.substring(deviation.lastIndexOf(' ') + 1)), 1e-6);
+		assertTrue(text(dialog, ViewIds2.regression_term).length() > 0);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(before + 1, all(IntegerType.class).size());
+		RealFunction2 fit = ((IntegerType) all(IntegerType.class).get(before)).getFunction();
+		assertEquals(5.0 / 3 - 2.5 * 4, fit.value(4), 1e-9);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theMandelbrotToolShowsTheSetDrawn() {
+		choose(ResourceIds2.mandelbrotFractal);
+		View square = find(shown().getWindow().getDecorView(), SquareView.class);
+		int spec = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST);
+		square.measure(spec, View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+		assertEquals(square.getMeasuredWidth(), square.getMeasuredHeight());
+		square.layout(0, 0, 300, 300);
+		Bitmap image = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+		square.draw(new Canvas(image));
+		// 0 is inside the set, -2+1.5i far outside
+		int inside = image.getPixel(200, 150);
+		int outside = image.getPixel(0, 0);
+		assertEquals(Color.BLACK, inside);
+		assertNotEquals(inside, outside);
+	}
+
+	private static View find(View v, Class type) {
+		if (type.isInstance(v))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	@Test
+	public void theInspectorTabulatesAFunctionAndFindsItsZero() throws Exception {
+		choose(ResourceIds2.function);
+		AlertDialog input = shown();
+		((EditText) find(input.getWindow().getDecorView(), EditText.class)).setText("x^2-0.3");
+		input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		int points = all(Point.class).size();
+
+		choose(ResourceIds2.functionInspector);
+		tap(1, 0.7);
+		AlertDialog dialog = shown();
+		// -1..1 in steps of 0.25
+		TableLayout table = (TableLayout) dialog.findViewById(ViewIds2.vtable_table);
+		assertEquals(9, table.getChildCount());
+		assertEquals("y: 0.7", ((TextView) ((TableRow) table.getChildAt(0)).getChildAt(1)).getText().toString());
+		// the search runs in the background and posts what it finds
+		for (int i = 0; i < 100 && !text(dialog, ViewIds2.vtable_v_nullstelle).contains("0.5477"); i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		assertTrue(text(dialog, ViewIds2.vtable_v_nullstelle), text(dialog, ViewIds2.vtable_v_nullstelle).contains("0.5477"));
+
+		((CheckBox) dialog.findViewById(ViewIds2.vtable_usePoints)).setChecked(true);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(points + 9, all(Point.class).size());
+	}
+}

@@ -1,0 +1,73 @@
+package org.valmebex.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A tool's "number or term" field edited with the math keyboard.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land-mdpi")
+public class MathKeyboardTest extends CanvasTaps {
+
+	private static EditText field(View v) {
+		if (v instanceof EditText)
+			return (EditText) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			if (field(((ViewGroup) v).getChildAt(i)) != null)
+				return field(((ViewGroup) v).getChildAt(i));
+		return null;
+	}
+
+	@Test
+	public void keysEditTheFixedSegmentsLength() {
+		choose(ResourceIds2.toolSegmentFixed);
+		tap(1, -2);
+		AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+		EditText length = field(form.getWindow().getDecorView());
+		length.setText("");
+		// a tap focuses the field and clicks it
+		length.requestFocus();
+		length.performClick();
+		ShadowLooper.idleMainLooper();
+		Dialog keyboard = ShadowDialog.getLatestDialog();
+		assertNotSame(form, keyboard);
+
+		View keys = keyboard.getWindow().getDecorView();
+		for (int key : new int[] {KeyboardIds.key_digit2, KeyboardIds.key_sin, KeyboardIds.key_symbol_x,
+				KeyboardIds.key_closeBracket})
+			keys.findViewById(key).performClick();
+		assertEquals("2sin(x)", length.getText().toString());
+		for (int key : new int[] {KeyboardIds.key_delete, KeyboardIds.key_delete, KeyboardIds.key_symbol_pi,
+				KeyboardIds.key_div, KeyboardIds.key_digit2, KeyboardIds.key_closeBracket})
+			keys.findViewById(key).performClick();
+		assertEquals("2sin(pi/2)", length.getText().toString());
+
+		keyboard.dismiss();
+		ShadowLooper.idleMainLooper();
+		assertFalse(keyboard.isShowing());
+		assertTrue(form.isShowing());
+		form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, all(Segment.class).size());
+		PointD a = ((Point) all(Point.class).get(0)).getPosition();
+		PointD b = ((Point) all(Point.class).get(1)).getPosition();
+		assertEquals(2, Math.hypot(b.x - a.x, b.y - a.y), 1e-9);
+	}
+}

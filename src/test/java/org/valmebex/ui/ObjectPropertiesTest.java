@@ -1,0 +1,138 @@
+package org.valmebex.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.DialogInterface;
+import android.content.Context;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.SeekBar;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The properties overlay of the selected object, used as the finger uses it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land-mdpi")
+public class ObjectPropertiesTest extends CanvasTaps {
+
+	/** Two points and the segment between them; the first point is then selected. */
+	Point buildAndSelect() {
+		choose(ResourceIds2.point);
+		tap(1, 1);
+		tap(3, 1);
+		choose(ResourceIds2.segment);
+		tap(1, 1);
+		tap(3, 1);
+		choose(ResourceIds2.toolMove);
+		tap(1, 1);
+		Point p = (Point) all(Point.class).get(0);
+		assertSame(p, construction.getTopObject());
+		return p;
+	}
+
+	/** A touch on the overlay at screen position (x, y). */
+	void touchOverlay(float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+	}
+
+	void press(int buttonId) {
+		View b = activity.findViewById(buttonId);
+		touchOverlay(b.getLeft() + b.getWidth() / 2f, b.getTop() + b.getHeight() / 2f);
+	}
+
+	@Test
+	public void touchingTheLabelsCopiesNameAndValueOfTheSelectedObject() {
+		Point p = buildAndSelect();
+		PropertiesPanel panel = (PropertiesPanel) view.getLayer();
+		touchOverlay(panel.getPanelWidth() - 2, 2);
+		ClipData clip = ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+				.getPrimaryClip();
+		assertEquals(construction.formatPoint(p.getPosition()), clip.getItemAt(0).getText().toString());
+		assertTrue(clip.getDescription().getLabel().toString().endsWith(" " + p.getName()));
+	}
+
+	@Test
+	public void theDeleteButtonRemovesTheObjectWithItsDependents() {
+		buildAndSelect();
+		int curves = all(CurveFeature.class).size();
+		press(ViewIds.propDelete);
+		assertEquals(1, all(Point.class).size());
+		assertEquals(curves - 1, all(CurveFeature.class).size());
+	}
+
+	@Test
+	public void theVisibilityButtonHidesTheObject() {
+		Point p = buildAndSelect();
+		press(ViewIds.propVisibility);
+		assertFalse(p.isFilled());
+	}
+
+	@Test
+	public void theAnimationButtonMovesAPointAlongItsSegment() {
+		buildAndSelect();
+		choose(ResourceIds2.point);
+		tap(2, 1);
+		Point p = (Point) all(Point.class).get(2);
+		choose(ResourceIds2.toolMove);
+		tap(2, 1);
+		assertSame(p, construction.getTopObject());
+		press(ViewIds.propAnimation);
+		assertTrue(p.isLocked());
+		// one tick of the animation timer
+		construction.refresh(null);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertTrue(p.getPosition().x > 2.001);
+		assertEquals(1, p.getPosition().y, 1e-9);
+	}
+
+	/** The first view of the type, and with the text unless that is null. */
+	static <T extends View> T find(View v, Class<T> type, String text) {
+		if (type.isInstance(v) && (text == null || text.equals(((Button) v).getText().toString())))
+			return type.cast(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T found = find(((ViewGroup) v).getChildAt(i), type, text);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	@Test
+	public void theSettingsSetLineWidthAndRenameTheObject() {
+		Point p = buildAndSelect();
+		press(ViewIds.propSettings);
+		View settings = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		SeekBar width = find(settings, SeekBar.class, null);
+		shadowOf(width).getOnSeekBarChangeListener().onProgressChanged(width, 20, true);
+		assertEquals(4, p.getLineWidth(), 0);
+		find(settings, Button.class, activity.getString(ResourceIds2.changeName)).performClick();
+		AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+		find(rename.getWindow().getDecorView(), EditText.class, null).setText("Q");
+		rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals("Q", p.getName());
+	}
+}

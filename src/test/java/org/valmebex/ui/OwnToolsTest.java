@@ -1,0 +1,126 @@
+package org.valmebex.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The own tool (macro), attach point, check box and fractal tools on the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land-mdpi")
+public class OwnToolsTest extends CanvasTaps {
+
+	private static EditText field(View v) {
+		if (v instanceof EditText)
+			return (EditText) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			if (field(((ViewGroup) v).getChildAt(i)) != null)
+				return field(((ViewGroup) v).getChildAt(i));
+		return null;
+	}
+
+	/** Types the entry into the shown dialog's first field and presses its positive button. */
+	private static void enter(String entry) {
+		ShadowLooper.idleMainLooper();
+		AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+		field(shown.getWindow().getDecorView()).setText(entry);
+		shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private MapFeature at(double x, double y, Class type) {
+		CoordinateSystem vp = construction.getViewport();
+		return construction.findObject(vp.xToScreen(x), vp.yToScreen(y), type);
+	}
+
+	@Test
+	public void aNewToolBuildsTheConstructionAgainOnTheTappedPoints() {
+		choose(ResourceIds2.segment);
+		tap(1, -4);
+		tap(5, -4);
+		choose(ResourceIds2.toolCenterPoint);
+		tap(1, -4);
+		tap(5, -4);
+		choose(ResourceIds2.toolNewTool);
+		tap(1, -4);
+		enter("Mid");
+		ToolItem mid = view.getGeoToolManager().findToolByName("Mid");
+		assertEquals(ResourceIds2.ownTool, mid.getToolId());
+		activity.selectTool(mid);
+		tap(1, 0);
+		tap(5, 2);
+		assertEquals(2, all(Segment.class).size());
+		assertNotNull(at(3, 1, Point.class));
+		assertEquals(6, all(Point.class).size());
+	}
+
+	@Test
+	public void anAttachedPointStaysOnItsSegmentWhenAnEndMoves() {
+		choose(ResourceIds2.point);
+		tap(2, -2);
+		choose(ResourceIds2.segment);
+		tap(0, -4);
+		tap(4, -4);
+		choose(ResourceIds2.toolAttachPoint);
+		tap(2, -2);
+		tap(3, -4);
+		Point p = (Point) all(Point.class).get(0);
+		assertAt(2, -4, p);
+		choose(ResourceIds2.toolMove);
+		drag(4, -4, 4, -2, 4, 0);
+		assertAt(2, -2, p);
+	}
+
+	@Test
+	public void aCheckBoxSwitchesTheVisibilityOfTheChosenObjects() {
+		choose(ResourceIds2.segment);
+		tap(1, -4);
+		tap(5, -4);
+		MapFeature segment = all(Segment.class).get(0);
+		choose(ResourceIds2.checkBox);
+		tap(3, -4);
+		tap(6, -1);
+		enter("segment");
+		assertEquals(1, all(CheckBoxFeature.class).size());
+		assertTrue(segment.isFilled());
+		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+		choose(ResourceIds2.toolIntersection);
+		tap(6, -1);
+		assertFalse(segment.isFilled());
+	}
+
+	@Test
+	public void aFractalRepeatsTheConstructionOnTheSegmentsItMakes() {
+		choose(ResourceIds2.segment);
+		tap(1, -5);
+		tap(3, -5);
+		choose(ResourceIds2.toolMirrorAtPoint);
+		tap(1, -5);
+		tap(3, -5);
+		choose(ResourceIds2.segment);
+		tap(3, -5);
+		tap(5, -5);
+		choose(ResourceIds2.toolFractal);
+		tap(2, -5);
+		enter("2");
+		assertEquals(4, all(Segment.class).size());
+		assertNotNull(at(9, -5, Point.class));
+	}
+}

@@ -1,0 +1,50 @@
+package org.valmebex.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The regressions the regression dialog draws, each on points it fits exactly.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land-mdpi")
+public class RegressionFitsTest extends CanvasTaps {
+
+	private Point[] points(double... xy) {
+		Point[] points = new Point[xy.length / 2];
+		for (int i = 0; i < points.length; i++)
+			points[i] = ShapeFactory.createPointAt(xy[2 * i], xy[2 * i + 1]);
+		construction.addObjects(points);
+		return points;
+	}
+
+	private RealFunction2 drawn(IntegerType graph) {
+		construction.addObjectAndRepaint(graph);
+		return graph.getFunction();
+	}
+
+	@Test
+	public void powerRegressionFitsBTimesXToTheA() {
+		RealFunction2 f = drawn(ShapeFactory.createPointListLabel(points(1, 2, 2, 8, 3, 18)));
+		assertEquals(32, f.value(4), 1e-9);
+		assertEquals(0.5, f.value(0.5), 1e-9);
+	}
+
+	@Test
+	public void exponentialRegressionFitsATimesEToTheBx() {
+		RealFunction2 f = drawn(ShapeFactory.createPointArrayLabel(points(0, 3, 1, 3 * Math.E, 2, 3 * Math.E * Math.E)));
+		assertEquals(3 * Math.exp(3), f.value(3), 1e-9);
+		assertEquals(3 / Math.E, f.value(-1), 1e-9);
+	}
+
+	@Test
+	public void termRegressionFitsTheCombinationOfTheTerms() {
+		RealFunction2 f = drawn(ShapeFactory.createNamedLabel(points(0, 1, 1, 2, 2, 5, 3, 10),
+				new String[] { "1", "x^2" }));
+		assertEquals(17, f.value(4), 1e-9);
+	}
+}
