@@ -136,6 +136,14 @@ public class MainScreenTest {
 	}
 
 	@Test
+	@Config(qualifiers = "normal-port-mdpi")
+	public void startsOnAPhoneWithNoObjectSelected() {
+		// the properties row then shows no button: its cached picture must still have a size
+		MainActivity activity = start();
+		assertNotNull(activity.getMenu());
+	}
+
+	@Test
 	public void panPinchAndResetView() {
 		MainActivity activity = start();
 		Construction c = activity.geoDisplayImpl;

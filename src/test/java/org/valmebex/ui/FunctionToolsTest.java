@@ -1,0 +1,171 @@
+package org.valmebex.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The analysis tools of the main screen: each draws the function it is for.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land-mdpi")
+public class FunctionToolsTest extends CanvasTaps {
+
+	private static List<EditText> fields(View v, List<EditText> found) {
+		if (v instanceof EditText)
+			found.add((EditText) v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				fields(((ViewGroup) v).getChildAt(i), found);
+		return found;
+	}
+
+	private static AlertDialog shown() {
+		ShadowLooper.idleMainLooper();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** Fills the tool's value dialog and confirms it. */
+	private static void enter(String... entries) {
+		AlertDialog dialog = shown();
+		List<EditText> fields = fields(dialog.getWindow().getDecorView(), new ArrayList<EditText>());
+		for (int i = 0; i < entries.length; i++)
+			fields.get(i).setText(entries[i]);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private RealFunction2 last() {
+		List<MapFeature> graphs = all(IntegerType.class);
+		return ((IntegerType) graphs.get(graphs.size() - 1)).getFunction();
+	}
+
+	private RealFunction2 graph(String term) {
+		choose(ResourceIds2.function);
+		enter(term);
+		return last();
+	}
+
+	/** Draws f, then applies the tool to it by a tap on the graph at x. */
+	private RealFunction2 applied(int tool, String term, double x) {
+		RealFunction2 f = graph(term);
+		choose(tool);
+		tap(x, f.value(x));
+		return last();
+	}
+
+	private static void assertValues(RealFunction2 f, double... xy) {
+		for (int i = 0; i < xy.length; i += 2)
+			assertEquals("f(" + xy[i] + ")", xy[i + 1], f.value(xy[i]), 1e-4);
+	}
+
+	@Test
+	public void theFunctionToolDrawsATermAndRefusesABadOne() {
+		assertValues(graph("x^2-1"), -2, 3, 0.5, -0.75);
+		choose(ResourceIds2.function);
+		enter("(1+");
+		assertEquals(construction.formatLabel(ResourceIds2.incorrectTermFormat),
+				((TextView) shown().findViewById(android.R.id.message)).getText().toString());
+		assertEquals(1, all(IntegerType.class).size());
+	}
+
+	@Test
+	public void theDerivativeToolDrawsTheDerivative() {
+		assertValues(applied(ResourceIds2.toolDerivativeOfFunction, "x^3", 1), 2, 12, -1, 3);
+	}
+
+	@Test
+	public void theAntiderivativeToolDrawsTheAntiderivative() {
+		assertValues(applied(ResourceIds2.toolIntegralOfFunction, "x^2", 1), 3, 9, 0, 0);
+	}
+
+	@Test
+	public void theArcLengthToolDrawsTheLengthFromZero() {
+		assertValues(applied(ResourceIds2.toolArcLengthOfFunction, "2x", 0.5), 2, 2 * Math.sqrt(5), -1, -Math.sqrt(5));
+	}
+
+	@Test
+	public void theCurvatureToolDrawsTheCurvature() {
+		assertValues(applied(ResourceIds2.toolCurvatureOfFunction, "x^2", 1), 0, 2, 1, 2 / Math.pow(5, 1.5));
+	}
+
+	@Test
+	public void theTaylorToolDrawsThePolynomialAtThePoint() {
+		applied(ResourceIds2.toolTaylorSeries, "exp(x)", 0.5);
+		enter("0", "3");
+		// 1 + x + x^2/2
+		assertValues(last(), 1, 2.5, -2, 1);
+	}
+
+	@Test
+	public void thePolynomialToolInterpolatesThePoints() {
+		choose(ResourceIds2.toolPolynom);
+		tap(-0.5, 1.25);
+		tap(0, 1);
+		tap(0.5, 1.25);
+		tap(-0.5, 1.25);
+		// x^2+1
+		assertValues(last(), 3, 10, -1, 2);
+	}
+
+	@Test
+	public void theRegressionToolFitsThePolynomialOfTheDegree() {
+		choose(ResourceIds2.toolRegressionPolynom);
+		tap(-0.5, 0.25);
+		tap(0, 0);
+		tap(0.5, 0.25);
+		tap(1, 1);
+		tap(-0.5, 0.25);
+		enter("2");
+		// x^2
+		assertValues(last(), 3, 9, -1, 1);
+	}
+
+	@Test
+	public void theSplineToolPassesThroughThePoints() {
+		choose(ResourceIds2.toolSpline);
+		tap(0, 0);
+		tap(0.5, 1);
+		tap(1, 0);
+		tap(0, 0);
+		assertValues(last(), 0, 0, 0.5, 1, 1, 0);
+	}
+
+	@Test
+	public void theDefiniteIntegralToolShadesTheAreaAndShowsItsValue() {
+		graph("x+1");
+		choose(ResourceIds2.toolDefiniteIntegral);
+		tap(0.25, 1.25);
+		tap(-0.5, 0.5);
+		tap(0.5, 1.5);
+		AreaFeature area = (AreaFeature) all(AreaFeature.class).get(0);
+		assertEquals(1, area.getValue(), 1e-6);
+		assertEquals("1", area.describe(construction, 0));
+	}
+
+	@Test
+	public void aPointOnAGraphMovesAlongIt() {
+		graph("x^2");
+		choose(ResourceIds2.point);
+		tap(1, 1);
+		choose(ResourceIds2.toolMove);
+		drag(1, 1, 0.8, 0.5, 0.5, 0);
+		List<MapFeature> points = all(Point.class);
+		assertAt(0.5, 0.25, points.get(points.size() - 1));
+	}
+}
