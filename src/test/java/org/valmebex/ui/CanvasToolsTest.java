@@ -80,6 +80,93 @@ public class CanvasToolsTest extends CanvasTaps {
 		assertEquals(2, all(Point.class).size());
 	}
 
+	/** Screen positions (pixels) turned into the world positions that drag and tap take. */
+	double[] world(double... sxy) {
+		CoordinateSystem vp = construction.getViewport();
+		double[] w = new double[sxy.length];
+		for (int i = 0; i < sxy.length; i += 2) {
+			w[i] = vp.screenToX(sxy[i]);
+			w[i + 1] = vp.screenToY(sxy[i + 1]);
+		}
+		return w;
+	}
+
+	/** Points on a circle of centre (cx, cy) and radius r in screen pixels, from angle a0 to a1 in steps. */
+	double[] arc(double cx, double cy, double r, double a0, double a1, int steps) {
+		double[] sxy = new double[2 * steps + 2];
+		for (int i = 0; i <= steps; i++) {
+			double a = Math.toRadians(a0 + (a1 - a0) * i / steps);
+			sxy[2 * i] = cx + r * Math.cos(a);
+			sxy[2 * i + 1] = cy + r * Math.sin(a);
+		}
+		return world(sxy);
+	}
+
+	MapFeature last(Class type) {
+		List<MapFeature> found = all(type);
+		return found.get(found.size() - 1);
+	}
+
+	@Test
+	public void freehandStrokesAreRecognisedAsShapes() {
+		choose(ResourceIds2.toolFreehandmode);
+		double w = view.getWidth(), h = view.getHeight(), k = 20 * Construction.scale;
+		// a closed round stroke: a circle about a new centre
+		drag(arc(0.2 * w, 0.3 * h, 6 * k, 0, 360, 24));
+		assertEquals(1, all(Circle.class).size());
+		assertTrue(last(Circle.class).getAdapter() instanceof Circle2);
+		// a closed stroke with four right corners and unequal sides: a rectangle of four free points
+		double x = 0.4 * w, y = 0.15 * h;
+		drag(world(x, y, x + 3 * k, y, x + 6 * k, y, x + 9 * k, y, x + 12 * k, y, x + 12 * k, y + 3 * k,
+				x + 12 * k, y + 6 * k, x + 9 * k, y + 6 * k, x + 6 * k, y + 6 * k, x + 3 * k, y + 6 * k, x, y + 6 * k,
+				x, y + 3 * k, x, y));
+		assertEquals(1, all(Polygon2.class).size());
+		assertEquals(5, all(Point.class).size());
+		// the same with equal sides: a square, whose last two corners follow the first two
+		x = 0.7 * w;
+		drag(world(x, y, x + 4 * k, y, x + 8 * k, y, x + 8 * k, y + 4 * k, x + 8 * k, y + 8 * k, x + 4 * k, y + 8 * k,
+				x, y + 8 * k, x, y + 4 * k, x, y));
+		assertEquals(2, all(Polygon2.class).size());
+		List<MapFeature> points = all(Point.class);
+		assertEquals(9, points.size());
+		assertTrue(points.get(8).getAdapter() instanceof AngleFromPoints);
+		// a closed stroke with three corners: a polygon of three points
+		x = 0.1 * w;
+		y = 0.6 * h;
+		drag(world(x, y, x + 4 * k, y, x + 8 * k, y, x + 12 * k, y, x + 9 * k, y + 4 * k, x + 6 * k, y + 8 * k,
+				x + 3 * k, y + 4 * k, x, y));
+		assertEquals(3, all(Polygon2.class).size());
+		assertEquals(12, all(Point.class).size());
+		// an open round stroke over two points: the semicircle on them
+		double cx = 0.45 * w, cy = 0.7 * h, r = 5 * k;
+		double[] a = world(cx + r, cy, cx - r, cy);
+		tap(a[0], a[1]);
+		tap(a[2], a[3]);
+		drag(arc(cx, cy, r, -15, 195, 14));
+		assertEquals(2, all(Circle.class).size());
+		assertTrue(last(Circle.class).getAdapter() instanceof TwoPointAngles);
+		// an open round stroke over three points: the arc through them
+		cx = 0.75 * w;
+		a = world(cx + r, cy, cx, cy + r, cx - r, cy);
+		tap(a[0], a[1]);
+		tap(a[2], a[3]);
+		tap(a[4], a[5]);
+		drag(arc(cx, cy, r, -30, 210, 16));
+		assertEquals(3, all(Circle.class).size());
+		assertTrue(last(Circle.class).getAdapter() instanceof ArcBetweenPoints);
+		// a straight stroke from the left border to the right one: a line
+		int n = (int) ((w - k) / (2 * k));
+		double[] sxy = new double[2 * n + 2];
+		for (int i = 0; i <= n; i++) {
+			sxy[2 * i] = k / 2 + (w - k) * i / n;
+			sxy[2 * i + 1] = 0.5 * h;
+		}
+		int axes = all(Angle.class).size();
+		drag(world(sxy));
+		assertEquals(axes + 1, all(Angle.class).size());
+		assertEquals(0, all(Segment.class).size());
+	}
+
 	@Test
 	public void thePointToolSnapsToAnIntersectionAndOntoAnObject() {
 		choose(ResourceIds2.segment);

@@ -3,6 +3,12 @@ package org.valmebex.ui;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
 import java.util.Arrays;
 import java.util.Collection;
 
@@ -11,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The arc, sector, circle, conic and curve tools, tapped on the main screen: the object lies on
@@ -21,6 +29,8 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "xlarge-land-mdpi")
 public class CurveToolsTest extends CanvasTaps {
 	private static final double R = Math.sqrt(2);
+	/** In the taps: NaN, then a tool id chooses that tool (to build the objects tapped next); NaN, a small number enters it in the dialog shown and confirms it. */
+	private static final double NaN = Double.NaN;
 
 	@Parameters(name = "{0}")
 	public static Collection<Object[]> tools() {
@@ -45,6 +55,31 @@ public class CurveToolsTest extends CanvasTaps {
 				Polygon.class, new double[] { 4 + 2 * R, -3 + Math.sqrt(5) }, null },
 			{ "cubic spline curve", ResourceIds2.toolCubicSplineCurve, new double[] { 1, -5, 3, -2, 5, -5, 1, -5 },
 				LinePair.class, new double[] { 3, -2 }, null },
+			// radius from the first two points, centre the third
+			{ "compasses", ResourceIds2.toolCompasses, new double[] { 1, -5, 3, -5, 4, -3 },
+				Circle.class, new double[] { 6, -3 }, null },
+			// focus (4, -2), directrix y = -4: (x-4)^2 = 4(y+3)
+			{ "parabola", ResourceIds2.parabola, new double[] { NaN, ResourceIds2.join, 1, -4, 7, -4,
+				NaN, ResourceIds2.parabola, 4, -2, 5, -4 }, Polygon.class, new double[] { 6, -2 }, null },
+			{ "mirror at line", ResourceIds2.toolMirrorAtLine, new double[] { NaN, ResourceIds2.join, 1, -4, 7, -4,
+				NaN, ResourceIds2.toolMirrorAtLine, 2, -5, 5, -4 }, Point.class, new double[] { 2, -3 }, null },
+			// (5, -3) inverted at the circle around (4, -3) with radius 2
+			{ "mirror at circle", ResourceIds2.toolMirrorAtCircle, new double[] { NaN, ResourceIds2.circle, 4, -3, 6, -3,
+				NaN, ResourceIds2.toolMirrorAtCircle, 5, -3, 4, -1 }, Point.class, new double[] { 8, -3 }, null },
+			// from (4, 1) to the circle around (4, -3) with radius 2: touching at (4 + sqrt 3, -2)
+			{ "tangents point-circle", ResourceIds2.toolTangents, new double[] { NaN, ResourceIds2.circle, 4, -3, 6, -3,
+				NaN, ResourceIds2.toolTangents, 4, 1, 2, -3 }, Angle.class,
+				new double[] { 4 + 1.25 * Math.sqrt(3), 1 - 3.75 }, null },
+			{ "intersection line-circle", ResourceIds2.toolIntersection, new double[] { NaN, ResourceIds2.circle,
+				4, -3, 4, -1, NaN, ResourceIds2.join, 1, -4, 2, -4, NaN, ResourceIds2.toolIntersection, 4, -5, 7, -4 },
+				Point.class, new double[] { 4 + Math.sqrt(3), -4 }, null },
+			{ "angle bisector", ResourceIds2.toolAngleBisector, new double[] { 6, -3, 4, -3, 4, -1 },
+				Angle.class, new double[] { 5, -2 }, null },
+			{ "perpendicular bisector", ResourceIds2.toolPerpendicularBisector, new double[] { 2, -3, 6, -3 },
+				Angle.class, new double[] { 4, -1 }, null },
+			// two corners, then 4 corners entered in the dialog: the square over (2, -4), (4, -4)
+			{ "regular polygon", ResourceIds2.toolRegularPolygon, new double[] { 2, -4, 4, -4, NaN, 4 },
+				Polygon2.class, new double[] { 3, -2 }, new double[] { 3, -6 } },
 		});
 	}
 
@@ -62,11 +97,33 @@ public class CurveToolsTest extends CanvasTaps {
 		this.off = off;
 	}
 
+	private static void enter(int value) {
+		ShadowLooper.idleMainLooper();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		field(dialog.getWindow().getDecorView()).setText(String.valueOf(value));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static EditText field(View v) {
+		if (v instanceof EditText)
+			return (EditText) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			if (field(((ViewGroup) v).getChildAt(i)) != null)
+				return field(((ViewGroup) v).getChildAt(i));
+		return null;
+	}
+
 	@Test
 	public void constructs() {
 		choose(toolId);
 		for (int i = 0; i < taps.length; i += 2)
-			tap(taps[i], taps[i + 1]);
+			if (!Double.isNaN(taps[i]))
+				tap(taps[i], taps[i + 1]);
+			else if (taps[i + 1] > 1000)
+				choose((int) taps[i + 1]);
+			else
+				enter((int) taps[i + 1]);
 		CoordinateSystem vp = construction.getViewport();
 		assertTrue(type.getSimpleName() + " at " + at[0] + ", " + at[1],
 				construction.findObject(vp.xToScreen(at[0]), vp.yToScreen(at[1]), type) != null);

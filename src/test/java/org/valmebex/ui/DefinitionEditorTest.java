@@ -106,6 +106,25 @@ public class DefinitionEditorTest extends CanvasTaps {
 	}
 
 	@Test
+	public void theEditorChangesACirclesRadius() {
+		choose(ResourceIds2.toolPointAtPosition);
+		enter("1", "2");
+		choose(ResourceIds2.toolCircleFixed);
+		tap(1, 2);
+		enter("3");
+		ArcBase circle = null;
+		for (MapFeature f : all(MapFeature.class))
+			if (f.getAdapter() instanceof Circle2)
+				circle = (ArcBase) f.getAdapter();
+		assertEquals(3, circle.getRadius(), 1e-9);
+		choose(ResourceIds2.toolMove);
+		tap(4, 2);
+		openEditor();
+		enter("5");
+		assertEquals(5, circle.getRadius(), 1e-9);
+	}
+
+	@Test
 	public void theEditorChangesAFunctionsTerm() {
 		choose(ResourceIds2.function);
 		enter("x^2");

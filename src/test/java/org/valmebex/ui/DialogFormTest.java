@@ -1,6 +1,7 @@
 package org.valmebex.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -152,6 +153,26 @@ public class DialogFormTest {
 		shown().dismiss();
 		assertEquals(construction.formatLabel(ResourceIds2.incorrectNumberFormat), message());
 		assertEquals(4, construction.getPrecision());
+	}
+
+	@Test
+	public void settingsDialogShowsPointCaptionsAndSlowsAnimations() {
+		Point p = new Point();
+		p.setName("A");
+		assertNull(p.getLabel(construction));
+		UserInterfaceScale.show(construction);
+		views(shown(), CheckBox.class).get(1).performClick();
+		shown().dismiss();
+		ShadowLooper.idleMainLooper();
+		assertEquals("A", p.getLabel(construction));
+		assertFalse(construction.isHighQuality());
+
+		UserInterfaceScale.show(construction);
+		views(shown(), CheckBox.class).get(2).performClick();
+		shown().dismiss();
+		ShadowLooper.idleMainLooper();
+		assertTrue(construction.isHighQuality());
+		assertEquals("A", p.getLabel(construction));
 	}
 
 	@Test

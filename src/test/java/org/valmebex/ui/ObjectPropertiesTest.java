@@ -10,6 +10,10 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Context;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -17,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
 import java.util.concurrent.TimeUnit;
@@ -134,5 +139,45 @@ public class ObjectPropertiesTest extends CanvasTaps {
 		rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals("Q", p.getName());
+	}
+
+	/** The list of the latest dialog, clicked at the position as a finger picks its entry. */
+	static void pickInLatestDialog(int position) {
+		ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
+		list.performItemClick(null, position, position);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+	}
+
+	void touchWheel(ColorWheelView wheel, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	@Test
+	public void theColourCaptionAndDashDialogsStyleTheSegment() {
+		buildAndSelect();
+		tap(2, 1);
+		GeometryFeature s = (GeometryFeature) construction.getTopObject();
+		assertTrue(s instanceof CurveFeature);
+		assertFalse(s.getColor() == Color.RED);
+		press(ViewIds.propColor);
+		ColorWheelView wheel = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				ColorWheelView.class, null);
+		int size = wheel.getWidth();
+		wheel.draw(new Canvas(Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)));
+		// a touch on the ring right of the centre picks its colour, one on the centre confirms it
+		touchWheel(wheel, size - 12, size / 2);
+		touchWheel(wheel, size / 2, size / 2);
+		assertEquals(Color.RED, s.getColor());
+		press(ViewIds.propCaption);
+		pickInLatestDialog(1);
+		assertEquals("name", s.getTypeName());
+		press(ViewIds.propCaption);
+		pickInLatestDialog(0);
+		assertEquals("none", s.getTypeName());
+		press(ViewIds.propSettings);
+		pickInLatestDialog(2);
+		assertSame(PropertiesPanel.DASH_STYLES[2], s.getStyle());
 	}
 }
