@@ -178,14 +178,6 @@ public class Circle extends StyledFeature {
 			paint.update();
 			path.init(canvas, paint, null);
 		}
-		paint.finish();
-		paint.setMode(getColor());
-		paint.setOffset(width);
-		path.init(canvas, paint, getStyle());
-		if (isSelected) {
-			paint.setIndex(160);
-			paint.setOffset(2 * width);
-			path.init(canvas, paint, null);
-		}
+		strokePath(path, canvas, paint, width, isSelected);
 	}
 }

@@ -31,4 +31,20 @@ public abstract class GeometryFeature extends MapFeature {
     this.style = style;
   }
 
+  /**
+   * Strokes the path in the feature's colour, width and dash, and once more, wider, as the
+   * highlight when selected.
+   */
+  final void strokePath(MapController path, Canvas2 canvas, Tunable paint, float width, boolean isSelected) {
+    paint.finish();
+    paint.setMode(getColor());
+    paint.setOffset(width);
+    path.init(canvas, paint, getStyle());
+    if (isSelected) {
+      paint.setIndex(160);
+      paint.setOffset(2 * width);
+      path.init(canvas, paint, null);
+    }
+  }
+
 }

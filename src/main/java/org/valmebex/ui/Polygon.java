@@ -141,15 +141,7 @@ public class Polygon extends StyledFeature {
 			}
 			paint.setLevel(0);
 			paint.setDepth(0);
-			paint.finish();
-			paint.setMode(getColor());
-			paint.setOffset(width);
-			path.init(canvas, paint, getStyle());
-			if (isSelected) {
-				paint.setIndex(160);
-				paint.setOffset(2 * width);
-				path.init(canvas, paint, null);
-			}
+			strokePath(path, canvas, paint, width, isSelected);
 		}
 	}
 }
