@@ -5,7 +5,8 @@ import android.view.MotionEvent;
 
 /**
  * Follows the angle of the line through the first two pointers. While two fingers are down,
- * each move reports to the listener the angle change in degrees since the previous event.
+ * each move reports to the listener the angle change in degrees since the previous event,
+ * counterclockwise on the screen positive.
  */
 public class RotationGestureDetector {
 
@@ -61,7 +62,7 @@ public class RotationGestureDetector {
 	}
 
 	private static float angleOf(MotionEvent event) {
-		return (float) Math.toDegrees(Math.atan2(event.getY(1) - event.getY(0),
+		return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1),
 				event.getX(1) - event.getX(0)));
 	}
 }

@@ -65,6 +65,52 @@ public class CanvasToolsTest extends CanvasTaps {
 		assertAt(3, -2, all(Point.class).get(0));
 	}
 
+	/** Two fingers at world positions: the first pressed at the first step, the second pressed at the first step and lifted at the last. */
+	private void twoFingers(double[][] steps) {
+		CoordinateSystem vp = construction.getViewport();
+		float[][] s = new float[steps.length][4];
+		for (int i = 0; i < steps.length; i++)
+			for (int j = 0; j < 4; j += 2) {
+				s[i][j] = (float) vp.xToScreen(steps[i][j]);
+				s[i][j + 1] = (float) vp.yToScreen(steps[i][j + 1]);
+			}
+		int second = 1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		MainScreenTest.touch(view, android.view.MotionEvent.ACTION_DOWN, s[0][0], s[0][1]);
+		MainScreenTest.twoFingers(view, android.view.MotionEvent.ACTION_POINTER_DOWN | second, s[0][0], s[0][1], s[0][2], s[0][3]);
+		for (float[] f : s)
+			MainScreenTest.twoFingers(view, android.view.MotionEvent.ACTION_MOVE, f[0], f[1], f[2], f[3]);
+		float[] f = s[s.length - 1];
+		MainScreenTest.twoFingers(view, android.view.MotionEvent.ACTION_POINTER_UP | second, f[0], f[1], f[2], f[3]);
+		MainScreenTest.touch(view, android.view.MotionEvent.ACTION_UP, f[0], f[1]);
+	}
+
+	@Test
+	public void theMoveToolDragsPinchesAndTurnsASegment() {
+		choose(ResourceIds2.segment);
+		tap(1, -4);
+		tap(3, -4);
+		choose(ResourceIds2.toolMove);
+		drag(2, -4, 3, -3, 4, -2);
+		List<MapFeature> ends = all(Point.class);
+		assertAt(3, -2, ends.get(0));
+		assertAt(5, -2, ends.get(1));
+
+		// The scaling starts once the fingers are 5 apart and ends at 8: the segment grows by 1.6 about its midpoint.
+		twoFingers(new double[][] { { 3.5, -2, 3.5, -6 }, { 3.5, -1.5, 3.5, -6.5 }, { 3.5, -1, 3.5, -7 }, { 3.5, 0, 3.5, -8 } });
+		assertAt(2.4, -2, ends.get(0));
+		assertAt(5.6, -2, ends.get(1));
+
+		// Turning the second finger by 30 degrees counterclockwise about the first turns the segment with it.
+		double[][] turn = new double[7][];
+		for (int i = 0; i < turn.length; i++) {
+			double r = Math.toRadians(5 * i);
+			turn[i] = new double[] { 4, -2, 4 + 2 * Math.cos(r), -2 + 2 * Math.sin(r) };
+		}
+		twoFingers(turn);
+		assertAt(4 - 0.8 * Math.sqrt(3), -2.8, ends.get(0));
+		assertAt(4 + 0.8 * Math.sqrt(3), -1.2, ends.get(1));
+	}
+
 	@Test
 	public void thePenDrawsAPolylineOfTheStroke() {
 		choose(ResourceIds2.toolPen);

@@ -168,4 +168,44 @@ public class FunctionToolsTest extends CanvasTaps {
 		List<MapFeature> points = all(Point.class);
 		assertAt(0.5, 0.25, points.get(points.size() - 1));
 	}
+
+	private void assertCurve(boolean on, double x, double y) {
+		CoordinateSystem vp = construction.getViewport();
+		assertEquals("curve at " + x + ", " + y, on,
+				construction.findObject(vp.xToScreen(x), vp.yToScreen(y), LinePair.class) != null);
+	}
+
+	@Test
+	public void theParameterCurveToolDrawsTheCurveOfTwoGraphsOverTheRange() {
+		graph("x+1");
+		graph("x^2-3");
+		choose(ResourceIds2.parameterCurve);
+		tap(0.5, 1.5);
+		tap(1, -2);
+		enter("0", "2");
+		// (t + 1, t^2 - 3) for t from 0 to 2
+		assertCurve(true, 2, -2);
+		assertCurve(true, 2.5, -0.75);
+		assertCurve(false, 0, -2);
+	}
+
+	@Test
+	public void theLocusToolTracesAPointWhileItsDriverRunsAlongAGraph() {
+		graph("x/2");
+		choose(ResourceIds2.point);
+		tap(1, 0.5);
+		tap(2, -1);
+		choose(ResourceIds2.toolMirrorAtPoint);
+		tap(1, 0.5);
+		tap(2, -1);
+		choose(ResourceIds2.toolLocus);
+		tap(3, -2.5);
+		tap(1, 0.5);
+		enter("0", "2");
+		// the driver (t, t/2) mirrored at (2, -1): (4 - t, -2 - t/2) for t from 0 to 2
+		assertCurve(true, 3.5, -2.25);
+		assertCurve(true, 2.5, -2.75);
+		assertCurve(false, 5, -1.5);
+		assertAt(1, 0.5, all(Point.class).get(0));
+	}
 }

@@ -170,7 +170,7 @@ public class MainScreenTest {
 		click(activity, ViewIds.menuResetCoordinateSystem);
 		assertEquals(initial, c.getViewport());
 
-		// Two fingers turning by 30 degrees hand the turn to the tool.
+		// Two fingers turning clockwise by 30 degrees hand the turn to the tool.
 		final float[] turned = {0};
 		c.setTool(new Tool(c, ((org.valmebex.impl.AndroidGeoDisplayView) view).getGeoToolManager()) {
 			@Override
@@ -192,7 +192,7 @@ public class MainScreenTest {
 		}
 		twoFingers(view, MotionEvent.ACTION_POINTER_UP | pointer1, 400, 400, 573, 500);
 		touch(view, MotionEvent.ACTION_UP, 400, 400);
-		assertEquals(30, turned[0], 0.5);
+		assertEquals(-30, turned[0], 0.5);
 	}
 
 	@Test
