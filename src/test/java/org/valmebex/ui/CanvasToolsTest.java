@@ -5,17 +5,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -65,8 +68,8 @@ public class CanvasToolsTest extends CanvasTaps {
 		assertAt(3, -2, all(Point.class).get(0));
 	}
 
-	/** Two fingers at world positions: the first pressed at the first step, the second pressed at the first step and lifted at the last. */
-	private void twoFingers(double[][] steps) {
+	/** Two fingers at world positions, both pressed at the first step (the first held until the long press if hold) and lifted at the last. */
+	private void twoFingers(boolean hold, double[][] steps) {
 		CoordinateSystem vp = construction.getViewport();
 		float[][] s = new float[steps.length][4];
 		for (int i = 0; i < steps.length; i++)
@@ -74,14 +77,16 @@ public class CanvasToolsTest extends CanvasTaps {
 				s[i][j] = (float) vp.xToScreen(steps[i][j]);
 				s[i][j + 1] = (float) vp.yToScreen(steps[i][j + 1]);
 			}
-		int second = 1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-		MainScreenTest.touch(view, android.view.MotionEvent.ACTION_DOWN, s[0][0], s[0][1]);
-		MainScreenTest.twoFingers(view, android.view.MotionEvent.ACTION_POINTER_DOWN | second, s[0][0], s[0][1], s[0][2], s[0][3]);
+		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		MainScreenTest.touch(view, MotionEvent.ACTION_DOWN, s[0][0], s[0][1]);
+		if (hold)
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		MainScreenTest.twoFingers(view, MotionEvent.ACTION_POINTER_DOWN | second, s[0][0], s[0][1], s[0][2], s[0][3]);
 		for (float[] f : s)
-			MainScreenTest.twoFingers(view, android.view.MotionEvent.ACTION_MOVE, f[0], f[1], f[2], f[3]);
+			MainScreenTest.twoFingers(view, MotionEvent.ACTION_MOVE, f[0], f[1], f[2], f[3]);
 		float[] f = s[s.length - 1];
-		MainScreenTest.twoFingers(view, android.view.MotionEvent.ACTION_POINTER_UP | second, f[0], f[1], f[2], f[3]);
-		MainScreenTest.touch(view, android.view.MotionEvent.ACTION_UP, f[0], f[1]);
+		MainScreenTest.twoFingers(view, MotionEvent.ACTION_POINTER_UP | second, f[0], f[1], f[2], f[3]);
+		MainScreenTest.touch(view, MotionEvent.ACTION_UP, f[0], f[1]);
 	}
 
 	@Test
@@ -96,7 +101,7 @@ public class CanvasToolsTest extends CanvasTaps {
 		assertAt(5, -2, ends.get(1));
 
 		// The scaling starts once the fingers are 5 apart and ends at 8: the segment grows by 1.6 about its midpoint.
-		twoFingers(new double[][] { { 3.5, -2, 3.5, -6 }, { 3.5, -1.5, 3.5, -6.5 }, { 3.5, -1, 3.5, -7 }, { 3.5, 0, 3.5, -8 } });
+		twoFingers(false, new double[][] { { 3.5, -2, 3.5, -6 }, { 3.5, -1.5, 3.5, -6.5 }, { 3.5, -1, 3.5, -7 }, { 3.5, 0, 3.5, -8 } });
 		assertAt(2.4, -2, ends.get(0));
 		assertAt(5.6, -2, ends.get(1));
 
@@ -106,9 +111,20 @@ public class CanvasToolsTest extends CanvasTaps {
 			double r = Math.toRadians(5 * i);
 			turn[i] = new double[] { 4, -2, 4 + 2 * Math.cos(r), -2 + 2 * Math.sin(r) };
 		}
-		twoFingers(turn);
+		twoFingers(false, turn);
 		assertAt(4 - 0.8 * Math.sqrt(3), -2.8, ends.get(0));
 		assertAt(4 + 0.8 * Math.sqrt(3), -1.2, ends.get(1));
+	}
+
+	@Test
+	public void holdingAnAxisAndPinchingZoomsThatAxisAlone() {
+		choose(ResourceIds2.toolMove);
+		CoordinateSystem vp = construction.getViewport();
+		double xScale = vp.getXScale(), yScale = vp.getYScale();
+		// held on the y axis until the long press, then spread along it from 4 to 8 apart
+		twoFingers(true, new double[][] { { 0, -2, 0, -6 }, { 0, -1.5, 0, -6.5 }, { 0, -1, 0, -7 }, { 0, 0, 0, -8 } });
+		assertEquals(xScale, vp.getXScale(), 1e-9);
+		assertEquals(1.6 * yScale, vp.getYScale(), 1e-3 * yScale);
 	}
 
 	@Test

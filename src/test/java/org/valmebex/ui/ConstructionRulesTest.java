@@ -2,6 +2,8 @@ package org.valmebex.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -84,5 +86,19 @@ public class ConstructionRulesTest extends CanvasTaps {
 		assertTrue(construction.undo());
 		assertFalse(construction.getObjects().contains(ab));
 		assertTrue(construction.getObjects().containsAll(java.util.Arrays.asList(a, b, mid)));
+	}
+
+	@Test
+	public void aSlopeTriangleIsHitBesideItsEdgesAndNotFarOffWhereverTheViewIs() {
+		choose(ResourceIds2.join);
+		tap(1, -4);
+		tap(3, -3);
+		choose(ResourceIds2.slope);
+		tap(2, -3.5);
+		// the triangle (1, -4), (2, -4), (2, -3.5)
+		CoordinateSystem vp = construction.getViewport();
+		assertNotNull(construction.findObject(vp.xToScreen(2.05), vp.yToScreen(-3.8), Slope.class));
+		vp.setOrigin(-300, vp.getYOrigin());
+		assertNull(construction.findObject(vp.xToScreen(5.9), vp.yToScreen(-4), Slope.class));
 	}
 }

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The arc, sector, circle, conic and curve tools, tapped on the main screen: the object lies on
+ * The point, line, angle, arc, sector, circle, conic and curve tools, tapped on the main screen: the object lies on
  * the expected point and, for the arcs, not on the rest of its circle. The points tapped lie on
  * the circle around (4, -3) with radius 2, or on the ellipse around (4, -3) with half axes 3 and 2.
  */
@@ -77,6 +77,27 @@ public class CurveToolsTest extends CanvasTaps {
 				Angle.class, new double[] { 5, -2 }, null },
 			{ "perpendicular bisector", ResourceIds2.toolPerpendicularBisector, new double[] { 2, -3, 6, -3 },
 				Angle.class, new double[] { 4, -1 }, null },
+			// 3 segment lengths along the segment from (2, -4) to (3, -4)
+			{ "offset point", ResourceIds2.toolOffsetPoint, new double[] { NaN, ResourceIds2.segment, 2, -4, 3, -4,
+				NaN, ResourceIds2.toolOffsetPoint, 2.5, -4, NaN, 3 }, Point.class, new double[] { 5, -4 }, null },
+			{ "ray", ResourceIds2.strahl, new double[] { 1, -4, 2, -4 },
+				NonNegativeAngle.class, new double[] { 6, -4 }, new double[] { 0, -4 } },
+			{ "parallel line", ResourceIds2.toolParallelLine, new double[] { NaN, ResourceIds2.join, 1, -4, 2, -4,
+				NaN, ResourceIds2.toolParallelLine, 3, -2, 5, -4 }, Angle.class, new double[] { 6, -2 }, null },
+			{ "perpendicular line", ResourceIds2.toolPerpendicularLine, new double[] { NaN, ResourceIds2.join, 1, -4, 2, -4,
+				NaN, ResourceIds2.toolPerpendicularLine, 3, -2, 5, -4 }, Angle.class, new double[] { 3, -1 }, null },
+			// ended by the first point again: open, so nothing from the last point back to the first
+			{ "polyline", ResourceIds2.polyline, new double[] { 1, -4, 3, -2, 5, -4, 1, -4 },
+				Polyline.class, new double[] { 4, -3 }, new double[] { 3, -4 } },
+			{ "regression line", ResourceIds2.toolRegressionLine, new double[] { 1, -4, 3, -3, 5, -2, 1, -4 },
+				Angle.class, new double[] { 7, -1 }, null },
+			{ "angle", ResourceIds2.angle, new double[] { 6, -3, 4, -3, 4, -1 },
+				AngleMarker.class, new double[] { 4.2, -2.8 }, new double[] { 3.8, -3.2 } },
+			{ "fixed angle", ResourceIds2.toolAngleFixed, new double[] { 6, -3, 4, -3, NaN, 90 },
+				Point.class, new double[] { 4, -1 }, new double[] { 4, -5 } },
+			// the slope 1/2 of the line through (1, -4) and (3, -3), drawn over one unit from its first point
+			{ "slope", ResourceIds2.slope, new double[] { NaN, ResourceIds2.join, 1, -4, 3, -3,
+				NaN, ResourceIds2.slope, 2, -3.5 }, Slope.class, new double[] { 1.8, -3.9 }, null },
 			// two corners, then 4 corners entered in the dialog: the square over (2, -4), (4, -4)
 			{ "regular polygon", ResourceIds2.toolRegularPolygon, new double[] { 2, -4, 4, -4, NaN, 4 },
 				Polygon2.class, new double[] { 3, -2 }, new double[] { 3, -6 } },

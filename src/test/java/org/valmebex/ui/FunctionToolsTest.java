@@ -208,4 +208,19 @@ public class FunctionToolsTest extends CanvasTaps {
 		assertCurve(false, 5, -1.5);
 		assertAt(1, 0.5, all(Point.class).get(0));
 	}
+
+	@Test
+	public void theCircleOfCurvatureToolFitsTheCircleAtThePoint() {
+		graph("x^2-2x+2");
+		choose(ResourceIds2.point);
+		tap(1, 1);
+		choose(ResourceIds2.toolCircleOfCurvature);
+		tap(1, 1);
+		tap(1.5, 1.25);
+		// at the vertex (1, 1) the radius is 1/2
+		CoordinateSystem vp = construction.getViewport();
+		assertEquals(1, all(Circle.class).size());
+		assertEquals(all(Circle.class).get(0), construction.findObject(vp.xToScreen(0.5), vp.yToScreen(1.5), Circle.class));
+		assertEquals(null, construction.findObject(vp.xToScreen(1), vp.yToScreen(2.5), Circle.class));
+	}
 }
