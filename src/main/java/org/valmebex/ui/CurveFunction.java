@@ -55,11 +55,16 @@ final class CurveFunction extends RealFunction2 {
 	}
 
 	/**
-	 * The branch of the same conic with x and y swapped.
+	 * The branch of the same conic turned by the angle about the origin: (x, y) lies on it where
+	 * (x cos + y sin, y cos - x sin) lies on this conic.
 	 */
-	public CurveFunction transposed(boolean outer) {
+	public CurveFunction turned(double degrees, boolean outer) {
+		double k = Math.cos(Math.toRadians(degrees)), s = Math.sin(Math.toRadians(degrees));
 		CurveFunction t = new CurveFunction(outer);
-		t.setCoefficients(coefC, coefB, coefA, coefE, coefD, coefF);
+		t.setCoefficients(coefA * k * k - 2 * coefB * k * s + coefC * s * s,
+				(coefA - coefC) * k * s + coefB * (k * k - s * s),
+				coefA * s * s + 2 * coefB * k * s + coefC * k * k,
+				coefD * k - coefE * s, coefD * s + coefE * k, coefF);
 		return t;
 	}
 

@@ -435,13 +435,18 @@ public final class Geometry {
         CurveFunction f1 = (CurveFunction) polygon1.getFirst(), f2 = (CurveFunction) polygon1.getSecond();
         CurveFunction g1 = (CurveFunction) polygon2.getFirst(), g2 = (CurveFunction) polygon2.getSecond();
         if (f1.isFlat() || g1.isFlat()) {
-            // Without a y^2 term one branch y(x) runs off to infinity, so the conics are cut with x
-            // and y swapped, and the points are swapped back.
-            PointD[] swapped = intersectBranches(f1.transposed(true), f1.transposed(false),
-                    g1.transposed(true), g1.transposed(false));
-            for (int i = 0; i < swapped.length; i++)
-                if (swapped[i] != null) swapped[i] = new PointD(swapped[i].y, swapped[i].x);
-            return swapped;
+            // Without a y^2 term one branch y(x) runs off to infinity, so both conics are cut
+            // turned by the first angle that gives each a y^2 term, and the points are turned back.
+            for (double degrees : new double[] {90, 45, 30}) {
+                CurveFunction f = f1.turned(degrees, true), g = g1.turned(degrees, true);
+                if (f.isFlat() || g.isFlat()) continue;
+                PointD[] turned = intersectBranches(f, f1.turned(degrees, false), g, g1.turned(degrees, false));
+                double k = Math.cos(Math.toRadians(degrees)), s = Math.sin(Math.toRadians(degrees));
+                for (int i = 0; i < turned.length; i++)
+                    if (turned[i] != null)
+                        turned[i] = new PointD(turned[i].x * k + turned[i].y * s, turned[i].y * k - turned[i].x * s);
+                return turned;
+            }
         }
         return intersectBranches(f1, f2, g1, g2);
     }

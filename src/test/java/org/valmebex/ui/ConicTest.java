@@ -80,6 +80,16 @@ public class ConicTest {
 		PointD[] cup = Geometry.intersectPolygons(circle, parabola);
 		double py = Math.sqrt(29) - 2, px = 2 * Math.sqrt(py);
 		assertTrue(has(cup, px, py) && has(cup, -px, py));
+		// The parabola x = y^2/4 has no x^2 term: it meets y = x^2/4 at (0, 0) and (4, 4).
+		Polygon sideways = ShapeFactory.createSegmentPolygon(at(1, 0),
+				ShapeFactory.createSegmentCurve(at(-1, 0), at(-1, 1)));
+		PointD[] cups = Geometry.intersectPolygons(parabola, sideways);
+		assertTrue(has(cups, 0, 0) && has(cups, 4, 4));
+		// The hyperbola xy = 4 has neither: it meets x^2 + y^2 = 25 where x + y = ±sqrt 33, x - y = ±sqrt 17.
+		Polygon hyperbola = ShapeFactory.createFivePointPolygon(at(2, 2), at(4, 1), at(1, 4), at(-2, -2), at(-4, -1));
+		PointD[] arms = Geometry.intersectPolygons(circle, hyperbola);
+		double u = (Math.sqrt(33) + Math.sqrt(17)) / 2, v = (Math.sqrt(33) - Math.sqrt(17)) / 2;
+		assertTrue(has(arms, u, v) && has(arms, v, u) && has(arms, -u, -v) && has(arms, -v, -u));
 	}
 
 	@Test
