@@ -47,4 +47,22 @@ public abstract class GeometryFeature extends MapFeature {
     }
   }
 
+  /**
+   * Screen distance from the tap to the line through the screen points; an invalid point breaks
+   * the line.
+   */
+  static double distanceToPath(PointD tap, PointD[] points) {
+    double distance = Double.POSITIVE_INFINITY;
+    PointD last = null;
+    for (PointD p : points) {
+      if (p.isInvalid()) {
+        last = null;
+        continue;
+      }
+      distance = Math.min(distance, last == null ? Geometry.distance(p, tap) : Geometry.distanceToSegment(last, p, tap));
+      last = p;
+    }
+    return distance;
+  }
+
 }

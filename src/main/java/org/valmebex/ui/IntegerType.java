@@ -43,19 +43,10 @@ public class IntegerType extends GeometryFeature {
 	@Override
 	public double distanceAt(float x, float y, CoordinateSystem cs) {
 		RealFunction2 f = getFunction();
-		PointD tap = new PointD(x, y);
-		double distance = Double.POSITIVE_INFINITY;
-		PointD last = null;
-		for (int dx = -REACH; dx <= REACH; dx++) {
-			PointD p = new PointD(x + dx, cs.yToScreen(f.value(cs.screenToX(x + dx))));
-			if (p.isInvalid()) {
-				last = null;
-				continue;
-			}
-			distance = Math.min(distance, last == null ? Geometry.distance(p, tap) : Geometry.distanceToSegment(last, p, tap));
-			last = p;
-		}
-		return distance;
+		PointD[] points = new PointD[2 * REACH + 1];
+		for (int dx = -REACH; dx <= REACH; dx++)
+			points[dx + REACH] = new PointD(x + dx, cs.yToScreen(f.value(cs.screenToX(x + dx))));
+		return distanceToPath(new PointD(x, y), points);
 	}
 
 	@Override

@@ -75,19 +75,10 @@ public class LinePair extends GeometryFeature {
 	@Override
 	public double distanceAt(float x, float y, CoordinateSystem cs) {
 		PointD range = getStart();
-		PointD tap = new PointD(x, y);
-		double distance = Double.POSITIVE_INFINITY;
-		PointD last = null;
-		for (int i = 0; i <= SAMPLES; i++) {
-			PointD p = cs.toScreen(pointAt(range.x + (range.y - range.x) * i / SAMPLES));
-			if (p.isInvalid()) {
-				last = null;
-				continue;
-			}
-			distance = Math.min(distance, last == null ? Geometry.distance(p, tap) : Geometry.distanceToSegment(last, p, tap));
-			last = p;
-		}
-		return distance;
+		PointD[] points = new PointD[SAMPLES + 1];
+		for (int i = 0; i <= SAMPLES; i++)
+			points[i] = cs.toScreen(pointAt(range.x + (range.y - range.x) * i / SAMPLES));
+		return distanceToPath(new PointD(x, y), points);
 	}
 
 	@Override

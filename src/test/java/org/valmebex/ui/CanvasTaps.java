@@ -2,11 +2,16 @@ package org.valmebex.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.solteno.ValmeBexActivity;
 import org.valmebex.impl.AndroidGeoDisplayView;
@@ -79,5 +85,31 @@ abstract class CanvasTaps {
 		PointD p = ((Point) point).getPosition();
 		assertEquals(x, p.x, 1e-3);
 		assertEquals(y, p.y, 1e-3);
+	}
+
+	/** The views of the type in the tree below v, in order. */
+	static <T extends View> List<T> views(View v, Class<T> type, List<T> found) {
+		if (type.isInstance(v))
+			found.add(type.cast(v));
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			views(((ViewGroup) v).getChildAt(i), type, found);
+		return found;
+	}
+
+	/** The dialog shown last, once the main looper has run. */
+	static AlertDialog shown() {
+		ShadowLooper.idleMainLooper();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** Fills the shown dialog's fields in order (null leaves one as it is) and confirms it. */
+	static void enter(String... entries) {
+		AlertDialog dialog = shown();
+		List<EditText> fields = views(dialog.getWindow().getDecorView(), EditText.class, new ArrayList<EditText>());
+		for (int i = 0; i < entries.length; i++)
+			if (entries[i] != null)
+				fields.get(i).setText(entries[i]);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 }

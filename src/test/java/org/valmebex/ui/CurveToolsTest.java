@@ -3,12 +3,6 @@ package org.valmebex.ui;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-
 import java.util.Arrays;
 import java.util.Collection;
 
@@ -17,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The point, line, angle, arc, sector, circle, conic and curve tools, tapped on the main screen: the object lies on
@@ -118,23 +110,6 @@ public class CurveToolsTest extends CanvasTaps {
 		this.off = off;
 	}
 
-	private static void enter(int value) {
-		ShadowLooper.idleMainLooper();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		field(dialog.getWindow().getDecorView()).setText(String.valueOf(value));
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static EditText field(View v) {
-		if (v instanceof EditText)
-			return (EditText) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			if (field(((ViewGroup) v).getChildAt(i)) != null)
-				return field(((ViewGroup) v).getChildAt(i));
-		return null;
-	}
-
 	@Test
 	public void constructs() {
 		choose(toolId);
@@ -144,7 +119,7 @@ public class CurveToolsTest extends CanvasTaps {
 			else if (taps[i + 1] > 1000)
 				choose((int) taps[i + 1]);
 			else
-				enter((int) taps[i + 1]);
+				enter(String.valueOf((int) taps[i + 1]));
 		CoordinateSystem vp = construction.getViewport();
 		assertTrue(type.getSimpleName() + " at " + at[0] + ", " + at[1],
 				construction.findObject(vp.xToScreen(at[0]), vp.yToScreen(at[1]), type) != null);

@@ -2,72 +2,33 @@ package org.valmebex.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.valmebex.impl.AndroidGeoDisplayView;
 
 /**
  * The pro definition editor, opened from the settings of the selected object's properties.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land-mdpi")
-public class DefinitionEditorTest extends CanvasTaps {
-
-	@Before
-	@Override
-	public void start() {
-		activity = Robolectric.buildActivity(StrictParser.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-		view = (AndroidGeoDisplayView) activity.findViewById(ViewIds.geodisplay);
-		construction = view.getGeoDisplayImplementation();
-	}
-
-	@After
-	public void free() {
-		ActivityRegistry.configure(false);
-	}
-
-	private static <T extends View> List<T> views(View v, Class<T> type, List<T> found) {
-		if (type.isInstance(v))
-			found.add(type.cast(v));
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			views(((ViewGroup) v).getChildAt(i), type, found);
-		return found;
-	}
+public class DefinitionEditorTest extends ProScreenTaps {
 
 	private static <T extends View> List<T> shownViews(Class<T> type) {
 		ShadowLooper.idleMainLooper();
 		return views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type, new ArrayList<T>());
-	}
-
-	private static void enter(String... entries) {
-		List<EditText> fields = shownViews(EditText.class);
-		for (int i = 0; i < entries.length; i++)
-			if (entries[i] != null)
-				fields.get(i).setText(entries[i]);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
 	}
 
 	/** The properties' settings button of the selected object, then its definition button. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.valmebex.ui.CanvasTaps.shown;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,7 +12,6 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.text.InputType;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.valmebex.impl.AndroidGeoDisplayView;
 
@@ -67,22 +66,8 @@ public class DialogFormTest {
 				JobTool.newSpec(ResourceIds2.newPoint, form, 0, 1, 1, 3, 2, 4, 3, 0));
 	}
 
-	private static <T extends View> List<T> views(View v, Class<T> type, List<T> found) {
-		if (type.isInstance(v))
-			found.add(type.cast(v));
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				views(((ViewGroup) v).getChildAt(i), type, found);
-		return found;
-	}
-
 	private static <T extends View> List<T> views(Dialog d, Class<T> type) {
-		return views(d.getWindow().getDecorView(), type, new ArrayList<T>());
-	}
-
-	private AlertDialog shown() {
-		ShadowLooper.idleMainLooper();
-		return (AlertDialog) ShadowDialog.getLatestDialog();
+		return CanvasTaps.views(d.getWindow().getDecorView(), type, new ArrayList<T>());
 	}
 
 	private void finish() {

@@ -2,22 +2,14 @@ package org.valmebex.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The analysis tools of the main screen: each draws the function it is for.
@@ -25,30 +17,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land-mdpi")
 public class FunctionToolsTest extends CanvasTaps {
-
-	private static List<EditText> fields(View v, List<EditText> found) {
-		if (v instanceof EditText)
-			found.add((EditText) v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				fields(((ViewGroup) v).getChildAt(i), found);
-		return found;
-	}
-
-	private static AlertDialog shown() {
-		ShadowLooper.idleMainLooper();
-		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
-	/** Fills the tool's value dialog and confirms it. */
-	private static void enter(String... entries) {
-		AlertDialog dialog = shown();
-		List<EditText> fields = fields(dialog.getWindow().getDecorView(), new ArrayList<EditText>());
-		for (int i = 0; i < entries.length; i++)
-			fields.get(i).setText(entries[i]);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-	}
 
 	private RealFunction2 last() {
 		List<MapFeature> graphs = all(IntegerType.class);

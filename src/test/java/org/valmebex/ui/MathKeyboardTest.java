@@ -9,8 +9,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,21 +27,12 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(qualifiers = "xlarge-land-mdpi")
 public class MathKeyboardTest extends CanvasTaps {
 
-	private static EditText field(View v) {
-		if (v instanceof EditText)
-			return (EditText) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			if (field(((ViewGroup) v).getChildAt(i)) != null)
-				return field(((ViewGroup) v).getChildAt(i));
-		return null;
-	}
-
 	@Test
 	public void keysEditTheFixedSegmentsLength() {
 		choose(ResourceIds2.toolSegmentFixed);
 		tap(1, -2);
 		AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
-		EditText length = field(form.getWindow().getDecorView());
+		EditText length = views(form.getWindow().getDecorView(), EditText.class, new ArrayList<EditText>()).get(0);
 		length.setText("");
 		// a tap focuses the field and clicks it
 		length.requestFocus();

@@ -3,38 +3,20 @@ package org.valmebex.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.valmebex.impl.AndroidGeoDisplayView;
 
 /**
  * The pro object list beside the drawing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land-mdpi")
-public class ObjectListTest extends CanvasTaps {
-
-	@Before
-	@Override
-	public void start() {
-		activity = Robolectric.buildActivity(StrictParser.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-		view = (AndroidGeoDisplayView) activity.findViewById(ViewIds.geodisplay);
-		construction = view.getGeoDisplayImplementation();
-	}
-
-	@After
-	public void free() {
-		ActivityRegistry.configure(false);
-	}
+public class ObjectListTest extends ProScreenTaps {
 
 	@Test
 	public void theListGroupsObjectsByTypeAndATapSelectsOne() {

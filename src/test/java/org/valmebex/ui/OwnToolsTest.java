@@ -5,20 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The own tool (macro), attach point, check box and fractal tools on the main screen.
@@ -26,24 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land-mdpi")
 public class OwnToolsTest extends CanvasTaps {
-
-	private static EditText field(View v) {
-		if (v instanceof EditText)
-			return (EditText) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			if (field(((ViewGroup) v).getChildAt(i)) != null)
-				return field(((ViewGroup) v).getChildAt(i));
-		return null;
-	}
-
-	/** Types the entry into the shown dialog's first field and presses its positive button. */
-	private static void enter(String entry) {
-		ShadowLooper.idleMainLooper();
-		AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
-		field(shown.getWindow().getDecorView()).setText(entry);
-		shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-	}
 
 	private MapFeature at(double x, double y, Class type) {
 		CoordinateSystem vp = construction.getViewport();

@@ -3,16 +3,8 @@ package org.valmebex.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The slider tool's slider moves what depends on it; the text tool shows live [term] values.
@@ -29,25 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land-mdpi")
 public class SliderTextToolTest extends CanvasTaps {
-
-	private static List<EditText> fields(View v, List<EditText> found) {
-		if (v instanceof EditText)
-			found.add((EditText) v);
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			fields(((ViewGroup) v).getChildAt(i), found);
-		return found;
-	}
-
-	private static void enter(String... entries) {
-		ShadowLooper.idleMainLooper();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		List<EditText> fields = fields(dialog.getWindow().getDecorView(), new ArrayList<EditText>());
-		for (int i = 0; i < entries.length; i++)
-			if (entries[i] != null)
-				fields.get(i).setText(entries[i]);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-	}
 
 	/** Creates slider "a" from 0 to 10 in steps of 1 at the world position (x, y). */
 	private Slider slider(double x, double y) {
@@ -67,7 +38,7 @@ public class SliderTextToolTest extends CanvasTaps {
 	}
 
 	/** The texts the canvas shows in one frame. */
-	private String shown() {
+	private String drawnTexts() {
 		Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
 		view.draw(canvas);
 		ShadowCanvas shadow = Shadows.shadowOf(canvas);
@@ -98,12 +69,12 @@ public class SliderTextToolTest extends CanvasTaps {
 		tap(2, 2);
 		enter("v=[1+2] w=[a*2]");
 		assertEquals(1, all(TextLabel.class).size());
-		String before = shown();
+		String before = drawnTexts();
 		assertTrue(before, before.contains("v=|3|") && before.contains(" w=|0|"));
 
 		move(slider, 0.54);
 		assertEquals(5, slider.getValue(), 0);
-		String after = shown();
+		String after = drawnTexts();
 		assertTrue(after, after.contains(" w=|10|"));
 	}
 }
