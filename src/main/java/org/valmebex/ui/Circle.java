@@ -171,8 +171,6 @@ public class Circle extends StyledFeature {
 		if (sector) {
 			path.stop();
 		}
-		paint.setLevel(0);
-		paint.setDepth(0);
 		if (isFilled2()) {
 			paint.setMode(getFillColor());
 			paint.update();

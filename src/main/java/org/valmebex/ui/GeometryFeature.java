@@ -32,10 +32,12 @@ public abstract class GeometryFeature extends MapFeature {
   }
 
   /**
-   * Strokes the path in the feature's colour, width and dash, and once more, wider, as the
-   * highlight when selected.
+   * Strokes the path with round joins and caps in the feature's colour, width and dash, and once
+   * more, wider, as the highlight when selected.
    */
   final void strokePath(MapController path, Canvas2 canvas, Tunable paint, float width, boolean isSelected) {
+    paint.setLevel(0);
+    paint.setDepth(0);
     paint.finish();
     paint.setMode(getColor());
     paint.setOffset(width);

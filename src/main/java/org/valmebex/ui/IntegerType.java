@@ -68,8 +68,6 @@ public class IntegerType extends GeometryFeature {
 		if (!Geom.drawFunctionCurve(cs, canvas, width, getFunction(), path, false)) {
 			return;
 		}
-		paint.setLevel(0);
-		paint.setDepth(0);
 		strokePath(path, canvas, paint, width, isSelected);
 	}
 }

@@ -72,13 +72,20 @@ public class LinePair extends GeometryFeature {
 		return best;
 	}
 
-	@Override
-	public double distanceAt(float x, float y, CoordinateSystem cs) {
+	/**
+	 * The curve's points at SAMPLES equal steps of t, on the screen.
+	 */
+	private PointD[] screenPoints(CoordinateSystem cs) {
 		PointD range = getStart();
 		PointD[] points = new PointD[SAMPLES + 1];
 		for (int i = 0; i <= SAMPLES; i++)
 			points[i] = cs.toScreen(pointAt(range.x + (range.y - range.x) * i / SAMPLES));
-		return distanceToPath(new PointD(x, y), points);
+		return points;
+	}
+
+	@Override
+	public double distanceAt(float x, float y, CoordinateSystem cs) {
+		return distanceToPath(new PointD(x, y), screenPoints(cs));
 	}
 
 	@Override
@@ -103,16 +110,14 @@ public class LinePair extends GeometryFeature {
 	 */
 	@Override
 	public void draw(Construction cons, CoordinateSystem cs, Canvas2 canvas, Tunable paint, boolean isSelected) {
-		PointD range = getStart();
-		if (range.isInvalid()) {
+		if (getStart().isInvalid()) {
 			return;
 		}
 		float width = getLineWidth() * Construction.scale;
 		MapController path = MapFeature.DEFAULT_ADAPTER_FACTORY;
 		path.start();
 		boolean open = false;
-		for (int i = 0; i <= SAMPLES; i++) {
-			PointD p = cs.toScreen(pointAt(range.x + (range.y - range.x) * i / SAMPLES));
+		for (PointD p : screenPoints(cs)) {
 			if (p.isInvalid()) {
 				open = false;
 			} else if (open) {
@@ -122,8 +127,6 @@ public class LinePair extends GeometryFeature {
 				open = true;
 			}
 		}
-		paint.setLevel(0);
-		paint.setDepth(0);
 		strokePath(path, canvas, paint, width, isSelected);
 	}
 }

@@ -1,5 +1,7 @@
 package org.valmebex.ui;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.IdentityHashMap;
@@ -28,21 +30,13 @@ public class MacroDefinition extends Tool {
 
     /** The inputs and the objects made from them, e.g. "A, B → s, M". */
     public String getDescription() {
-        StringBuilder made = new StringBuilder();
-        for (int i = 0; i < objects.length; i++) {
-            if (!Arrays.asList(inputNames).contains(objects[i].getName())) {
-                made.append(made.length() > 0 ? ", " : "").append(objects[i].getName());
+        List made = new ArrayList();
+        for (MapFeature object : objects) {
+            if (!Arrays.asList(inputNames).contains(object.getName())) {
+                made.add(object.getName());
             }
         }
-        return join(inputNames) + " \u2192 " + made;
-    }
-
-    private static String join(String[] names) {
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < names.length; i++) {
-            text.append(i > 0 ? ", " : "").append(names[i]);
-        }
-        return text.toString();
+        return TextUtils.join(", ", inputNames) + " \u2192 " + TextUtils.join(", ", made);
     }
 
     @Override

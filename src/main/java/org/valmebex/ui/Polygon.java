@@ -48,6 +48,13 @@ public class Polygon extends StyledFeature {
 	}
 
 	/**
+	 * Q(p) for the coefficients k = a, b, c, d, e, f.
+	 */
+	private static double valueAt(double[] k, PointD p) {
+		return k[0] * p.x * p.x + 2 * k[1] * p.x * p.y + k[2] * p.y * p.y + 2 * k[3] * p.x + 2 * k[4] * p.y + k[5];
+	}
+
+	/**
 	 * The parameter is the bearing in degrees, seen from the centre that the adapter gives.
 	 */
 	@Override
@@ -66,7 +73,7 @@ public class Polygon extends StyledFeature {
 		// Conic along p + s*u: qa*s^2 + 2*qb*s + qc = 0.
 		double qa = k[0] * ux * ux + 2 * k[1] * ux * uy + k[2] * uy * uy;
 		double qb = k[0] * p.x * ux + k[1] * (p.x * uy + p.y * ux) + k[2] * p.y * uy + k[3] * ux + k[4] * uy;
-		double qc = k[0] * p.x * p.x + 2 * k[1] * p.x * p.y + k[2] * p.y * p.y + 2 * k[3] * p.x + 2 * k[4] * p.y + k[5];
+		double qc = valueAt(k, p);
 		double s;
 		if (Geometry.isZero(qa)) {
 			s = -qc / (2 * qb);
@@ -94,10 +101,9 @@ public class Polygon extends StyledFeature {
 	public double distanceAt(float x, float y, CoordinateSystem cs) {
 		double[] k = getBoundary();
 		PointD p = cs.toWorld(new PointD(x, y));
-		double q = k[0] * p.x * p.x + 2 * k[1] * p.x * p.y + k[2] * p.y * p.y + 2 * k[3] * p.x + 2 * k[4] * p.y + k[5];
 		double gx = 2 * (k[0] * p.x + k[1] * p.y + k[3]);
 		double gy = 2 * (k[1] * p.x + k[2] * p.y + k[4]);
-		double d = Math.abs(q) / Math.hypot(gx, gy);
+		double d = Math.abs(valueAt(k, p)) / Math.hypot(gx, gy);
 		if (Double.isNaN(d)) {
 			return Double.POSITIVE_INFINITY;
 		}
@@ -139,8 +145,6 @@ public class Polygon extends StyledFeature {
 			if (!Geom.drawFunctionCurve(cs, canvas, width, branch, path, false)) {
 				continue;
 			}
-			paint.setLevel(0);
-			paint.setDepth(0);
 			strokePath(path, canvas, paint, width, isSelected);
 		}
 	}

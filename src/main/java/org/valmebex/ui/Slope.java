@@ -45,7 +45,7 @@ public final class Slope extends MapFeature {
     // (0,0) gives (0,0), (1,0), (1,0.5).
     PointD a = new PointD(anchor.x + 1, anchor.y);
     PointD b = new PointD(anchor.x + 1, anchor.y + height);
-    return cs.getXScale() * (Math.min(
+    return cs.scaleXToScreen(Math.min(
       Geometry.distanceToSegment(anchor, a, pt),
       Math.min(Geometry.distanceToSegment(anchor, b, pt), Geometry.distanceToSegment(a, b, pt))));
   }
