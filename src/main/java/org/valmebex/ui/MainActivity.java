@@ -167,6 +167,8 @@ public class MainActivity extends CalculatorActivity implements
 		if (intent.getAction().equals(Intent.ACTION_VIEW)) {
 			Uri geoFile = intent.getData();
 			if (geoFile != null) {
+				// The handed project replaces the saved state of the previous drawing.
+				deleteSavedState();
 				InputStream is = null;
 				try {
 					is = getContentResolver().openInputStream(geoFile);
@@ -413,7 +415,7 @@ public class MainActivity extends CalculatorActivity implements
 	 * Additionally a project passed by the intent is loaded, and the
 	 * visibility of the object list is only restored in the Pro version.
 	 */
-	private void setupUi() {
+	private void setupUi(Bundle bundle) {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(LayoutIds.main);
@@ -450,9 +452,11 @@ public class MainActivity extends CalculatorActivity implements
 		objectList.setAdapter(objectListAdapter);
 		objectList.setOnChildClickListener(objectListAdapter);
 		
-		// A project from the launching intent loads here. A saved-state file still present is
-		// restored over it in onResume.
-		loadProjectFromIntent(getIntent());
+		// A project from the launching intent loads on a new start. A recreate (a bundle is
+		// handed) restores the saved state, with the edits made since, in onResume.
+		if (bundle == null) {
+			loadProjectFromIntent(getIntent());
+		}
 		SharedPreferences preferences = super.getPreferences(Context.MODE_PRIVATE);
 		UserInterfaceScale.applyScaleStep(preferences.getInt("userInterfaceScale", 0));
 		checkForUpdate(preferences);
@@ -694,7 +698,7 @@ public class MainActivity extends CalculatorActivity implements
 		// The platform and the static instance are set before setupUi builds the views.
 		Construction.setPlatform(new AndroidViewRenderer(this, this));
 		instance = this;
-		setupUi();
+		setupUi(bundle);
 	}
 
 	@Override

@@ -171,6 +171,26 @@ public class ProjectFilesTest {
 	}
 
 	@Test
+	public void aViewStartAfterLeavingShowsTheHandedFileAndARecreateKeepsTheEdits() throws Exception {
+		Construction gamma = start().geoDisplayImpl;
+		gamma.addObjects(ShapeFactory.createPointFromGeo(new PointD(4, -1)));
+		File file = writeFile("gamma.fgeo", gzip(gamma.toXml(false)));
+		ActivityController<ValmeBexActivity> left = build(new Intent(Intent.ACTION_MAIN));
+		draw(((MainActivity) left.get()).geoDisplayImpl);
+		left.pause().stop().destroy();
+
+		ActivityController<ValmeBexActivity> opened = build(view(file));
+		Construction c = ((MainActivity) opened.get()).geoDisplayImpl;
+		assertEquals("gamma", c.getConstructionName());
+		assertEquals(names(gamma), names(c));
+		c.addObjects(ShapeFactory.createPointFromGeo(new PointD(2, 2)));
+		Set<String> edited = names(c);
+		Construction again = ((MainActivity) opened.recreate().get()).geoDisplayImpl;
+		assertEquals("gamma", again.getConstructionName());
+		assertEquals(edited, names(again));
+	}
+
+	@Test
 	public void savesUnderTypedName() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
