@@ -65,7 +65,7 @@ final class GraphOffsetPoint extends PointBase implements Steppable {
 		}
 		
 		// Move the offset along the range (start, end)
-		offset = (offset/delta2 - begin + 1.0F / delta / 10.0) % 1 * delta2 + begin;
+		offset = ((offset - begin)/delta2 + 1.0F / delta / 10.0) % 1 * delta2 + begin;
 		
 		// Trigger an update on the point's position.
 		notifyChanged();

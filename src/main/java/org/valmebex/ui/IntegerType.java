@@ -17,11 +17,14 @@ public class IntegerType extends GeometryFeature {
 	}
 
 	/**
-	 * The graph has no ends, so a point on it (GraphOffsetPoint) has no range to step through.
+	 * The graph has no ends: a point on it (GraphOffsetPoint) steps through the x range that the
+	 * sheet shows.
 	 */
 	@Override
 	public PointD getStart() {
-		return PointD.NAN;
+		Construction c = Construction.getCurrent();
+		CoordinateSystem cs = c.getViewport();
+		return new PointD(cs.screenToX(0), cs.screenToX(c.getDisplayWidth()));
 	}
 
 	@Override

@@ -113,6 +113,26 @@ public class ObjectPropertiesTest extends CanvasTaps {
 		assertEquals(1, p.getPosition().y, 1e-9);
 	}
 
+	@Test
+	public void anAnimatedPointOnAGraphRunsAlongTheShownPartAndStartsAgainAtItsLeftEdge() {
+		choose(ResourceIds2.function);
+		enter("x/2-5");
+		CoordinateSystem vp = construction.getViewport();
+		double left = vp.screenToX(0), right = vp.screenToX(view.getWidth()), x = right - (right - left) / 1000;
+		choose(ResourceIds2.point);
+		tap(x, x / 2 - 5);
+		Point p = (Point) all(Point.class).get(0);
+		choose(ResourceIds2.toolMove);
+		tap(x, x / 2 - 5);
+		assertSame(p, construction.getTopObject());
+		press(ViewIds.propAnimation);
+		construction.refresh(null);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		PointD at = p.getPosition();
+		assertTrue(at.x + " from " + left, at.x > left && at.x < left + (right - left) / 100);
+		assertEquals(at.x / 2 - 5, at.y, 1e-9);
+	}
+
 	/** The first view of the type, and with the text unless that is null. */
 	static <T extends View> T find(View v, Class<T> type, String text) {
 		if (type.isInstance(v) && (text == null || text.equals(((Button) v).getText().toString())))
