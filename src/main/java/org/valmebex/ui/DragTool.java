@@ -1,8 +1,8 @@
 package org.valmebex.ui;
 
 /**
- * The plain move tool. MapTool checks for this class so that only the move tool passes a press
- * through to a check box; every other tool extends MapTool too.
+ * MapTool checks for this class: only a DragTool passes a press through to a check box (which
+ * moves it); every other tool, the move tool (a plain MapTool) too, switches the box.
  */
 public class DragTool extends MapTool {
 

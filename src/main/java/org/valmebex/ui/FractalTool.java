@@ -95,6 +95,9 @@ public class FractalTool extends MacroTool {
         if (segmentMode) {
             base.setFilled(false);
         }
+        // The replaced segments are hidden only after the last replay, since each replay copies
+        // the pattern's segments as they are shown.
+        List replaced = new ArrayList();
         for (int i = 0; i < iterations; i++) {
             List next = new ArrayList();
             for (Segment segment : (List<Segment>) segments) {
@@ -108,11 +111,14 @@ public class FractalTool extends MacroTool {
                         made[j].setFilled(false);
                     }
                 }
-                if (segmentMode) {
-                    segment.setFilled(false);
-                }
             }
+            replaced.addAll(segments);
             segments = next;
+        }
+        if (segmentMode) {
+            for (Segment segment : (List<Segment>) replaced) {
+                segment.setFilled(false);
+            }
         }
         construction.repaint();
         reset();

@@ -38,7 +38,7 @@ public class ToolRegistry2 {
         //
         // Move tools
         //
-        toolList.addTool(ResourceIds2.move, ResourceIds2.toolMove, new DragTool(construction, toolList), Drawables.ac_move);
+        toolList.addTool(ResourceIds2.move, ResourceIds2.toolMove, new MapTool(construction, toolList), Drawables.ac_move);
         // Like the move tool, these three are constructed directly rather than from JobActions.
         // Each gets the same construction and toolList.
         toolList.addTool(ResourceIds2.move, ResourceIds2.toolFreehandmode, new FreeHandTool(construction, toolList), Drawables.ac_hand);

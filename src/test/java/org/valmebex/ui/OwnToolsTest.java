@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.widget.CheckBox;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,9 +79,11 @@ public class OwnToolsTest extends CanvasTaps {
 		assertEquals(1, all(CheckBoxFeature.class).size());
 		assertTrue(segment.isFilled());
 		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
-		choose(ResourceIds2.toolIntersection);
+		choose(ResourceIds2.toolMove);
 		tap(6, -1);
 		assertFalse(segment.isFilled());
+		tap(6, -1);
+		assertTrue(segment.isFilled());
 	}
 
 	@Test
@@ -97,5 +102,35 @@ public class OwnToolsTest extends CanvasTaps {
 		enter("2");
 		assertEquals(4, all(Segment.class).size());
 		assertNotNull(at(9, -5, Point.class));
+	}
+
+	@Test
+	public void withTheBoxTheFractalShowsOnlyTheSegmentsOfTheLastIteration() {
+		double top = -6 + Math.sqrt(3);
+		choose(ResourceIds2.segment);
+		tap(4, -6);
+		tap(6, -6);
+		choose(ResourceIds2.circle);
+		tap(4, -6);
+		tap(6, -6);
+		tap(6, -6);
+		tap(4, -6);
+		choose(ResourceIds2.toolIntersection);
+		tap(2, -6);
+		tap(8, -6);
+		choose(ResourceIds2.segment);
+		tap(4, -6);
+		tap(5, top);
+		tap(5, top);
+		tap(6, -6);
+		choose(ResourceIds2.toolFractal);
+		tap(5, -6);
+		views(shown().getWindow().getDecorView(), CheckBox.class, new ArrayList<CheckBox>()).get(0).setChecked(true);
+		enter("2");
+		int shown = 0;
+		for (MapFeature segment : all(Segment.class))
+			shown += segment.isFilled() ? 1 : 0;
+		assertEquals(15, all(Segment.class).size());
+		assertEquals(8, shown);
 	}
 }
