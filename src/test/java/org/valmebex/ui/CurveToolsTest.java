@@ -62,6 +62,11 @@ public class CurveToolsTest extends CanvasTaps {
 			{ "tangents point-circle", ResourceIds2.toolTangents, new double[] { NaN, ResourceIds2.circle, 4, -3, 6, -3,
 				NaN, ResourceIds2.toolTangents, 4, 1, 2, -3 }, Angle.class,
 				new double[] { 4 + 1.25 * Math.sqrt(3), 1 - 3.75 }, null },
+			// from (10, -4) on the axis of the ellipse with foci (2, -4), (6, -4) through (4, -2):
+			// touching at (16/3, -4 + sqrt(28)/3), so through their midpoint
+			{ "tangents point-ellipse on its axis", ResourceIds2.toolTangents, new double[] { NaN, ResourceIds2.ellipse,
+				2, -4, 6, -4, 4, -2, NaN, ResourceIds2.toolTangents, 10, -4, 4, -6 }, Angle.class,
+				new double[] { 23 / 3.0, -4 + Math.sqrt(28) / 6 }, null },
 			{ "intersection line-circle", ResourceIds2.toolIntersection, new double[] { NaN, ResourceIds2.circle,
 				4, -3, 4, -1, NaN, ResourceIds2.join, 1, -4, 2, -4, NaN, ResourceIds2.toolIntersection, 4, -5, 7, -4 },
 				Point.class, new double[] { 4 + Math.sqrt(3), -4 }, null },
