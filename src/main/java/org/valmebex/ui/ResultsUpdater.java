@@ -39,7 +39,8 @@ class ResultsUpdater implements Runnable
         double nullstelle = results.get(ResultType.NULLSTELLE) == null ? Double.NaN : ((ValuePair)results.get(ResultType.NULLSTELLE)).getY();
         double polstelle = results.get(ResultType.POLSTELLE) == null ? Double.NaN : ((ValuePair)results.get(ResultType.POLSTELLE)).getX();
 
-        v_nullstelle.setText(Double.isNaN(nullstelle) ? "?" : "(" + ((ValuePair)results.get(ResultType.NULLSTELLE)).getX() + " | " + ((ValuePair)results.get(ResultType.NULLSTELLE)).getY() + ")");
+        // The sample nearest to zero is a root only where its value is zero within the tolerance.
+        v_nullstelle.setText(!Geometry.isZero(nullstelle) ? "?" : "(" + ((ValuePair)results.get(ResultType.NULLSTELLE)).getX() + " | " + ((ValuePair)results.get(ResultType.NULLSTELLE)).getY() + ")");
         v_min.setText((results.get(ResultType.MINVAL) == null) ? "?" : "(" + ((ValuePair)results.get(ResultType.MINVAL)).getX() + " | " + ((ValuePair)results.get(ResultType.MINVAL)).getY() + ")");
         v_max.setText((results.get(ResultType.MAXVAL) == null) ? "?" : "(" + ((ValuePair)results.get(ResultType.MAXVAL)).getX() + " | " + ((ValuePair)results.get(ResultType.MAXVAL)).getY() + ")");
         // Needs a MIDVAL entry, because unlike the other rows it has no "?" fallback. The value is

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -89,6 +91,39 @@ public class ExtensionToolsTest extends CanvasTaps {
 		return null;
 	}
 
+	/** Waits until the search, which runs in the background and posts what it finds, shows the part. */
+	private static void awaitText(Dialog dialog, int id, String part) throws InterruptedException {
+		for (int i = 0; i < 100 && !text(dialog, id).contains(part); i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		assertTrue(text(dialog, id), text(dialog, id).contains(part));
+	}
+
+	@Test
+	public void theInspectorShowsARootOnlyWhereTheFunctionIsZeroAndFollowsATypedRange() throws Exception {
+		choose(ResourceIds2.function);
+		enter("x^2-2");
+		choose(ResourceIds2.functionInspector);
+		tap(1, -1);
+		AlertDialog dialog = shown();
+		awaitText(dialog, ViewIds2.vtable_v_min, "-2.0");
+		assertEquals("?", text(dialog, ViewIds2.vtable_v_nullstelle));
+
+		((EditText) dialog.findViewById(ViewIds2.vtable_begin)).setText("0");
+		((EditText) dialog.findViewById(ViewIds2.vtable_end)).setText("2");
+		((EditText) dialog.findViewById(ViewIds2.vtable_end)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+		awaitText(dialog, ViewIds2.vtable_v_nullstelle, "(1.41421356");
+		TableLayout table = (TableLayout) dialog.findViewById(ViewIds2.vtable_table);
+		assertEquals("y: 2.0", ((TextView) ((TableRow) table.getChildAt(8)).getChildAt(1)).getText().toString());
+		// no "not a valid number" behind the dialog, at its start or after the range
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			TextView message = (TextView) shown.findViewById(android.R.id.message);
+			assertTrue(message == null || !message.getText().toString()
+					.equals(construction.formatLabel(ResourceIds2.incorrectNumberFormat)));
+		}
+	}
+
 	@Test
 	public void theInspectorTabulatesAFunctionAndFindsItsZero() throws Exception {
 		choose(ResourceIds2.function);
@@ -105,12 +140,7 @@ public class ExtensionToolsTest extends CanvasTaps {
 		TableLayout table = (TableLayout) dialog.findViewById(ViewIds2.vtable_table);
 		assertEquals(9, table.getChildCount());
 		assertEquals("y: 0.7", ((TextView) ((TableRow) table.getChildAt(0)).getChildAt(1)).getText().toString());
-		// the search runs in the background and posts what it finds
-		for (int i = 0; i < 100 && !text(dialog, ViewIds2.vtable_v_nullstelle).contains("0.5477"); i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
-		}
-		assertTrue(text(dialog, ViewIds2.vtable_v_nullstelle), text(dialog, ViewIds2.vtable_v_nullstelle).contains("0.5477"));
+		awaitText(dialog, ViewIds2.vtable_v_nullstelle, "0.5477");
 
 		((CheckBox) dialog.findViewById(ViewIds2.vtable_usePoints)).setChecked(true);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
