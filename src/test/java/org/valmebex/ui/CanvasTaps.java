@@ -39,7 +39,14 @@ abstract class CanvasTaps {
 		view = (AndroidGeoDisplayView) activity.findViewById(ViewIds.geodisplay);
 		construction = view.getGeoDisplayImplementation();
 		// the first frame, which gives the viewport the size of the view
-		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+		sheet();
+	}
+
+	/** The sheet drawn into a bitmap of its size. */
+	Bitmap sheet() {
+		Bitmap sheet = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(sheet));
+		return sheet;
 	}
 
 	/** Chooses a tool as its entry in the group popup does. */

@@ -116,14 +116,15 @@ public class FunctionToolsTest extends CanvasTaps {
 
 	@Test
 	public void theDefiniteIntegralToolShadesTheAreaAndShowsItsValue() {
-		graph("x+1");
+		// below the properties row at the top of the sheet
+		graph("x-1");
 		choose(ResourceIds2.toolDefiniteIntegral);
-		tap(0.25, 1.25);
-		tap(-0.5, 0.5);
-		tap(0.5, 1.5);
+		tap(0.25, -0.75);
+		tap(-0.5, -1.5);
+		tap(0.5, -0.5);
 		AreaFeature area = (AreaFeature) all(AreaFeature.class).get(0);
-		assertEquals(1, area.getValue(), 1e-6);
-		assertEquals("1", area.describe(construction, 0));
+		assertEquals(-1, area.getValue(), 1e-6);
+		assertEquals("-1", area.describe(construction, 0));
 	}
 
 	@Test

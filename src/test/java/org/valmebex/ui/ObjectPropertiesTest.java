@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -131,6 +132,26 @@ public class ObjectPropertiesTest extends CanvasTaps {
 		PointD at = p.getPosition();
 		assertTrue(at.x + " from " + left, at.x > left && at.x < left + (right - left) / 100);
 		assertEquals(at.x / 2 - 5, at.y, 1e-9);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theNameAndValueOfTheSelectedObjectStandLightOnTheDarkRow() {
+		choose(ResourceIds2.point);
+		tap(2, -2);
+		choose(ResourceIds2.toolMove);
+		tap(2, -2);
+		View row = activity.findViewById(ViewIds.mainPropsLayout);
+		int left = row.getWidth(), right = ((PropertiesPanel) view.getLayer()).getPanelWidth(), bottom = row.getHeight();
+		Bitmap sheet = sheet();
+		int light = 0;
+		for (int x = left; x < right; x++) {
+			for (int y = bottom / 2; y < bottom; y++)
+				light += Color.luminance(sheet.getPixel(x, y)) > 0.8 ? 1 : 0;
+			// dark along the row's bottom: no label line runs past it
+			assertTrue(Color.luminance(sheet.getPixel(x, bottom - 1)) < 0.3);
+		}
+		assertTrue(light > 0);
 	}
 
 	/** The first view of the type, and with the text unless that is null. */

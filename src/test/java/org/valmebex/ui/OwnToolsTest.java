@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.widget.CheckBox;
 
 import java.util.ArrayList;
@@ -78,7 +76,7 @@ public class OwnToolsTest extends CanvasTaps {
 		enter("segment");
 		assertEquals(1, all(CheckBoxFeature.class).size());
 		assertTrue(segment.isFilled());
-		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+		sheet();
 		choose(ResourceIds2.toolMove);
 		tap(6, -1);
 		assertFalse(segment.isFilled());
