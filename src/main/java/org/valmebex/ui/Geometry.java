@@ -495,8 +495,8 @@ public final class Geometry {
         double y1 = -1;
         double y2 = -y1;
         // Both points lie on the polar line of point with respect to the conic whose six
-        // coefficients are in tc. The first coordinate is fixed at -1 and 1; on a vertical polar
-        // line (yAxis zero) the second coordinate is.
+        // coefficients are in tc. The first coordinate is fixed at -1 and 1, or the second on a
+        // vertical polar line (yAxis zero).
         if (isZero(yAxis)) return new PointD[]{new PointD(-zAxis / xAxis, y1), new PointD(-zAxis / xAxis, y2)};
         double x1 = (-zAxis - y1 * xAxis) / yAxis;
         double x2 = (-zAxis - y2 * xAxis) / yAxis;
