@@ -438,6 +438,7 @@ public abstract class Construction implements Refreshable{
         return true;
     }
 
+    /** True when the name is not blank and no object has it yet, i.e. when it is free. */
     public final boolean hasObjectNamed(String name){
         if(name.trim().length() == 0) return false;
         Iterator it = objects.getPending().iterator();

@@ -69,8 +69,11 @@ public class ProjectList implements CloudDataSource {
 					InputStream fileIn = FileStorage.openInputStream(c, filename);
 					// The file is gunzipped and only its preview is read; unreadable files or
 					// files without a preview get the logo thumbnail.
-					preview = ProjectReader.readPreviewImage(new BufferedInputStream(new GZIPInputStream(fileIn)));
-					fileIn.close();
+					try {
+						preview = ProjectReader.readPreviewImage(new BufferedInputStream(new GZIPInputStream(fileIn)));
+					} finally {
+						fileIn.close();
+					}
 				} catch (IOException e) {
 					preview = null;
 				}

@@ -53,8 +53,8 @@ public class SliderTool extends Tool implements MessageListener {
 								.parseNumber(startFld.getText()),
 								construction.parseNumber(endFld.getText()),
 								range, choice == 2));
-				// The label is kept only if it names an existing object; otherwise the literal
-				// text "null" is used.
+				// The label is kept only if no object has it yet; otherwise the name "null" makes
+				// addObject give the slider an automatic name.
 				slider.setName(construction.hasObjectNamed(titleFld.getText()) ? titleFld
 						.getText()
 						: "null");
