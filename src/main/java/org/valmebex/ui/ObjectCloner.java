@@ -78,9 +78,9 @@ public final class ObjectCloner {
                for (int i = 0; i < fieldCount; ++i) {
                   Field field = declaredFields[i];
                   Class fieldType = field.getType();
-                  // Static fields and fields of the immutable types are skipped. The shallow clone
-                  // already holds the right values for them.
-                  if (!Modifier.isStatic(field.getModifiers()) && (!fieldType.isPrimitive() || !fieldType.isArray()) && !isImmutableType(fieldType)) {
+                  // Static and primitive fields and fields of the immutable types are skipped. The
+                  // shallow clone already holds the right values for them.
+                  if (!Modifier.isStatic(field.getModifiers()) && !fieldType.isPrimitive() && !isImmutableType(fieldType)) {
                      field.setAccessible(true);
                      list.add(field);
                   }
@@ -148,10 +148,10 @@ public final class ObjectCloner {
    }
 
    /**
-    * Only exact class matches count.
+    * Only exact class matches count, except for enums, whose constants may be subclasses.
     */
    private static boolean isImmutableType(Class type) {
-      return type == String.class || type == Integer.class || type == Long.class || type == Byte.class || type == Short.class || type == Float.class || type == Double.class || type == Boolean.class || type == Class.class;
+      return type == String.class || type == Integer.class || type == Long.class || type == Byte.class || type == Short.class || type == Character.class || type == Float.class || type == Double.class || type == Boolean.class || type == Class.class || Enum.class.isAssignableFrom(type);
    }
 
    private static Object[] defaultArguments(Constructor constructor) {
@@ -159,14 +159,18 @@ public final class ObjectCloner {
       Object[] args = new Object[parameterTypes.length];
 
       for (int i = 0; i < args.length; ++i) {
-         if (parameterTypes[i] == int.class || parameterTypes[i] == byte.class || parameterTypes[i] == short.class || parameterTypes[i] == long.class) {
+         if (parameterTypes[i] == int.class || parameterTypes[i] == long.class) {
             args[i] = 0;
          } else if (parameterTypes[i] == float.class) {
             args[i] = 0.0f;
          } else if (parameterTypes[i] == double.class) {
             args[i] = 0.0;
          } else if (parameterTypes[i] == byte.class) {
-            args[i] = 0;
+            args[i] = (byte) 0;
+         } else if (parameterTypes[i] == short.class) {
+            args[i] = (short) 0;
+         } else if (parameterTypes[i] == char.class) {
+            args[i] = '\0';
          } else if (parameterTypes[i] == boolean.class) {
             args[i] = false;
          } else {
