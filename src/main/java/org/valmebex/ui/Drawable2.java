@@ -170,7 +170,7 @@ public abstract class Drawable2 implements Cloneable {
     final int count = dependencies.size();
     for (int i=0;i<count;++i) {
       if (dependencies.get(i)==prop)
-        return !((Boolean)flags.get(i)).booleanValue();      
+        return ((Boolean)flags.get(i)).booleanValue();      
     }
     return false;
   }
