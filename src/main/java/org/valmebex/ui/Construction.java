@@ -297,10 +297,10 @@ public abstract class Construction implements Refreshable{
         requestRepaint();
     }
 
-    public void applyTransform(float centerX,float centerY,float scaleX,float scaleY,float angle){
+    public void applyTransform(float scale,float scaleX,float scaleY,float focusX,float focusY){
         // If the tool consumes the gesture, the viewport is left unchanged.
-        if(tool.onGesture(centerX,centerY,scaleX,scaleY,angle)) return;
-        viewport.zoom(centerX,scaleY,angle);
+        if(tool.onGesture(scale,scaleX,scaleY,focusX,focusY)) return;
+        viewport.zoom(scale,focusX,focusY);
         onViewportChanged(viewport);
         requestRepaint();
     }
@@ -608,6 +608,7 @@ public abstract class Construction implements Refreshable{
     }
 
     public final boolean undo(){
+        // The manager's redo stack holds the added objects, so its redo takes the last one away.
         boolean moved = objects.canRedo();
         objects.redo();
         repaint();
@@ -636,6 +637,7 @@ public abstract class Construction implements Refreshable{
     }
 
     public final boolean redo(){
+        // The manager's undo stack holds the removed objects, so its undo brings the last ones back.
         boolean moved = objects.canUndo();
         objects.undo();
         repaint();
