@@ -93,7 +93,7 @@ public final class Branch {
 					}
 				} else {
 					extra = extra.add( Fraction.ONE );
-					if ( whole.add2( ExactInteger.MINUS_ONE ).signum2() != 0 ) {
+					if ( !whole.add2( ExactInteger.MINUS_ONE ).divide2( ExactInteger.TWO ).isEven() ) {
 						scale *= -1;
 					}
 				}

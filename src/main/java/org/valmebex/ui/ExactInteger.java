@@ -128,7 +128,7 @@ public final class ExactInteger extends Numeric {
             return value % 2 == 0;
         }
         BigInteger gcd = toBigInteger().gcd(BigInteger.valueOf(2));
-        return gcd.signum() == 0; 
+        return gcd.equals(BigInteger.valueOf(2));
     }
     
     public ExactInteger[] factors() {
@@ -225,7 +225,7 @@ public final class ExactInteger extends Numeric {
     
     public ExactInteger gcd2(ExactInteger x) {
         if (isSmall && x.isSmall) {
-            return value == 0 ? absoluteValue() : x.value == 0 ? x.absoluteValue()
+            return value == 0 ? x.absoluteValue() : x.value == 0 ? absoluteValue()
                     : valueOf(NumberTheory.gcd(value, x.value));
         }
         return valueOf(toBigInteger().gcd(x.toBigInteger()));

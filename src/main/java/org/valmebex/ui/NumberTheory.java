@@ -50,7 +50,7 @@ class NumberTheory {
         // Restores the common factors of two. For gcd(12, 8): l=3, g=2, k=4, reducing to l=1, so
         // the result is 4.
         long gcd = k * l;
-        if (x_ / gcd <= 0 || y_ / gcd <= 0) {
+        if (x_ != 0 && x_ / gcd <= 0 || y_ / gcd <= 0) {
             throw new Error(x_ + " gcd " + y_ + " = " + gcd);
         }
         return gcd;
@@ -63,7 +63,7 @@ class NumberTheory {
      */
     static int[] primeFactors(int x) {
         // Sized for ceil(log2 x) factors, the most x can have, e.g. 360 gets 9 slots and needs 6.
-        int[] factors = new int[(int) Math.ceil(Math.log10(x) / Math.log10(2))];
+        int[] factors = new int[Math.max(1, (int) Math.ceil(Math.log10(x) / Math.log10(2)))];
         int root = 2;
         int i = 0;
 

@@ -33,6 +33,10 @@ public class CasTest {
 				{ "exp(2 log(x))", "x^2" },
 				// equal sub-definitions are merged
 				{ "sqrt(x+1)-sqrt(1+x)", "0" },
+				// powers of i add up: i^(-3) is i
+				{ "i^(-3/2) i^(-3/2)", "i" },
+				// an even power too large for an int
+				{ "i^4294967296", "1" },
 		});
 	}
 
