@@ -105,8 +105,8 @@ public class ExpressionParser {
 	}
 	
 	/**
-	 * Reads one operand: digits and '.' if it starts with one, else up to an operator or the ')'
-	 * closing the first '('. "12.5*x" gives "12.5" and "(a)b" gives "(a)".
+	 * Reads one operand: digits and '.' if it starts with one, else up to an operator outside
+	 * brackets or the ')' closing the first '('. "12.5*x" gives "12.5" and "(a+b)c" gives "(a+b)".
 	 */
 	private static String readNumber(String infix, int start, int end) {
 
@@ -127,7 +127,7 @@ public class ExpressionParser {
 				if (digit && !isDigit(c) && c != '.') return f;
 			}
 
-			if (isOperator(c)) break;
+			if (isOperator(c) && bracketDepth < 0) break;
 
 			f = f + c;
 			
@@ -231,6 +231,7 @@ public class ExpressionParser {
 					else
 						ne.append(n);
 					
+					negative = 1;
 					break;
 				}
 				continue;
@@ -313,7 +314,7 @@ public class ExpressionParser {
 
 			while (i < expression.length()) {
 
-				if (!nonNumeric && (isDigit(c) || c == '.' || c == ',' || c == '+' || c == '-'))
+				if (!nonNumeric && (isDigit(c) || c == '.' || c == ',' || c == '+' || c == '-' || e))
 					digit = true;
 				else if (digit)
 					break;
@@ -326,7 +327,7 @@ public class ExpressionParser {
 				if (isOperator(c) && !((e && (c == '-' || c == '+')))) break;
 				if (c == '(' || c == ')') break;
 
-				if (!nonNumeric && (isDigit(c) || c == '.' || c == ',' || c == '+' || c == '-'))
+				if (!nonNumeric && (isDigit(c) || c == '.' || c == ',' || c == '+' || c == '-' || c == 'E'))
 					;
 				else if (digit)
 					break;

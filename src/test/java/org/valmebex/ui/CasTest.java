@@ -37,6 +37,11 @@ public class CasTest {
 				{ "i^(-3/2) i^(-3/2)", "i" },
 				// an even power too large for an int
 				{ "i^4294967296", "1" },
+				// a sign after * negates the whole bracket and not the term after it
+				{ "2*-(x^2+x+1)", "-2*x^2-2*x-2" },
+				{ "2*-3+4", "-2" },
+				// scientific notation
+				{ "1.5E3 x", "1500*x" },
 		});
 	}
 
