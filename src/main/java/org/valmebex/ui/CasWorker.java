@@ -110,7 +110,8 @@ public final class CasWorker implements Runnable {
 			} else if (operation.equals("INTEGRATE")) {
 				results = new String[] { CasFunctions.integrate2(input, argument) };
 			} else if (operation.equals("SOLVE")) {
-				results = CasFunctions.solve2(input, "", argument);
+				String[] sides = input.split("=", 2);
+				results = CasFunctions.solve2(sides[0], sides.length > 1 ? sides[1] : "", argument);
 			} else if (operation.equals("SIMPLIFY")) {
 				results = new String[] { CasFunctions.simplify(input) };
 			} else if (operation.equals("NOTHING")) {

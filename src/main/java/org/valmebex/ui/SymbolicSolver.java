@@ -137,7 +137,12 @@ public class SymbolicSolver
 				// Builds "variable body - root" and solves that for x. Results from every root are
 				// concatenated.
 				Expression negx = new Operation("-", yDef.substitute(yDef.getBody().toExpression()), xs[i]);
-				ys.addAll(solve(negx, x));
+				ObjectList roots = solve(negx, x);
+				if (roots == null)
+				{
+					return null;
+				}
+				ys.addAll(roots);
 			}
 		}
 

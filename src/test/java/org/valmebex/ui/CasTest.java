@@ -1,5 +1,6 @@
 package org.valmebex.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -84,5 +85,10 @@ public class CasTest {
 	@Test
 	public void leavesUnknownIntegralToTheNumericFallback() {
 		assertNull(CasWorker.compute("INTEGRATE", "exp(x^2)", "x")[0]);
+	}
+
+	@Test
+	public void solvesAnEquation() {
+		assertArrayEquals(new String[] { "2", "-2" }, CasWorker.compute("SOLVE", "x^2=4", "x"));
 	}
 }
