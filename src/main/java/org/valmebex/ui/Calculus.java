@@ -545,6 +545,10 @@ public class Calculus
 			{
 				// Split the exponent of the numerator into b*x + c
 				RationalFunction[] d = splitAtVariable(z, x);
+				if (d == null)
+				{
+					return null;
+				}
 				RationalFunction g = new RationalFunction();
 				RationalFunction fDen = null;
 				RationalFunction fNom = null;

@@ -388,7 +388,7 @@ public final class Definition {
                             branch2 = branch2.copy().multiply(Branch.fromExpression(exprLog).inverse());
                             num = BranchSet.fromBranch(branch2);
                             Fraction pSym = num.constantValue();
-                            if (pSym == null) {
+                            if (pSym == null || p == null) {
                                 numeric.add(part1);
                             } else {
                                 RationalFunction part2 = toEquation(new Operation("^", resolve(exprLog), pSym.divide(p)));

@@ -38,6 +38,8 @@ public class CasTest {
 				{ "i^(-3/2) i^(-3/2)", "i" },
 				// an even power too large for an int
 				{ "i^4294967296", "1" },
+				// a log over a denominator with x stays in the exponent
+				{ "exp(log(x)/(x+1))", "exp(log(x)/(x+1))" },
 				// a sign after * negates the whole bracket and not the term after it
 				{ "2*-(x^2+x+1)", "-2*x^2-2*x-2" },
 				{ "2*-3+4", "-2" },
@@ -85,6 +87,8 @@ public class CasTest {
 	@Test
 	public void leavesUnknownIntegralToTheNumericFallback() {
 		assertNull(CasWorker.compute("INTEGRATE", "exp(x^2)", "x")[0]);
+		// a non-linear exponent over two exponentials
+		assertNull(CasWorker.compute("INTEGRATE", "exp(x^2)/(exp(x)+exp(-x))", "x")[0]);
 	}
 
 	@Test
