@@ -17,7 +17,8 @@ public final class LinearSolver {
     }
 
     private static double[] luSolve(double[][] coeff, double[] solution) {
-        double[][] lu = coeff.clone();
+        double[][] lu = new double[coeff.length][];
+        for (int i = 0; i < lu.length; i++) lu[i] = coeff[i].clone();
         double[] res = solution.clone();
         int[] pivots = luDecompose(lu);
         int n = lu.length;

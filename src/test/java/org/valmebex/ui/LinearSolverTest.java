@@ -13,5 +13,7 @@ public class LinearSolverTest {
 		double[] b = { 5, 4, 7 };
 		LinearSolver.solve(a, b);
 		assertArrayEquals(new double[] { 1, 2, 1 }, b, 1e-9);
+		// the caller's matrix is left as it was, the eliminated rows included
+		assertArrayEquals(new double[] { 1, 1, 1 }, a[1], 0);
 	}
 }
