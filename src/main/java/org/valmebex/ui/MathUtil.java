@@ -152,12 +152,14 @@ public class MathUtil {
         Arrays.sort( reorderBy );
         // y ensprechend umordnen:
         double[] newData = new double[reorderBy.length];
+        boolean[] taken = new boolean[reorderBy.length];
         // Each original position i is looked up in the sorted array, and the match at j receives
         // data[i]. Both arrays must have the same length, otherwise indexing or the final copy
         // throws.
         for ( int i = 0; i < reorderBy.length; i++ ) {
             for ( int j = 0; j < reorderBy.length; j++ ) {
-                if ( reorderBy[j] == original[i]) {
+                if ( !taken[ j ] && reorderBy[j] == original[i]) {
+                    taken[ j ] = true;
                     newData[ j ] = data[ i ];
                     break;
                 }
@@ -228,7 +230,7 @@ public class MathUtil {
                     double dist = G.value( x ) - v1;
                     // An arc length within 1e-10 of delta ends the search early. Otherwise, 32
                     // halvings shrink the bracket to its start width divided by 2^32.
-                    if ( Math.abs( dist - delta) < 1.0e-10 ) break;
+                    if ( Math.abs( dist - delta) < 1.0e-10 ) { xr = x; break; }
                     if ( dist < delta) {
                         xr = x;
                     } else {
@@ -259,7 +261,7 @@ public class MathUtil {
         int count      = Math.min( maximalValueCount, total );
         Xnew  = new double[ count ];
         for ( int i = 0; i < count; i++ ) {
-            Xnew[i] = ( max - min ) / ( count - 1 ) * i + min;
+            Xnew[i] = i == 0 ? min : ( max - min ) / ( count - 1 ) * i + min;
         }
         return Xnew;
     }

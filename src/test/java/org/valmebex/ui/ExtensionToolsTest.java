@@ -125,6 +125,25 @@ public class ExtensionToolsTest extends CanvasTaps {
 	}
 
 	@Test
+	public void theInspectorStepsAlongTheCurveAndKeepsTheStartOfAShortRange() {
+		choose(ResourceIds2.function);
+		enter("1");
+		choose(ResourceIds2.functionInspector);
+		tap(0.5, 1);
+		AlertDialog dialog = shown();
+		TableLayout table = (TableLayout) dialog.findViewById(ViewIds2.vtable_table);
+		// steps of 0.25 along the curve, on a constant also 0.25 in x
+		((CheckBox) dialog.findViewById(ViewIds2.vtable_lengthForDelta)).setChecked(true);
+		assertEquals("x: -0.75", ((TextView) ((TableRow) table.getChildAt(1)).getChildAt(0)).getText().toString());
+		// a step longer than the range gives its start alone
+		((CheckBox) dialog.findViewById(ViewIds2.vtable_lengthForDelta)).setChecked(false);
+		((EditText) dialog.findViewById(ViewIds2.vtable_delta)).setText("5");
+		((EditText) dialog.findViewById(ViewIds2.vtable_delta)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals(1, table.getChildCount());
+		assertEquals("x: -1.0", ((TextView) ((TableRow) table.getChildAt(0)).getChildAt(0)).getText().toString());
+	}
+
+	@Test
 	public void theInspectorTabulatesAFunctionAndFindsItsZero() throws Exception {
 		choose(ResourceIds2.function);
 		AlertDialog input = shown();
