@@ -153,9 +153,9 @@ public class MathUtil {
         // y ensprechend umordnen:
         double[] newData = new double[reorderBy.length];
         boolean[] taken = new boolean[reorderBy.length];
-        // Each original position i is looked up in the sorted array, and the match at j receives
-        // data[i]. Both arrays must have the same length, otherwise indexing or the final copy
-        // throws.
+        // Each original position i is looked up in the sorted array, and the first match at j not
+        // yet taken receives data[i]. Both arrays must have the same length, otherwise indexing or
+        // the final copy throws.
         for ( int i = 0; i < reorderBy.length; i++ ) {
             for ( int j = 0; j < reorderBy.length; j++ ) {
                 if ( !taken[ j ] && reorderBy[j] == original[i]) {

@@ -67,8 +67,8 @@ public class SymbolicSolver
 	
 	/**
 	 * Returns null when the equation mixes x with variables that depend on x, or when no single
-	 * variable carries the x-dependence. Otherwise returns the roots, possibly found by solving
-	 * recursively for a substituted variable.
+	 * variable carries the x-dependence, or when solving back for that variable gives up.
+	 * Otherwise returns the roots, possibly found by solving recursively for a substituted variable.
 	 */
 	public static ObjectList solve(Expression equation, Expression x)
 	{
@@ -135,7 +135,7 @@ public class SymbolicSolver
 					xs[i] = new Operation(inverse, xs[i]);
 				}
 				// Builds "variable body - root" and solves that for x. Results from every root are
-				// concatenated.
+				// concatenated, and if one of these solves gives up, so does this one.
 				Expression negx = new Operation("-", yDef.substitute(yDef.getBody().toExpression()), xs[i]);
 				ObjectList roots = solve(negx, x);
 				if (roots == null)
