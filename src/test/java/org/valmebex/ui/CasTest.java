@@ -1,5 +1,6 @@
 package org.valmebex.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -33,6 +34,17 @@ public class CasTest {
 				{ "exp(2 log(x))", "x^2" },
 				// equal sub-definitions are merged
 				{ "sqrt(x+1)-sqrt(1+x)", "0" },
+				// powers of i add up: i^(-3) is i
+				{ "i^(-3/2) i^(-3/2)", "i" },
+				// an even power too large for an int
+				{ "i^4294967296", "1" },
+				// a log over a denominator with x stays in the exponent
+				{ "exp(log(x)/(x+1))", "exp(log(x)/(x+1))" },
+				// a sign after * negates the whole bracket and not the term after it
+				{ "2*-(x^2+x+1)", "-2*x^2-2*x-2" },
+				{ "2*-3+4", "-2" },
+				// scientific notation
+				{ "1.5E3 x", "1500*x" },
 		});
 	}
 
@@ -75,5 +87,12 @@ public class CasTest {
 	@Test
 	public void leavesUnknownIntegralToTheNumericFallback() {
 		assertNull(CasWorker.compute("INTEGRATE", "exp(x^2)", "x")[0]);
+		// a non-linear exponent over two exponentials
+		assertNull(CasWorker.compute("INTEGRATE", "exp(x^2)/(exp(x)+exp(-x))", "x")[0]);
+	}
+
+	@Test
+	public void solvesAnEquation() {
+		assertArrayEquals(new String[] { "2", "-2" }, CasWorker.compute("SOLVE", "x^2=4", "x"));
 	}
 }
