@@ -51,7 +51,6 @@ public class FormattedText extends CoordinatePoint {
 		// process format expression
 		for(int i = 0; i < len; i++) {
 			final char c = f.charAt(i);
-			escaped = (c == '\\') && !escaped;
 			
 			if(!escaped && ((c == '{') || (c == '['))) {
 				// Each opener is matched with the first closer after it, so nesting is not
@@ -90,7 +89,11 @@ public class FormattedText extends CoordinatePoint {
 				}
 			}
 			else
+				if(escaped && ((c == '{') || (c == '[')))
+					builder.setCharAt(builder.length() - 1, c); // the backslash before it gives way
+			else
 				builder.append(c);
+			escaped = (c == '\\') && !escaped;
 		}
 		
 		// Trailing text is added only if it is not empty.

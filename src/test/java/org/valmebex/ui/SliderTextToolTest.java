@@ -67,10 +67,12 @@ public class SliderTextToolTest extends CanvasTaps {
 		Slider slider = slider(-4, -3);
 		choose(ResourceIds2.text);
 		tap(2, 2);
-		enter("v=[1+2] w=[a*2]");
+		enter("v=[1+2] w=[a*2] \\[a]");
 		assertEquals(1, all(TextLabel.class).size());
 		String before = drawnTexts();
 		assertTrue(before, before.contains("v=|3|") && before.contains(" w=|0|"));
+		// a backslash before the opener shows the bracket as text
+		assertTrue(before, before.contains("| [a]|"));
 
 		move(slider, 0.54);
 		assertEquals(5, slider.getValue(), 0);
