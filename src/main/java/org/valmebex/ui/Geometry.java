@@ -321,8 +321,8 @@ public final class Geometry {
     private static double[] uniqueValues(double tolerance, double[]... values) {
         int count = 0;
         for (double[] arr : values) count += arr.length;
-        // The returned array keeps the full input length. Slots after the last kept value stay
-        // 0.0. The first of several values within tolerance is the one kept.
+        // Only the kept values are returned. The first of several values within tolerance is the
+        // one kept.
         double[] roots = new double[count];
         int rootCount = 0;
         for (double[] arr : values) {
@@ -339,7 +339,7 @@ public final class Geometry {
                 }
             }
         }
-        return roots;
+        return java.util.Arrays.copyOf(roots, rootCount);
     }
 
     private static double[] intersectionRoots(CurveFunction g, CurveFunction h) {

@@ -68,6 +68,10 @@ public class ConicTest {
 
 		PointD[] conics = Geometry.intersectPolygons(circle, ShapeFactory.createPentagon(new PointD(8, 0), 5));
 		assertTrue(has(conics, 4, 3) && has(conics, 4, -3));
+		// Two unit circles touching at (0.0005, 0), just right of the y axis, meet there alone.
+		PointD[] touch = Geometry.intersectPolygons(ShapeFactory.createPentagon(new PointD(0.0005, 1), 1),
+				ShapeFactory.createPentagon(new PointD(0.0005, -1), 1));
+		assertTrue(has(touch, 0.0005, 0) && touch[1] == null);
 		// The ellipse x^2/36 + y^2/16 = 1 (foci (±sqrt 20, 0)) meets the circle x^2 + y^2 = 25 where
 		// x^2 = 81/5.
 		Polygon ellipse = ShapeFactory.createTriangleArea(at(-Math.sqrt(20), 0), at(Math.sqrt(20), 0), at(6, 0));
