@@ -68,6 +68,25 @@ public class CanvasToolsTest extends CanvasTaps {
 		assertAt(3, -2, all(Point.class).get(0));
 	}
 
+	@Test
+	public void theMoveToolKeepsASquareFromAFileASquare() throws Exception {
+		Point[] c = { ShapeFactory.createPointAt(1, -4), ShapeFactory.createPointAt(3, -4),
+				ShapeFactory.createPointAt(3, -2), ShapeFactory.createPointAt(1, -2) };
+		for (int i = 0; i < 4; i++)
+			ShapeFactory.refreshPointTriple(c[i], c[(i + 3) % 4], c[(i + 1) % 4]);
+		construction.addObjects(c);
+		// the same corners saved as the corners of a square
+		construction.loadFrom(construction.toXml(false).replace("CornerPointOfRectangle", "CornerPointOfSquare"), "square");
+		choose(ResourceIds2.toolMove);
+		drag(1, -4, 1.2, -3.9, 1.4, -3.8);
+		List<MapFeature> corners = all(Point.class);
+		// the dragged corner goes along its side onto the diagonal: a square of side 1.8
+		assertAt(1.2, -3.8, corners.get(0));
+		assertAt(3, -3.8, corners.get(1));
+		assertAt(3, -2, corners.get(2));
+		assertAt(1.2, -2, corners.get(3));
+	}
+
 	/** Two fingers at world positions, both pressed at the first step (the first held until the long press if hold) and lifted at the last. */
 	private void twoFingers(boolean hold, double[][] steps) {
 		CoordinateSystem vp = construction.getViewport();
