@@ -34,8 +34,8 @@ final class PointPolygon extends LineSegmentBase implements Draggable {
 		
 		final int count = points.size();
 		
-		// The array is allocated only on the first update, sized to the point count at that time.
-		if(vertices == null)
+		// The array is allocated again whenever the point count differs from its length.
+		if(vertices == null || vertices.length != count)
 			vertices = new PointD[count];
 		
 		for(int i = 0; i < count; i++)
