@@ -22,13 +22,13 @@ public class Angle extends CurveFeature {
     // between the opposite edges instead of being intersected.
     if (s.x == e.x) {
       return new PointD[] {
-        new PointD(s.x, s.y < e.y ? 0 : h),
-        new PointD(s.x, s.y < e.y ? h : 0)
+        new PointD(s.x, s.y < e.y ? tl.y : h),
+        new PointD(s.x, s.y < e.y ? h : tl.y)
       };
     } else if (s.y == e.y) {
       return new PointD[] {
-        new PointD(s.x < e.x ? 0 : w, s.y),
-        new PointD(s.x < e.x ? w : 0, s.y)
+        new PointD(s.x < e.x ? tl.x : w, s.y),
+        new PointD(s.x < e.x ? w : tl.x, s.y)
       };
     } else {
       // si is the crossing with the left edge at x = -margin, and ei the crossing with the right
@@ -48,7 +48,7 @@ public class Angle extends CurveFeature {
         si = Geometry.intersect(left, bottomRight, s, e);
       }
       if (ei.y < tl.y) {
-        ei = Geometry.intersect(PointD.ZERO, right, s, e);
+        ei = Geometry.intersect(tl, right, s, e);
       } else if (ei.y >= h) {
         ei = Geometry.intersect(left, bottomRight, s, e);
       }

@@ -183,6 +183,12 @@ public final class CoordinateSystem {
 				.doubleToLongBits(that.yScale)));
 	}
 
+	@Override
+	public int hashCode() {
+		// Hashes the same four values that equals compares.
+		return java.util.Arrays.hashCode(new double[] { xOrigin, yOrigin, xScale, yScale });
+	}
+
 	public double getYScale() {
 		return yScale;
 	}
