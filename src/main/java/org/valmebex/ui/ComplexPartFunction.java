@@ -29,14 +29,14 @@ final class ComplexPartFunction extends RealFunction2 {
     }
 
     public RealFunction2 derivative() {
-        // The numeric derivative is the fallback. A CAS result replaces it only if it parses as a
-        // real expression; a parse failure keeps the numeric one.
+        // The numeric derivative is the fallback. A CAS result replaces it only if it parses, and
+        // then its same real or imaginary part is taken; a parse failure keeps the numeric one.
         if (derivativeCache == null) {
             derivativeCache = new NumericDerivative(this);
             try {
                 String[] deriv = CasWorker.compute("DIFFERENTIATE", this.expression(), "x");
                 if (deriv != null)
-                    derivativeCache = RealFunction2.parse(deriv[0]);
+                    derivativeCache = RealFunction2.parseComponent(deriv[0], imaginary);
             } catch (FunctionParseException e) {}
         }
         // The cache is set by now, so this just returns it.
@@ -50,13 +50,13 @@ final class ComplexPartFunction extends RealFunction2 {
     }
 
     public RealFunction2 antiderivative() {
-        // A parsed CAS integral is used when present; otherwise super builds a numeric integral
-        // from 0.
+        // The same part of a parsed CAS integral is used when present; otherwise super builds a
+        // numeric integral from 0.
         if (integralCache == null) {
             try {
                 String[] integral = CasWorker.compute("INTEGRATE", this.expression(), "x");
                 if (integral != null)
-                    this.integralCache = RealFunction2.parse(integral[0]);
+                    this.integralCache = RealFunction2.parseComponent(integral[0], imaginary);
             } catch (FunctionParseException e) {}
         }
         return super.antiderivative();

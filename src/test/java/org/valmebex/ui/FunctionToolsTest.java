@@ -62,6 +62,26 @@ public class FunctionToolsTest extends CanvasTaps {
 		assertValues(applied(ResourceIds2.toolIntegralOfFunction, "x^2", 1), 3, 9, 0, 0);
 	}
 
+	/** Applies the tool to the graph of the imaginary part of a term by a tap on it at x. */
+	private RealFunction2 appliedToImaginaryPart(int tool, String term, double x) {
+		construction.addObjectAndRepaint(ShapeFactory.createFormulaLabel(term, true));
+		RealFunction2 f = last();
+		choose(tool);
+		tap(x, f.value(x));
+		return last();
+	}
+
+	@Test
+	public void theDerivativeOfAnImaginaryPartIsThatPartsDerivative() {
+		// x^2 is real, so its imaginary part and the derivative of that are 0
+		assertValues(appliedToImaginaryPart(ResourceIds2.toolDerivativeOfFunction, "x^2", 1), 2, 0, -1, 0);
+	}
+
+	@Test
+	public void theAntiderivativeOfAnImaginaryPartIsThatPartsAntiderivative() {
+		assertValues(appliedToImaginaryPart(ResourceIds2.toolIntegralOfFunction, "x^2", 1), 3, 0, -1, 0);
+	}
+
 	@Test
 	public void theArcLengthToolDrawsTheLengthFromZero() {
 		assertValues(applied(ResourceIds2.toolArcLengthOfFunction, "2x", 0.5), 2, 2 * Math.sqrt(5), -1, -Math.sqrt(5));
