@@ -69,6 +69,7 @@ final class PolynomialFit extends StyleBinder implements Transformable, Draggabl
          // The coefficients are read back from yValues after solving.
          LinearSolver.solve(designMatrix, yValues);
          result.setCoefficients(yValues);
+         result.setConstantTerm(0);
          shape = result;
       }
    }

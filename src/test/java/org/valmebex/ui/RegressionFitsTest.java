@@ -42,6 +42,23 @@ public class RegressionFitsTest extends CanvasTaps {
 	}
 
 	@Test
+	public void aLoadedPolynomialThroughTheOriginFollowsItsPointsWhenTheyPart() throws Exception {
+		// a file's polynomial through the origin and two points, which start at one place
+		Point[] points = { ShapeFactory.createPointFromGeo(new PointD(1, 2)), ShapeFactory.createPointFromGeo(new PointD(1, 2)) };
+		construction.addObjects(points);
+		construction.addObjects(ShapeFactory.createTextArray(points));
+		construction.loadFrom(construction.toXml(false).replace("NaturalCubicSplineInterpolationOfPoints",
+				"PolygonDefinedByPoints"), "fit");
+		IntegerType graph = (IntegerType) all(IntegerType.class).get(0);
+		assertEquals(2, graph.getFunction().value(3), 1e-9);
+		choose(ResourceIds2.toolMove);
+		drag(1, 2, 1.5, 1, 2, 0);
+		// 4x - 2x^2 through (1, 2) and (2, 0)
+		assertEquals(2, graph.getFunction().value(1), 1e-3);
+		assertEquals(-6, graph.getFunction().value(3), 1e-3);
+	}
+
+	@Test
 	public void termRegressionFitsTheCombinationOfTheTerms() {
 		RealFunction2 f = drawn(ShapeFactory.createNamedLabel(points(0, 1, 1, 2, 2, 5, 3, 10),
 				new String[] { "1", "x^2" }));
