@@ -74,6 +74,9 @@ public final class Polynomial extends RealFunction2 {
 
     public void setConstantTerm(double constantTerm) {
         this.constantTerm = constantTerm;
+        // The integral's x coefficient is the constant term.
+        if (this.integralCache != null)
+            computeIntegral();
     }
 
     /**
