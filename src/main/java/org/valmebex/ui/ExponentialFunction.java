@@ -29,8 +29,9 @@ public class ExponentialFunction extends RealFunction2 {
 
 	public RealFunction2 antiderivative() {
 		if (integralCache == null) {
-			// A rate of zero divides by zero and gives an infinite or NaN amplitude.
-			integralCache = new ExponentialFunction(amplitude / rate, rate);
+			// A rate of zero is the constant amplitude, whose antiderivative is amplitude x.
+			integralCache = rate == 0 ? new PowerFunction(amplitude, 1)
+				: new ExponentialFunction(amplitude / rate, rate);
 		}
 		return super.antiderivative();
 	}
