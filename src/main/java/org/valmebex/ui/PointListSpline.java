@@ -4,6 +4,7 @@ import java.util.List;
 
 final class PointListSpline extends DualCurveBase implements Measurable, Transformable, Draggable {
 	private CubicSpline xSpline, ySpline;
+	private int knotCount;
 	private List points;
 	
 	public PointListSpline(List points) {
@@ -66,9 +67,10 @@ final class PointListSpline extends DualCurveBase implements Measurable, Transfo
 	public void update() {
 		final int count = points.size();
 		
-		// Both splines are created only on the first update, sized to the point count at that
-		// time.
-		if(xSpline == null) {
+		// Both splines are created on the first update and again when the point count changes,
+		// sized to the point count at that time.
+		if(xSpline == null || count != knotCount) {
+			knotCount = count;
 			xSpline = CubicSpline.create(count);
 			ySpline = CubicSpline.create(count);
 		}

@@ -33,13 +33,13 @@ final class SplineFit extends StyleBinder implements Draggable {
    }
 
    public void refresh() {
-      if (spline == null) {
-         // The spline is sized by the point count at the first refresh and is kept after that.
+      if (spline == null || xValues.length != points.size()) {
+         // The spline is sized by the point count, and made again when the count changes.
          spline = CubicSpline.create(points.size());
       }
       int size = points.size();
-      // The arrays are allocated once, using the size seen on the first refresh.
-      if (xValues == null) {
+      // The arrays are allocated on the first refresh and again when the point count changes.
+      if (xValues == null || xValues.length != size) {
          xValues = new double[size];
          yValues = new double[size];
          // There are at least two slots, so a lone point can be duplicated below.

@@ -38,7 +38,7 @@ final class TermRegressionFit extends StyleBinder {
          }
          fittedModel = new LinearCombination(terms);
       }
-      if (xValues == null) {
+      if (xValues == null || xValues.length != points.size()) {
          xValues = new double[points.size()];
          yValues = new double[points.size()];
       }
