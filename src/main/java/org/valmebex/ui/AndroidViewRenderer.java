@@ -270,16 +270,22 @@ public class AndroidViewRenderer implements ScriptContext {
 					|| type == 4
 					|| type == 2) {
 				TextView text = (TextView) view;
+				// The watcher of an earlier call, kept in the view's tag, comes off first, so each
+				// view has one watcher and this call's own text is not reported.
+				text.removeTextChangedListener((ItemTextWatcher) text.getTag());
 				text.setText(mr.getText());
 				text.setHint(mr.getName());
 				// Input type 0 is signed decimal, 1 is signed integer, and anything else is plain
-				// text without suggestions.
-				text.setInputType(mr.getInputType() == 0 ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL
-						: mr.getInputType() == 1 ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED
-								: InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+				// text without suggestions. Only fields get one: on labels and buttons it would
+				// force a single line.
+				if (type == 2)
+					text.setInputType(mr.getInputType() == 0 ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL
+							: mr.getInputType() == 1 ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED
+									: InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 				// The watcher is added after setText, so this call's own text is not reported by
 				// it.
-				text.addTextChangedListener(new ItemTextWatcher(this, mr, view));
+				text.setTag(new ItemTextWatcher(this, mr, view));
+				text.addTextChangedListener((ItemTextWatcher) text.getTag());
 			}
 			if (type == 2 && mr.getInputType() == 2) {
 				// Needs the context to be an Activity, or the cast throws.

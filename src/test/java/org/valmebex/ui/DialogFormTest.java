@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -114,6 +115,31 @@ public class DialogFormTest {
 		finish();
 		assertEquals(construction.formatLabel(ResourceIds2.incorrectTermFormat), message());
 		assertNull(received);
+	}
+
+	@Test
+	public void refreshedFormsKeepWrappingLabelsAndReportEachEditOnce() {
+		final List<Integer> actions = new ArrayList<Integer>();
+		MessageSource form = MessageSource.newBuilder().row().setText("label").next()
+				.field().setIndex(5).build();
+		form.setListener(new MessageListener() {
+			@Override
+			public void onMessage(MessageSource source, int code) {
+				actions.add(code);
+			}
+		});
+		form.setButtons("form", 99991, "OK", 99992, "Cancel");
+		MessageSource field = form.getField(5);
+		// a refresh writes the field's text without reporting it
+		field.setValue("1");
+		views(shown(), EditText.class).get(0).setText("2");
+		assertEquals(Arrays.asList(5), actions);
+		assertEquals("2", field.getText());
+		TextView label = null;
+		for (TextView text : views(shown(), TextView.class))
+			if (text.getText().toString().equals("label"))
+				label = text;
+		assertFalse(label.isSingleLine());
 	}
 
 	@Test
