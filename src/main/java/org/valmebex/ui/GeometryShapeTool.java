@@ -197,12 +197,12 @@ public final class GeometryShapeTool implements ColorConstants {
                                     }
                                 } else {
                                     Point cb = ShapeFactory.createPointFromGeo(coord.toWorld((PointD) l.get(0)));
-                                    // Only the first n of the n + 1 simplified points become
-                                    // vertices. The last one, which repeats the start on a closed
-                                    // stroke, is left out.
-                                    Point[] points = new Point[n];
+                                    // On a closed stroke only the first n of the n + 1 simplified
+                                    // points become vertices. The last one, which repeats the
+                                    // start, is left out; an open stroke keeps its end point.
+                                    Point[] points = new Point[isClosed ? n : n + 1];
                                     points[0] = cb;
-                                    for (int i = 1; i < n; i++) {
+                                    for (int i = 1; i < points.length; i++) {
                                         points[i] = ShapeFactory.createPointFromGeo(coord.toWorld((PointD) l.get(i)));
                                     }
                                     construction.addObjects(points);
@@ -269,8 +269,8 @@ public final class GeometryShapeTool implements ColorConstants {
         int n = vector.size();
         int segments = 1;
         int step;
-        // step grows by one for each point that continues the current direction, so j skips past
-        // the run just examined.
+        // step grows by one for each point that continues the current direction, so j moves to
+        // the corner that ends the run just examined, where the next run starts.
         for (int j = 0; j < n - 1; j += step) {
             PointD p1 = ((PointD) vector.get(j));
             PointD p2 = ((PointD) vector.get(j + 1));
@@ -279,7 +279,7 @@ public final class GeometryShapeTool implements ColorConstants {
 
             int i = j + 2;
             boolean found = false;
-            step = 2;
+            step = 1;
             PointD p3;
             while (true) {
                 if (i >= n) {

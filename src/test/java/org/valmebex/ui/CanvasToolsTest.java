@@ -230,6 +230,26 @@ public class CanvasToolsTest extends CanvasTaps {
 	}
 
 	@Test
+	public void openFreehandStrokesKeepEveryCorner() {
+		choose(ResourceIds2.toolFreehandmode);
+		double w = view.getWidth(), h = view.getHeight(), k = 20 * Construction.scale;
+		// an open zigzag of three sides: a polygon of its four corners, the end point included
+		double x = 0.1 * w, y = 0.15 * h;
+		drag(world(x, y, x + 4 * k, y, x + 8 * k, y, x + 4 * k, y + 4 * k, x, y + 8 * k, x + 4 * k, y + 8 * k,
+				x + 8 * k, y + 8 * k));
+		assertEquals(1, all(Polygon2.class).size());
+		assertEquals(4, all(Point.class).size());
+		// an open stroke that turns at its second-to-last point: a polygon of three corners, no circle
+		x = 0.5 * w;
+		drag(world(x, y, x + 3 * k, y, x + 6 * k, y, x + 9 * k, y, x + 9 * k, y + 5 * k));
+		assertEquals(0, all(Circle.class).size());
+		assertEquals(2, all(Polygon2.class).size());
+		assertEquals(7, all(Point.class).size());
+		double[] end = world(x + 9 * k, y + 5 * k);
+		assertAt(end[0], end[1], all(Point.class).get(6));
+	}
+
+	@Test
 	public void thePointToolSnapsToAnIntersectionAndOntoAnObject() {
 		choose(ResourceIds2.segment);
 		tap(1, -4);
