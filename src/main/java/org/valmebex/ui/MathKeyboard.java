@@ -165,6 +165,8 @@ public final class MathKeyboard implements TextWatcher, View.OnClickListener, Vi
      * Also switches where key presses go, see getTargetField.
      */
     public void setInputVisible(boolean visible) {
+        // The display takes the focused field's text first, with edits made while it was hidden.
+        if (visible) syncFocusToDisplay();
         inputVisible = visible;
         keyboardView.findViewById(KeyboardIds.key_input)
                 .setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -26,7 +27,8 @@ public final class MathKeyboardToolkit implements View.OnClickListener, View.OnF
     private Dialog dialog;              // keyboard is shown inside a dialog
     private View currentTarget;         // current target (EditText)
 
-    // each activity can only have one instance of MathKeyboardToolkit
+    // each activity can only have one instance of MathKeyboardToolkit; it is held weakly, since it
+    // holds its activity, the key, and would keep the entry alive
     private static final WeakHashMap instances = new WeakHashMap();
 
     private MathKeyboardToolkit(Activity activity) {
@@ -35,10 +37,13 @@ public final class MathKeyboardToolkit implements View.OnClickListener, View.OnF
     }
 
     public static MathKeyboardToolkit getInstance(Activity activity) {
-        if (!instances.containsKey(activity)) {
-            instances.put(activity, new MathKeyboardToolkit(activity));
+        WeakReference instance = (WeakReference) instances.get(activity);
+        MathKeyboardToolkit toolkit = instance == null ? null : (MathKeyboardToolkit) instance.get();
+        if (toolkit == null) {
+            toolkit = new MathKeyboardToolkit(activity);
+            instances.put(activity, new WeakReference(toolkit));
         }
-        return (MathKeyboardToolkit) instances.get(activity);
+        return toolkit;
     }
 
     private int getPopupHeight() {
@@ -135,8 +140,8 @@ public final class MathKeyboardToolkit implements View.OnClickListener, View.OnF
     }
 
     public void showFor(View target) {
-        if (currentTarget != target) {
-            currentTarget = target;
+        // A keyboard closed by the user opens again for the same target.
+        if (currentTarget != target || !isShowing()) {
             // A target outside the activity's own view tree lives in another window, so the
             // keyboard is shown in its own dialog.
             if (containsView(activity.getWindow().getDecorView(), target)) {
@@ -145,6 +150,8 @@ public final class MathKeyboardToolkit implements View.OnClickListener, View.OnF
             } else {
                 showDialogKeyboard(target);
             }
+            // Set after the show, whose dismissKeyboard clears it.
+            currentTarget = target;
         }
     }
 
@@ -164,7 +171,7 @@ public final class MathKeyboardToolkit implements View.OnClickListener, View.OnF
     }
 
     public boolean isShowing() {
-        return (keyboardContainer != null) || (dialog != null);
+        return (keyboardContainer != null) || (dialog != null && dialog.isShowing());
     }
 
     @Override

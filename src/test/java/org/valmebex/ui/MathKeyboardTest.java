@@ -3,6 +3,7 @@ package org.valmebex.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -34,11 +35,14 @@ public class MathKeyboardTest extends CanvasTaps {
 		AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
 		EditText length = views(form.getWindow().getDecorView(), EditText.class, new ArrayList<EditText>()).get(0);
 		length.setText("");
-		// a tap focuses the field and clicks it
+		// a tap focuses the field and clicks it; the keyboard opened on focus stays
 		length.requestFocus();
-		length.performClick();
 		ShadowLooper.idleMainLooper();
 		Dialog keyboard = ShadowDialog.getLatestDialog();
+		length.performClick();
+		ShadowLooper.idleMainLooper();
+		assertSame(keyboard, ShadowDialog.getLatestDialog());
+		assertTrue(keyboard.isShowing());
 		assertNotSame(form, keyboard);
 
 		View keys = keyboard.getWindow().getDecorView();
@@ -55,6 +59,13 @@ public class MathKeyboardTest extends CanvasTaps {
 		ShadowLooper.idleMainLooper();
 		assertFalse(keyboard.isShowing());
 		assertTrue(form.isShowing());
+		// a closed keyboard opens again on the next tap
+		length.performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNotSame(keyboard, ShadowDialog.getLatestDialog());
+		ShadowDialog.getLatestDialog().dismiss();
+		ShadowLooper.idleMainLooper();
 		form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, all(Segment.class).size());
