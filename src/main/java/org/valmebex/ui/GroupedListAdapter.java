@@ -78,7 +78,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter implements Exp
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return groupPosition << (childPosition + 32);
+        return ((long) groupPosition << 32) + childPosition;
     }
 
     @Override

@@ -28,9 +28,9 @@ class ImageSaver implements BooleanCallback {
             File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             File file = new File(directory, fileName+".png");
             directory.mkdirs();
-            FileOutputStream stream = new FileOutputStream(file);
-            stream.write(picture.getBytes());
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                stream.write(picture.getBytes());
+            }
             // true is reported only after the write and close both succeed. Any exception is
             // reported and yields false.
             callback.onChanged(true);
