@@ -218,8 +218,9 @@ public class AndroidGeoDisplayView extends View implements GestureDetector.OnDou
 			return true;
 		}
 
-		// Once the layer claims an ACTION_DOWN, every event up to ACTION_UP goes to it. These
-		// events bypass the gesture detectors and drag handling.
+		// Once the layer claims an ACTION_DOWN, every event up to ACTION_UP is kept for it. The
+		// layer acts on the down alone (the properties panel clicks the button under it), so the
+		// later events are dropped; they bypass the gesture detectors and drag handling.
 		if (layer != null) {
 			if (layerTouchActive) {
 				if (action == MotionEvent.ACTION_UP) {
