@@ -3,20 +3,25 @@ package org.valmebex.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -72,5 +77,23 @@ public class MathKeyboardTest extends CanvasTaps {
 		PointD a = ((Point) all(Point.class).get(0)).getPosition();
 		PointD b = ((Point) all(Point.class).get(1)).getPosition();
 		assertEquals(2, Math.hypot(b.x - a.x, b.y - a.y), 1e-9);
+	}
+
+	@Test
+	public void aDestroyedActivityIsNotKeptByItsKeyboard() throws InterruptedException {
+		WeakReference<Activity> destroyed = installInAnActivityAndDestroyIt();
+		for (int i = 0; i < 50 && destroyed.get() != null; i++) {
+			System.gc();
+			Thread.sleep(20);
+		}
+		assertNull(destroyed.get());
+	}
+
+	private static WeakReference<Activity> installInAnActivityAndDestroyIt() {
+		ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+		MathKeyboardToolkit.getInstance(controller.get()).install(new EditText(controller.get()));
+		WeakReference<Activity> activity = new WeakReference<Activity>(controller.get());
+		controller.pause().stop().destroy();
+		return activity;
 	}
 }
