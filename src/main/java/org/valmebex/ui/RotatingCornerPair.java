@@ -18,13 +18,12 @@ final class RotatingCornerPair extends CornerPair implements PointConsumer {
 		PointD op = getPosition();
 		PointD guide = Geometry.reflectThrough(op, Geometry.midpoint(lp, rp));
 		
-		PointD ncp = new PointD(position.x + (lp.x - op.x), position.y + (lp.y - op.y));
 		PointD s2 = new PointD(position.x + (rp.x - op.x), position.y + (rp.y - op.y));
 
 		// The moved corner is taken along its side towards rp onto the diagonal through guide, so
 		// the corners stay a square.
 		position = Geometry.lineIntersection(guide, op, position, s2);
-		ncp = new PointD(position.x + (lp.x - op.x), position.y + (lp.y - op.y));
+		PointD ncp = new PointD(position.x + (lp.x - op.x), position.y + (lp.y - op.y));
 		position2 = Geometry.lineIntersection(guide, lp, position, ncp); 
 		s2 = Geometry.lineIntersection(guide, rp, position, s2);
 
