@@ -59,7 +59,7 @@ public class AndroidGeoDisplayView extends View implements GestureDetector.OnDou
 		gestureDetector.setIsLongpressEnabled(true);
 		gestureDetector.setOnDoubleTapListener(this);
 
-		touchHandler = new RotationGestureDetector(context, this);
+		rotationDetector = new RotationGestureDetector(context, this);
 		scaleDetector = new ScaleGestureDetector(context, this);
 		setFocusable(true);
 		setFocusableInTouchMode(true);
@@ -160,7 +160,7 @@ public class AndroidGeoDisplayView extends View implements GestureDetector.OnDou
 
 		// From API 11 on, separate X and Y span ratios replace the uniform factor for per-axis
 		// scaling.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			sx = Math.abs(sgd.getCurrentSpanX() / sgd.getPreviousSpanX());
 			sy = Math.abs(sgd.getCurrentSpanY() / sgd.getPreviousSpanY());
 		}
@@ -243,7 +243,7 @@ public class AndroidGeoDisplayView extends View implements GestureDetector.OnDou
 			float y = event.getY();
 
 			gestureDetector.onTouchEvent(event);
-			touchHandler.onTouchEvent(event);
+			rotationDetector.onTouchEvent(event);
 
 			// The scale detector sees only multi-pointer events. Single-pointer events, or ones it
 			// does not consume, fall through to begin, pan or scroll handling.
@@ -268,15 +268,15 @@ public class AndroidGeoDisplayView extends View implements GestureDetector.OnDou
 		return true;
 	}
 
-	public void setLayer(TouchHandler yAxisView) {
-		this.layer = yAxisView;
+	public void setLayer(TouchHandler layer) {
+		this.layer = layer;
 	}
 
 	public void setOnObjectListUpdateListener(Refreshable2 listener) {
 		this.objectListUpdateListener = listener;
 	}
 
-	private final RotationGestureDetector touchHandler;
+	private final RotationGestureDetector rotationDetector;
 	private final ScaleGestureDetector scaleDetector;
 	private final GestureDetector gestureDetector;
 }

@@ -15,7 +15,7 @@ class AndroidTextPaint implements Tunable {
     public AndroidTextPaint() {
         this.paint = new Paint();
         // setFlags replaces the whole flag set, so no default flags survive.
-        this.paint.setFlags(0x2);
+        this.paint.setFlags(Paint.FILTER_BITMAP_FLAG);
     }
 
     @Override
@@ -52,9 +52,9 @@ class AndroidTextPaint implements Tunable {
     }
 
     @Override
-    public void setMode(final int mask) {
-        // mask is a full ARGB colour, so this also replaces the alpha.
-        this.paint.setColor(mask);
+    public void setMode(final int color) {
+        // color is a full ARGB colour, so this also replaces the alpha.
+        this.paint.setColor(color);
     }
 
     @Override
@@ -80,12 +80,12 @@ class AndroidTextPaint implements Tunable {
     }
 
     @Override
-    public void setValues(final float[] bounds) {
-        if (bounds == null) {
+    public void setValues(final float[] intervals) {
+        if (intervals == null) {
             this.paint.setPathEffect(null);
         } else {
             // DashPathEffect needs an even number of intervals, at least two.
-            this.paint.setPathEffect(new DashPathEffect(bounds, 0.0f));
+            this.paint.setPathEffect(new DashPathEffect(intervals, 0.0f));
         }
     }
 
@@ -162,8 +162,8 @@ class AndroidTextPaint implements Tunable {
     }
 
     @Override
-    public void setHidden(final boolean mask) {
-        if (mask) {
+    public void setHidden(final boolean italic) {
+        if (italic) {
             this.paint.setTypeface(Typeface.create(this.paint.getTypeface(), Typeface.ITALIC));
         } else {
             // NORMAL also drops bold from the typeface style.

@@ -41,9 +41,9 @@ public class AndroidViewRenderer implements ScriptContext {
         permissions = _permissions;
 	}
 
-	private View createView(int item_type) {
+	private View createView(int itemType) {
 		View view;
-		switch (item_type) {
+		switch (itemType) {
 		case 1: {
 			TextView text = new TextView(context);
 			view = text;
@@ -57,7 +57,7 @@ public class AndroidViewRenderer implements ScriptContext {
 					.getPaddingBottom());
 			break;
 		}
-		// Created disabled on purpose: disableDisabledChildren treats disabled views as
+		// Created disabled on purpose: stretchDisabledChildren treats disabled views as
 		// stretchable, gives them equal width, then enables them.
 		case 2: {
 			EditText text = new EditText(context);
@@ -99,7 +99,7 @@ public class AndroidViewRenderer implements ScriptContext {
 		}
 		// Type 6 is handled by buildForm and must never reach here.
 		default:
-			throw new IllegalStateException("unknown type: " + item_type);
+			throw new IllegalStateException("unknown type: " + itemType);
 		}
 		return view;
 	}
@@ -129,7 +129,7 @@ public class AndroidViewRenderer implements ScriptContext {
 	 * Disabled children get width 0 and weight 1/kids. With two of them, each takes 0.5 of the
 	 * leftover width. All children get quarter-padding side margins.
 	 */
-	private void disableDisabledChildren(ViewGroup row) {
+	private void stretchDisabledChildren(ViewGroup row) {
 		int kids = 0;
 		for (int k = 0; k < row.getChildCount(); k++)
 			if (!row.getChildAt(k).isEnabled())
@@ -153,12 +153,12 @@ public class AndroidViewRenderer implements ScriptContext {
 		holder.setPadding(10, 10, 10, 10);
 		TableLayout table = createTable();
 		TableRow row = createRow();
-		RadioGroup radio_holder = null;
+		RadioGroup radioGroup = null;
 		for (MessageSource item = mr.getNext(); item != null; item = item
 				.getNext()) {
 			// type 6 closes the current row
 			if (item.getLevel() == 6) {
-				disableDisabledChildren(row);
+				stretchDisabledChildren(row);
 				// A new table starts whenever the column count changes. Columns then line up only
 				// among consecutive rows with the same count.
 				if (table.getChildCount() > 0
@@ -173,16 +173,16 @@ public class AndroidViewRenderer implements ScriptContext {
 			} else {
 				View view = createView(item.getLevel());
 				item.setData(view);
-				// A type 5 item after any type 7 joins that radio group. radio_holder is never
+				// A type 5 item after any type 7 joins that radio group. radioGroup is never
 				// reset, so it stays bound to the last group.
-				if (item.getLevel() == 5 && radio_holder != null)
-					radio_holder.addView(view);
+				if (item.getLevel() == 5 && radioGroup != null)
+					radioGroup.addView(view);
 				else {
 					row.addView(view);
 					if (item.getLevel() == 7) {
-						radio_holder = (RadioGroup) view;
+						radioGroup = (RadioGroup) view;
 						// More than three options stack vertically.
-						radio_holder.setOrientation(item.countItems() > 3 ? RadioGroup.VERTICAL : RadioGroup.HORIZONTAL);
+						radioGroup.setOrientation(item.countItems() > 3 ? RadioGroup.VERTICAL : RadioGroup.HORIZONTAL);
 						row.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 					}
 				}
@@ -191,7 +191,7 @@ public class AndroidViewRenderer implements ScriptContext {
 			item.notifyChanged();
 		}
 		// The last row is added even if it has no children.
-		disableDisabledChildren(row);
+		stretchDisabledChildren(row);
 		table.addView(row);
 		holder.addView(table);
 		ScrollView scroll = new ScrollView(context);
@@ -336,13 +336,13 @@ public class AndroidViewRenderer implements ScriptContext {
 	}
 
 	@Override
-	public void logWarning(String title) {
+	public void logWarning(String message) {
 		ensureUiThread();
 		AlertDialog.Builder alert = new AlertDialog.Builder(context);
 		alert.setIcon(android.R.drawable.ic_dialog_alert);
 		alert.setTitle(ResourceIds3.warning);
-		alert.setMessage(title);
-		alert.setPositiveButton(ResourceIds3.cancel, DialogUtils.okListener);
+		alert.setMessage(message);
+		alert.setPositiveButton(ResourceIds3.cancel, DialogUtils.noOpListener);
 		alert.show();
 	}
 

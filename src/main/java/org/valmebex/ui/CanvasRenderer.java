@@ -70,9 +70,9 @@ public final class CanvasRenderer implements Canvas2
     }
 
     @Override
-    public void drawCircle(float x, float y, float radius2, Tunable p)
+    public void drawCircle(float x, float y, float radius, Tunable p)
     {
-        canvas.drawCircle(x, y, radius2, getPaint(p));
+        canvas.drawCircle(x, y, radius, getPaint(p));
     }
 
     @Override

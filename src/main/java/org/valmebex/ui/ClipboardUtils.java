@@ -45,7 +45,7 @@ public final class ClipboardUtils {
 			String value) {
 		// ClipData and android.content.ClipboardManager exist from API level 11; older devices
 		// only have the text clipboard, which takes no label.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			ClipboardManager clipboard = (ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE);
 			// The label is "ValmeBex", plus a space and the caption when one is given.
 			ClipData clip = ClipData.newPlainText("ValmeBex" + (caption == null ? "" : " " + caption), value);

@@ -13,8 +13,7 @@ public class CloudFragment extends Fragment
     private CloudDataSource createDataSource()
     {
 	// The fragment must have arguments set. A missing "local" key reads as false.
-	boolean storedPlace = getArguments().getBoolean( "local" );
-	if ( storedPlace )
+	if ( getArguments().getBoolean( "local" ) )
 	{
 	    return new ProjectList( getActivity() );
 	} else

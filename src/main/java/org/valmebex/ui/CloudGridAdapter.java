@@ -137,7 +137,7 @@ class CloudGridAdapter extends BaseAdapter implements PopupMenu.OnMenuItemClickL
 	    nameInput.setText( dataSource.getTitle( selectedIndex ) );
 	    dialog.setTitle( R.string.rename );
 	    dialog.setView( nameInput );
-	    dialog.setNegativeButton( R.string.cancel, DialogUtils.okListener );
+	    dialog.setNegativeButton( R.string.cancel, DialogUtils.noOpListener );
 	    // RenameConfirmListener reads selectedIndex when the dialog is confirmed.
 	    dialog.setPositiveButton( R.string.finish, new RenameConfirmListener( this, nameInput ) );
 	    dialog.show();

@@ -2,6 +2,7 @@ package org.valmebex.ui;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Style;
 import android.graphics.RectF;
@@ -15,11 +16,11 @@ public class ColorWheelView extends View {
     * The first and last entries are equal, so the gradient meets itself where the sweep starts and
     * ends.
     */
-   private static final int[] COLORS = new int[]{-65536, -65281, -16777216, -1, -16776961, -16711681, -16711936, -256, -65536};
+   private static final int[] COLORS = new int[]{Color.RED, Color.MAGENTA, Color.BLACK, Color.WHITE, Color.BLUE, Color.CYAN, Color.GREEN, Color.YELLOW, Color.RED};
    private Paint ringPaint;
    private Paint centerPaint;
    private boolean pressed;
-   private boolean turnedOn;
+   private boolean overCenter;
    private float centerX;
    private float centerY;
    private float radius;
@@ -34,11 +35,11 @@ public class ColorWheelView extends View {
       // The center is at 0,0 because onDraw translates the canvas to the view center before
       // drawing.
       SweepGradient shader = new SweepGradient(0f, 0f, COLORS, null);
-      ringPaint = new Paint(1);
+      ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       ringPaint.setShader(shader);
       ringPaint.setStyle(Style.STROKE);
-      this.centerPaint = new Paint(1);
-      this.centerPaint.setColor(-1);
+      this.centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+      this.centerPaint.setColor(Color.WHITE);
    }
 
    /**
@@ -46,11 +47,11 @@ public class ColorWheelView extends View {
     * result is 13.
     */
    private int lerp(int a, int b, float ratio) {
-      return Math.round((float)(b - a) * ratio) + a;
+      return Math.round((b - a) * ratio) + a;
    }
 
    /**
-    * With 9 colors and proportion 0.3, density is 2.4, so colors[2] and colors[3] are blended at
+    * With 9 colors and proportion 0.3, position is 2.4, so colors[2] and colors[3] are blended at
     * 0.4. The clamps keep index+1 inside the array.
     */
    private int colorAt(int[] colors, float proportion) {
@@ -59,9 +60,9 @@ public class ColorWheelView extends View {
       } else if (proportion >= 1f) {
          return colors[colors.length - 1];
       } else {
-         float density = (float)(colors.length - 1) * proportion;
-         int index = (int)density;
-         float fraction = density - (float)index;
+         float position = (colors.length - 1) * proportion;
+         int index = (int)position;
+         float fraction = position - index;
          int color0 = colors[index];
          int color1 = colors[index + 1];
          return ColorBits.argb(
@@ -94,7 +95,7 @@ public class ColorWheelView extends View {
       if (this.pressed) {
          int color = this.centerPaint.getColor();
          this.centerPaint.setStyle(Style.STROKE);
-         if (this.turnedOn) {
+         if (this.overCenter) {
             this.centerPaint.setAlpha(255);
          } else {
             this.centerPaint.setAlpha(128);
@@ -122,18 +123,18 @@ public class ColorWheelView extends View {
       // ring.
       boolean inCenter = Math.sqrt((x * x + y * y)) <= this.radius;
       switch(event.getAction()) {
-         case 0:
+         case MotionEvent.ACTION_DOWN:
             this.pressed = inCenter;
             if (inCenter) {
-               this.turnedOn = true;
+               this.overCenter = true;
                this.invalidate();
                break;
             }
             // a press on the ring picks its color right away
-         case 2:
+         case MotionEvent.ACTION_MOVE:
             if (this.pressed) {
-               if (this.turnedOn != inCenter) {
-                  this.turnedOn = inCenter;
+               if (this.overCenter != inCenter) {
+                  this.overCenter = inCenter;
                   this.invalidate();
                }
             } else {
@@ -148,7 +149,7 @@ public class ColorWheelView extends View {
                this.invalidate();
             }
             break;
-         case 1:
+         case MotionEvent.ACTION_UP:
             // The listener fires only when the press started on the center and also ends there.
             if (this.pressed) {
                if (inCenter && this.listener != null) {

@@ -65,10 +65,10 @@ final class DashedPath implements MapController {
                 // This is the position along the segment, 0 at p1 and 1 at p2. A vertical segment
                 // gives NaN or infinity in x, so y is used instead.
                 double range = (projectedX - p1x) / (p2x - p1x);
-                double range2 = (projectedY - p1y) / (p2y - p1y);
+                double rangeY = (projectedY - p1y) / (p2y - p1y);
 
                 if (Double.isInfinite(range) || Double.isNaN(range)) {
-                    range = range2;
+                    range = rangeY;
                 }
 
                 if (range >= 0 && range <= 1) {
@@ -108,7 +108,7 @@ final class DashedPath implements MapController {
     }
 
     /**
-     * values alternates on and off lengths, and even indices are drawn. mD holds what is left of
+     * values alternates on and off lengths, and even indices are drawn. dashLeft holds what is left of
      * the current entry and carries across segments, so the pattern continues around corners. {5,
      * 3, 5, 3} on a 12-long segment draws 0-5 and 8-12, carrying 1 of the second dash into the
      * next segment.
@@ -118,12 +118,12 @@ final class DashedPath implements MapController {
             this.dashBuffer = new float[1024];
         }
 
-        float mD = values[0];
+        float dashLeft = values[0];
 
         float[] workBuffer = this.dashBuffer;
-        final float[] bufferCopy = this.points;
+        final float[] segmentPoints = this.points;
 
-        int visible = 0;
+        int dashIndex = 0;
         int segment = 0;
         int segmentSize = 0;
         float length;
@@ -132,11 +132,11 @@ final class DashedPath implements MapController {
         float runX;
         float runY;
         for (int p = 0; p < pointCount; p = segment) {
-            x1 = bufferCopy[p];
+            x1 = segmentPoints[p];
             segment = p + 1;
-            y1 = bufferCopy[segment++];
-            x2 = bufferCopy[segment++];
-            y2 = bufferCopy[segment++];
+            y1 = segmentPoints[segment++];
+            x2 = segmentPoints[segment++];
+            y2 = segmentPoints[segment++];
 
             runX = x2 - x1;
             runY = y2 - y1;
@@ -155,36 +155,36 @@ final class DashedPath implements MapController {
                     workBuffer = newBuffer;
                 }
 
-                if (mD >= remaining) {
-                    if (visible % 2 == 0) {
+                if (dashLeft >= remaining) {
+                    if (dashIndex % 2 == 0) {
                         workBuffer[segmentSize++] = x1;
                         workBuffer[segmentSize++] = y1;
                         workBuffer[segmentSize++] = x2;
                         workBuffer[segmentSize++] = y2;
                     }
 
-                    mD -= remaining;
+                    dashLeft -= remaining;
                     remaining = 0;
                 } else {
-                    final float tbx = x1 + runX / length * mD;
-                    final float tby = y1 + runY / length * mD;
+                    final float breakX = x1 + runX / length * dashLeft;
+                    final float breakY = y1 + runY / length * dashLeft;
 
-                    if (visible % 2 == 0) {
+                    if (dashIndex % 2 == 0) {
                         workBuffer[segmentSize++] = x1;
                         workBuffer[segmentSize++] = y1;
-                        workBuffer[segmentSize++] = tbx;
-                        workBuffer[segmentSize++] = tby;
+                        workBuffer[segmentSize++] = breakX;
+                        workBuffer[segmentSize++] = breakY;
                     }
 
-                    x1 = tbx;
-                    y1 = tby;
+                    x1 = breakX;
+                    y1 = breakY;
 
-                    remaining -= mD;
+                    remaining -= dashLeft;
 
-                    visible++;
-                    visible %= values.length;
+                    dashIndex++;
+                    dashIndex %= values.length;
 
-                    mD = values[visible];
+                    dashLeft = values[dashIndex];
                 }
             }
         }
@@ -199,16 +199,16 @@ final class DashedPath implements MapController {
         // Lengths are scaled by Construction.scale and each widened by the stroke width. The
         // pattern is dash, gap, dash, gap, with both gaps taken from rawArray[1]. rawArray needs
         // at least three entries.
-        float handleScale = Construction.scale;
+        float scale = Construction.scale;
 
         final float[] rawArray = values == null ? DEFAULT_DASH : values.toArray();
 
         final float baseOffset = style.getOffset();
 
-        final float[] handleArray = new float[]{rawArray[0] * handleScale + baseOffset,
-                rawArray[1] * handleScale + baseOffset,
-                rawArray[2] * handleScale + baseOffset,
-                rawArray[1] * handleScale + baseOffset,
+        final float[] pattern = new float[]{rawArray[0] * scale + baseOffset,
+                rawArray[1] * scale + baseOffset,
+                rawArray[2] * scale + baseOffset,
+                rawArray[1] * scale + baseOffset,
 
         };
 
@@ -224,7 +224,7 @@ final class DashedPath implements MapController {
                 sketchpad.drawLines(points, 0, this.pointCount, style);
                 style.setDepth(mode);
             } else {
-                emitDashes(sketchpad, style, handleArray);
+                emitDashes(sketchpad, style, pattern);
             }
         } else {
             ((CanvasRenderer) sketchpad).getCanvas().drawPath(this.path, ((AndroidTextPaint) style).getPaint());
@@ -263,8 +263,8 @@ final class DashedPath implements MapController {
 
         float newX = x;
         float newY = y;
-        float lX0;
-        float lY0;
+        float clippedX;
+        float clippedY;
         final float dX = newX - this.lastX;
         final float dY = newY - this.lastY;
 
@@ -292,50 +292,50 @@ final class DashedPath implements MapController {
             // from (0,0) to (-3000, 3000) has m = -1, and its end becomes (-1000, 1000).
             final float b = newY - m * newX;
 
-            for (int delta = 0; delta < 2; delta++) {
-                if (delta == 0) {
-                    lX0 = newX;
+            for (int end = 0; end < 2; end++) {
+                if (end == 0) {
+                    clippedX = newX;
                 } else {
-                    lX0 = otherX;
+                    clippedX = otherX;
                 }
-                if (delta == 0) {
-                    lY0 = newY;
+                if (end == 0) {
+                    clippedY = newY;
                 } else {
-                    lY0 = otherY;
+                    clippedY = otherY;
                 }
 
                 // Y = mX + b
                 // X = (Y-b)/m
-                if (lX0 < left) {
+                if (clippedX < left) {
                     //Check left (x = left)
-                    lX0 = left;
-                    lY0 = lX0 * m + b;
-                } else if (lX0 > right) {
+                    clippedX = left;
+                    clippedY = clippedX * m + b;
+                } else if (clippedX > right) {
                     // Check right (x=right)
-                    lX0 = right;
-                    lY0 = lX0 * m + b;
+                    clippedX = right;
+                    clippedY = clippedX * m + b;
                 }
 
-                if (lY0 < top) {
+                if (clippedY < top) {
                     // Check top (y=top)
-                    lY0 = top;
-                    lX0 = (lY0 - b) / m;
+                    clippedY = top;
+                    clippedX = (clippedY - b) / m;
                     // y is recomputed from the clipped x so both values come from the same line
                     // equation.
-                    lY0 = lX0 * m + b;
-                } else if (lY0 > bottom) {
+                    clippedY = clippedX * m + b;
+                } else if (clippedY > bottom) {
                     // Check bottom (y=bottom)
-                    lY0 = bottom;
-                    lX0 = (lY0 - b) / m;
-                    lY0 = lX0 * m + b;
+                    clippedY = bottom;
+                    clippedX = (clippedY - b) / m;
+                    clippedY = clippedX * m + b;
                 }
 
-                if (delta == 0) {
-                    newX = lX0;
-                    newY = lY0;
+                if (end == 0) {
+                    newX = clippedX;
+                    newY = clippedY;
                 } else {
-                    otherX = lX0;
-                    otherY = lY0;
+                    otherX = clippedX;
+                    otherY = clippedY;
                 }
             }
         }

@@ -13,7 +13,7 @@ public final class DialogUtils {
 	/**
 	 * Click listener that does nothing.
 	 */
-	public static DialogInterface.OnClickListener okListener = new NoOpClickListener();
+	public static DialogInterface.OnClickListener noOpListener = new NoOpClickListener();
 
 	/**
 	 * Display a simple {@link AlertDialog} with a title and a message.

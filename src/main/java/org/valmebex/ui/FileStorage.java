@@ -87,7 +87,7 @@ public final class FileStorage {
 	/**
 	 * Whether the project file is on the external store.
 	 */
-	public static boolean exists2(Context c, String name) {
+	public static boolean existsExternal(Context c, String name) {
 		return externalFile(name).exists();
 	}
 
@@ -98,7 +98,7 @@ public final class FileStorage {
 	/**
 	 * Gives a project file a new name in its store; the old name is gone afterwards.
 	 */
-	public static void copyFile(Context c, String from, String to) throws IOException {
+	public static void renameFile(Context c, String from, String to) throws IOException {
 		File source = file(c, from);
 		if (!source.renameTo(new File(source.getParentFile(), to)))
 			throw new IOException("Could not rename " + from + " to " + to);

@@ -36,12 +36,12 @@ final class FunctionInputWatcher implements TextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence o, int i, int i2, int i3)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
     @Override
-    public void onTextChanged(CharSequence o, int i, int i2, int i3)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
         boolean regressionImpossible = false;
 

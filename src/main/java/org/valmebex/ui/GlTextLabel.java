@@ -2,6 +2,7 @@ package org.valmebex.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -51,7 +52,7 @@ class GlTextLabel {
 
         Canvas canvas = new Canvas(bmp);
         Paint paint = new Paint();
-        paint.setColor(0xff000000);
+        paint.setColor(Color.BLACK);
         paint.setAntiAlias(true);
 
         Rect bounds = new Rect();
@@ -60,7 +61,7 @@ class GlTextLabel {
         // A 40px-wide string starts at x = 44. The baseline is placed so the middle of the glyph
         // box lands at y = 64. Text wider than 128px is cut off.
         canvas.drawText(text,
-                (float) 64 - paint.measureText(text) / 2,
+                64 - paint.measureText(text) / 2,
                 (64 + (bounds.height() / 2) - bounds.bottom),
                 paint);
 

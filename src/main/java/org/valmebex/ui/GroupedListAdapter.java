@@ -85,7 +85,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter implements Exp
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         TextView textView;
         if (convertView == null) {
-            convertView = (TextView) LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.item_child, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.item_child, null);
             textView = (TextView) convertView;
         } else {
             textView = (TextView) convertView;
@@ -94,8 +94,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter implements Exp
         String name = feature.getName();
         // A null description leaves just the name; otherwise the text reads "name: description".
         String description = feature.getLabel(this.source, 0);
-        StringBuilder append = new StringBuilder().append(name);
-        textView.setText(append.append(description == null ? "" : ": " + description).toString());
+        textView.setText(new StringBuilder().append(name).append(description == null ? "" : ": " + description).toString());
         return convertView;
     }
 
@@ -121,14 +120,14 @@ public class GroupedListAdapter extends BaseExpandableListAdapter implements Exp
     public long getGroupId(int groupPosition) {
         // Ids are plain positions, which shift when a rebuild reorders groups. That is why
         // hasStableIds() reports false.
-        return (long) groupPosition;
+        return groupPosition;
     }
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         TextView textView;
         if (convertView == null) {
-            convertView = (TextView) LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.item_group, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.item_group, null);
             textView = (TextView) convertView;
         } else {
             textView = (TextView) convertView;

@@ -59,7 +59,7 @@ public class HelpActivity2 extends Activity implements View.OnClickListener
 
 	TextView text = (TextView) findViewById( R.id.helpHtmlText );
 	// The caller must supply the HTML as a string extra under this key.
-	String html = (String) getIntent().getStringExtra( "org.valmebex.HelpHtml" );
+	String html = getIntent().getStringExtra( "org.valmebex.HelpHtml" );
 	text.setText( Html.fromHtml( html ) );
     }
 

@@ -35,14 +35,13 @@ public class IconGridAdapter extends BaseAdapter implements Task {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Cells are 48 sp square, converted to pixels for the current display.
         int size = (int) Units.spToPx(parent.getResources(), 48.0f);
-        ToolList selection = this.model;
         ImageView imageView;
         if (convertView == null) {
             imageView = new ImageView(parent.getContext());
@@ -55,7 +54,7 @@ public class IconGridAdapter extends BaseAdapter implements Task {
         }
         // A new drawable is made on every call, so a recycled view always shows the icon and
         // outline for its new position.
-        imageView.setImageDrawable(new SelectionMarkerDrawable(parent.getContext(), selection.getVisibleTool(position).getOrder(), size, this.source, this.model, position, parent));
+        imageView.setImageDrawable(new SelectionMarkerDrawable(parent.getContext(), this.model.getVisibleTool(position).getOrder(), size, this.source, this.model, position, parent));
         return convertView;
     }
 }

@@ -118,7 +118,7 @@ public final class MathKeyboardToolkit implements View.OnClickListener, View.OnF
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        dialog.setOnDismissListener(new DismissListener3(this, dialog));
+        dialog.setOnDismissListener(new KeyboardDismissListener(this, dialog));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(keyboardView);
         dialog.show();

@@ -3,7 +3,7 @@ package org.valmebex.ui;
 import android.content.DialogInterface;
 
 /**
- * Used as DialogUtils.okListener; the dialog dismisses itself after the click.
+ * Used as DialogUtils.noOpListener; the dialog dismisses itself after the click.
  */
 final class NoOpClickListener implements DialogInterface.OnClickListener {
 	@Override

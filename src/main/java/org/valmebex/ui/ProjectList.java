@@ -93,7 +93,7 @@ public class ProjectList implements CloudDataSource {
 				Date modified = FileStorage.getLastModified(c, filename);
 				DateFormat format = android.text.format.DateFormat.getDateFormat(c);
 				String date = format.format(modified);
-				boolean onSdCard = FileStorage.exists2(c, filename);
+				boolean onSdCard = FileStorage.existsExternal(c, filename);
 				// Caption is the local date and the storage name in brackets.
 				dates.add(date + " (" + 
 						(onSdCard ? c.getString(ResourceIds2.externalStorage) : c.getString(ResourceIds2.internalStorage)) +
@@ -140,7 +140,7 @@ public class ProjectList implements CloudDataSource {
 			String oldName = (String) files.get(index);
 			// Appends the 5-character ".fgeo" that loadProjects strips from names.
 			String newFilename = newName + ".fgeo";
-			FileStorage.copyFile(activity, oldName, newFilename);
+			FileStorage.renameFile(activity, oldName, newFilename);
 			files.set(index, newFilename);
 			names.set(index, newName);
 			return true;

@@ -267,7 +267,7 @@ public class ValueTableTool extends MapTool implements ResultListener, MessageLi
 
 	    dialog = builder.show();
 	    // Closing the dialog in any way stops the searcher.
-	    dialog.setOnDismissListener( new DismissListener2( this ) );
+	    dialog.setOnDismissListener( new ValueTableDismissListener( this ) );
 
 	} else
 	{

@@ -202,7 +202,7 @@ public class ProjectFilesTest {
 		activity.getProjectTitle().setText("My triangle");
 		activity.onOptionsItemSelected(activity.getMenu().findItem(ViewIds.menuSaveProjectFinish));
 
-		assertTrue(FileStorage.exists2(app, "My triangle.fgeo"));
+		assertTrue(FileStorage.existsExternal(app, "My triangle.fgeo"));
 		assertTrue(Arrays.asList(FileStorage.listFiles(app)).contains("My triangle.fgeo"));
 		assertEquals("My triangle", activity.geoDisplayImpl.getConstructionName());
 		Construction opened = start(new Intent(Intent.ACTION_VIEW, FileStorage.getFileUri(app, "My triangle.fgeo"))).geoDisplayImpl;

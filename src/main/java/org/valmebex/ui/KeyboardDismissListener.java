@@ -8,12 +8,12 @@ import android.view.View;
  * Attached to each keyboard dialog. It runs however the dialog is dismissed and frees the keyboard
  * view from it.
  */
-class DismissListener3 implements DialogInterface.OnDismissListener {
+class KeyboardDismissListener implements DialogInterface.OnDismissListener {
 
     final MathKeyboardToolkit toolkit;
     final Dialog dialog;
 
-    DismissListener3(MathKeyboardToolkit toolkit, Dialog dialog) {
+    KeyboardDismissListener(MathKeyboardToolkit toolkit, Dialog dialog) {
         this.toolkit = toolkit;
         this.dialog = dialog;
     }

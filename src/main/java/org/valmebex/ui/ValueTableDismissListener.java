@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Stops the searcher however the dialog is closed.
  */
-class DismissListener2 implements DialogInterface.OnDismissListener
+class ValueTableDismissListener implements DialogInterface.OnDismissListener
 {
 
     final ValueTableTool owner;
 
-    DismissListener2( ValueTableTool owner )
+    ValueTableDismissListener( ValueTableTool owner )
     {
 	this.owner = owner;
     }
