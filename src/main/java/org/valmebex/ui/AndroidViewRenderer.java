@@ -30,10 +30,10 @@ import android.widget.TextView;
 public class AndroidViewRenderer implements ScriptContext {
 	private final Context context;
 	private float textSize = -1.0f;
-    private final SceneCallback permissions;
+    private final PermissionRequester permissions;
     private final int paddingPx;
 
-	public AndroidViewRenderer(Context _context, SceneCallback _permissions) {
+	public AndroidViewRenderer(Context _context, PermissionRequester _permissions) {
 		context = _context;
         // Ten density-independent pixels in pixels. At density 2.0 this is 20, so rows get 10 px
         // top and bottom and cells get 5 px side margins.
@@ -238,7 +238,7 @@ public class AndroidViewRenderer implements ScriptContext {
 	@Override
 	public void showDialog(String _title, Picture cell, BooleanCallback listener) {
 		// Storage permissions are requested through the callback before ImageSaver runs.
-		permissions.apply(new ImageSaver(this, _title, cell, listener), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
+		permissions.ensurePermissions(new ImageSaver(this, _title, cell, listener), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
 	}
 
 	@Override
@@ -340,9 +340,9 @@ public class AndroidViewRenderer implements ScriptContext {
 		ensureUiThread();
 		AlertDialog.Builder alert = new AlertDialog.Builder(context);
 		alert.setIcon(android.R.drawable.ic_dialog_alert);
-		alert.setTitle(ResourceIds3.warning);
+		alert.setTitle(ResourceIds.warning);
 		alert.setMessage(message);
-		alert.setPositiveButton(ResourceIds3.cancel, DialogUtils.noOpListener);
+		alert.setPositiveButton(ResourceIds.cancel, DialogUtils.noOpListener);
 		alert.show();
 	}
 

@@ -72,7 +72,7 @@ public class Angle extends CurveFeature {
               .finish()
           : new ExpressionBuilder(cn).appendTerm(1, "x").appendEquals().appendTerm(getFirstPoint().x, "").finish();
       case 1:
-        return cn.formatLabel(ResourceIds3.join);
+        return cn.formatLabel(ResourceIds.join);
     }
     return null;
   }

@@ -56,10 +56,10 @@ public class AngleMarker extends MapFeature {
 			ret = c.formatDegrees(getValue());
 			break;
 		case 1:
-			ret = c.formatLabel(ResourceIds3.angle);
+			ret = c.formatLabel(ResourceIds.angle);
 			break;
 		case 2:
-			ret = c.formatLabel(ResourceIds3.angle);
+			ret = c.formatLabel(ResourceIds.angle);
 			break;
 		}
 		

@@ -52,7 +52,7 @@ public class AreaFeature extends StyledFeature {
     // Kinds 1 and 2 share the same label.
     case 1:
     case 2:
-      return construction.formatLabel(ResourceIds2.area);
+      return construction.formatLabel(ResourceIds.area);
     }
     return null;
   }

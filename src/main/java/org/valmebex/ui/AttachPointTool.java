@@ -16,7 +16,7 @@ public class AttachPointTool extends MapTool {
 
     @Override
     public String getToolName() {
-        return getMap().formatLabel(ResourceIds2.attachExplaination);
+        return getMap().formatLabel(ResourceIds.attachExplaination);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 /**
  * Activity base of the main screen. It creates the options menu from {@link MainIds#main},
- * hands each chosen item to {@link #onSectionSelected(int)} and keeps the menu for
+ * hands each chosen item to {@link #onMenuAction(int)} and keeps the menu for
  * {@link #getMenu()}. The save item's action view holds the project title; its expand and
  * collapse reach the subclass as onMenuItemActionExpand/Collapse.
  */
@@ -45,7 +45,7 @@ public abstract class CalculatorActivity extends AppCompatActivity implements Me
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		onSectionSelected(item.getItemId());
+		onMenuAction(item.getItemId());
 		return true;
 	}
 }

@@ -29,7 +29,7 @@ class ChangeNameClickListener implements View.OnClickListener {
 		dialogHolder[0].dismiss();
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setTitle(ResourceIds2.changeName);
+		builder.setTitle(ResourceIds.changeName);
 
 		// Set up the input
 		final EditText input = new EditText(context);
@@ -37,7 +37,7 @@ class ChangeNameClickListener implements View.OnClickListener {
 		builder.setView(input);
 
 		// Set up the buttons
-		builder.setPositiveButton(ResourceIds2.finish, new NameInputListener(this, input));
+		builder.setPositiveButton(ResourceIds.finish, new NameInputListener(this, input));
 
 		builder.show();
 	}

@@ -33,9 +33,9 @@ public class CheckBoxFeature extends InteractiveFeature implements ColorConstant
     case 0:
       return construction.format(getValue());
     case 1:
-      return construction.formatLabel(ResourceIds2.checkBox);
+      return construction.formatLabel(ResourceIds.checkBox);
     case 2:
-      return construction.formatLabel(ResourceIds2.state);
+      return construction.formatLabel(ResourceIds.state);
     }
     return null;
   }

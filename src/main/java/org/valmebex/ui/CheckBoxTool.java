@@ -23,7 +23,7 @@ public class CheckBoxTool extends Tool implements MessageListener {
 
     @Override
     public String getToolName() {
-        return getMap().formatLabel(ResourceIds2.checkBoxExplaination);
+        return getMap().formatLabel(ResourceIds.checkBoxExplaination);
     }
 
     @Override
@@ -55,24 +55,24 @@ public class CheckBoxTool extends Tool implements MessageListener {
         lastX = screenX;
         lastY = screenY;
         MessageSource dialog = MessageSource.create();
-        dialog.nextColumn().setLabel(construction.formatLabel(ResourceIds2.checkBoxCaption))
+        dialog.nextColumn().setLabel(construction.formatLabel(ResourceIds.checkBoxCaption))
                 .fieldSettings().setIndex(0)
                 .addCell()
-                .nextColumn().setLabel(construction.formatLabel(ResourceIds2.checkBoxType))
+                .nextColumn().setLabel(construction.formatLabel(ResourceIds.checkBoxType))
                 .addCell()
                 .addTitle()
-                .addFrame().setLabel(construction.formatLabel(ResourceIds2.checkBoxVisibility)).setIndex(1)
-                .addFrame().setLabel(construction.formatLabel(ResourceIds2.checkBoxAnimation)).setIndex(2)
-                .addFrame().setLabel(construction.formatLabel(ResourceIds2.checkBoxTracking)).setIndex(3)
-                .addFrame().setLabel(construction.formatLabel(ResourceIds2.checkBoxCheck)).setIndex(4)
+                .addFrame().setLabel(construction.formatLabel(ResourceIds.checkBoxVisibility)).setIndex(1)
+                .addFrame().setLabel(construction.formatLabel(ResourceIds.checkBoxAnimation)).setIndex(2)
+                .addFrame().setLabel(construction.formatLabel(ResourceIds.checkBoxTracking)).setIndex(3)
+                .addFrame().setLabel(construction.formatLabel(ResourceIds.checkBoxCheck)).setIndex(4)
                 .addCell()
-                .addRow().setLabel(construction.formatLabel(ResourceIds2.checkBoxNegation)).setIndex(5);
+                .addRow().setLabel(construction.formatLabel(ResourceIds.checkBoxNegation)).setIndex(5);
         // Visibility starts selected.
         dialog.getField(1).setEnabled(true);
         dialog.setListener(this);
-        dialog.setButtons(construction.formatLabel(ResourceIds2.checkBoxCreate),
-                99992, construction.formatLabel(ResourceIds2.cancel),
-                99991, construction.formatLabel(ResourceIds2.finish));
+        dialog.setButtons(construction.formatLabel(ResourceIds.checkBoxCreate),
+                99992, construction.formatLabel(ResourceIds.cancel),
+                99991, construction.formatLabel(ResourceIds.finish));
         return true;
     }
 

@@ -124,9 +124,9 @@ public class Circle extends StyledFeature {
 			case 0:
 				return cn.format(getValue());
 			case 1:
-				return cn.formatLabel(ResourceIds3.circle);
+				return cn.formatLabel(ResourceIds.circle);
 			case 2:
-				return cn.formatLabel(ResourceIds3.radius);
+				return cn.formatLabel(ResourceIds.radius);
 		}
 		return null;
 	}

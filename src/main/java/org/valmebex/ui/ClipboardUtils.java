@@ -57,6 +57,6 @@ public final class ClipboardUtils {
 
 		// The Toast shows the caption line if there is one, then the value, then the copied
 		// message.
-		showToast(c, (caption == null ? "" : caption + "\n") + value + "\n" + c.getResources().getString(ResourceIds2._copiedToClipboard));
+		showToast(c, (caption == null ? "" : caption + "\n") + value + "\n" + c.getResources().getString(ResourceIds._copiedToClipboard));
 	}
 }

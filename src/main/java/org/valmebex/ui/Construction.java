@@ -313,7 +313,7 @@ public abstract class Construction implements Refreshable{
 
     public void setConstructionName(String candidate){
         // A null name falls back to the formatted untitled label.
-        constructionName = candidate == null ? formatLabel(ResourceIds3.untitledConstruction) : candidate;
+        constructionName = candidate == null ? formatLabel(ResourceIds.untitledConstruction) : candidate;
     }
 
     public void loadFrom(String xml,String preferredName) throws IOException{

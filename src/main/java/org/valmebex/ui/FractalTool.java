@@ -22,7 +22,7 @@ public class FractalTool extends MacroTool {
 
     @Override
     public String getToolName() {
-        return getMap().formatLabel(ResourceIds2.fractalExplaination);
+        return getMap().formatLabel(ResourceIds.fractalExplaination);
     }
 
     @Override
@@ -48,14 +48,14 @@ public class FractalTool extends MacroTool {
         base = (Segment) hit;
         pattern = macro;
         MessageSource dialog = MessageSource.create();
-        dialog.nextColumn().setLabel(construction.formatLabel(ResourceIds2.fractalIterations))
+        dialog.nextColumn().setLabel(construction.formatLabel(ResourceIds.fractalIterations))
                 .fieldSettings().setDefault("2").setType(1).setIndex(0)
                 .addCell()
-                .addRow().setLabel(construction.formatLabel(ResourceIds2.fractalSegmentMode)).setIndex(1);
+                .addRow().setLabel(construction.formatLabel(ResourceIds.fractalSegmentMode)).setIndex(1);
         dialog.setListener(this);
-        dialog.setButtons(construction.formatLabel(ResourceIds2.fractal),
-                99992, construction.formatLabel(ResourceIds2.cancel),
-                99991, construction.formatLabel(ResourceIds2.finish));
+        dialog.setButtons(construction.formatLabel(ResourceIds.fractal),
+                99992, construction.formatLabel(ResourceIds.cancel),
+                99991, construction.formatLabel(ResourceIds.finish));
         return true;
     }
 
@@ -80,7 +80,7 @@ public class FractalTool extends MacroTool {
         try {
             iterations = (int) construction.parseNumber(form.getField(0).getText());
         } catch (NumberFormatException e) {
-            construction.showMessage(construction.formatLabel(ResourceIds2.incorrectNumberFormat));
+            construction.showMessage(construction.formatLabel(ResourceIds.incorrectNumberFormat));
             return;
         }
         boolean segmentMode = form.getField(1).isEnabled();

@@ -62,7 +62,7 @@ final class FunctionInputWatcher implements TextWatcher
 
             display.addObjectAndRepaint(poly);
 
-            stdDeviationView.setText(resultDisplay.formatLabel(ResourceIds3.regressionStandardDeviation) + ": " + MathUtil.round(MathUtil.rmsError(
+            stdDeviationView.setText(resultDisplay.formatLabel(ResourceIds.regressionStandardDeviation) + ": " + MathUtil.round(MathUtil.rmsError(
                     poly.getFunction(), ranges), 8));
             infoView.setText(poly.getFunction().expression());
 
@@ -109,7 +109,7 @@ final class FunctionInputWatcher implements TextWatcher
 
         if (functions.isEmpty()) regressionImpossible = true;
 
-        infoView.setText(resultDisplay.formatLabel(ResourceIds3.regressionNoRegressionModel));
+        infoView.setText(resultDisplay.formatLabel(ResourceIds.regressionNoRegressionModel));
 
         if (!regressionImpossible)
         {
@@ -120,7 +120,7 @@ final class FunctionInputWatcher implements TextWatcher
 
             display.addObjectAndRepaint(poly);
 
-            stdDeviationView.setText(resultDisplay.formatLabel(ResourceIds3.regressionStandardDeviation) + ": " + MathUtil.round(MathUtil.rmsError(
+            stdDeviationView.setText(resultDisplay.formatLabel(ResourceIds.regressionStandardDeviation) + ": " + MathUtil.round(MathUtil.rmsError(
                     poly.getFunction(), ranges), 8));
 
             infoView.setText(poly.getFunction().expression());

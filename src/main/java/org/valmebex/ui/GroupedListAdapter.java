@@ -85,7 +85,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter implements Exp
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         TextView textView;
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.item_child, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_child, null);
             textView = (TextView) convertView;
         } else {
             textView = (TextView) convertView;
@@ -127,7 +127,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter implements Exp
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         TextView textView;
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.item_group, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_group, null);
             textView = (TextView) convertView;
         } else {
             textView = (TextView) convertView;

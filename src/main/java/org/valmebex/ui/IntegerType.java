@@ -59,7 +59,7 @@ public class IntegerType extends GeometryFeature {
 				return getFunction().toString();
 			case 1:
 			case 2:
-				return cn.formatLabel(ResourceIds3.function);
+				return cn.formatLabel(ResourceIds.function);
 		}
 		return null;
 	}

@@ -79,7 +79,7 @@ public class IntersectionTool extends MapTool {
     @Override
     public String getToolName() {
 
-        return getMap().formatLabel(ResourceIds3.intersectionExplaination);
+        return getMap().formatLabel(ResourceIds.intersectionExplaination);
     }
 
     @Override

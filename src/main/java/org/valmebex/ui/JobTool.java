@@ -42,10 +42,10 @@ public class JobTool extends MapTool implements MessageListener {
 				return text;
 		} catch (final NumberFormatException e) {
 			construction.showMessage(construction
-					.formatLabel(ResourceIds2.incorrectNumberFormat));
+					.formatLabel(ResourceIds.incorrectNumberFormat));
 		} catch (final FunctionParseException e) {
 			construction.showMessage(construction
-					.formatLabel(ResourceIds2.incorrectTermFormat));
+					.formatLabel(ResourceIds.incorrectTermFormat));
 		}
 		return null;
 	}
@@ -277,9 +277,9 @@ public class JobTool extends MapTool implements MessageListener {
 			// clears.
 			dialog.setButtons(construction.formatLabel(spec.kind),
 					99991, construction
-							.formatLabel(ResourceIds2.finish),
+							.formatLabel(ResourceIds.finish),
 					99992, construction
-							.formatLabel(ResourceIds2.cancel));
+							.formatLabel(ResourceIds.cancel));
 			// fieldTypes holds pairs of field index and value type
 			int i = 0;
 			while (i < spec.fieldTypes.length) {
@@ -291,19 +291,19 @@ public class JobTool extends MapTool implements MessageListener {
 				if (field == 1) {
 					formField.setType(1);
 					formField.setTitle(construction
-							.formatLabel(ResourceIds2.natutalNumber));
+							.formatLabel(ResourceIds.natutalNumber));
 				} else if (field == 3
 						|| field == 2) {
 					formField.setType(0);
 					formField.setTitle(construction
-							.formatLabel(ResourceIds2.number));
+							.formatLabel(ResourceIds.number));
 				} else if (field == 0) {
 					formField.setTitle(construction
-							.formatLabel(ResourceIds2.text));
+							.formatLabel(ResourceIds.text));
 					formField.setType(3);
 				} else if (field == 4) {
 					formField.setTitle(construction
-							.formatLabel(ResourceIds2.numberOrTerm));
+							.formatLabel(ResourceIds.numberOrTerm));
 					formField.setType(2);
 				}
 			}
@@ -417,11 +417,11 @@ public class JobTool extends MapTool implements MessageListener {
 				addSelection(null);
 			} catch (final NumberFormatException e) {
 				construction.showMessage(construction
-						.formatLabel(ResourceIds2.incorrectNumberFormat));
+						.formatLabel(ResourceIds.incorrectNumberFormat));
 				clearSelections(false);
 			} catch (final FunctionParseException e) {
 				construction.showMessage(construction
-						.formatLabel(ResourceIds2.incorrectTermFormat));
+						.formatLabel(ResourceIds.incorrectTermFormat));
 				clearSelections(false);
 			}
 			break;

@@ -12,6 +12,10 @@ public final class LayoutIds {
     public LayoutIds() {
     }
 
+    /**
+     * Fields are listed alphabetically. Across the abc_ fields the values rise by one per field, from
+     * 2130903040 to 2130903063.
+     */
     public static final int abc_action_bar_title_item = 2130903040;
     public static final int abc_action_bar_up_container = 2130903041;
     public static final int abc_action_bar_view_list_nav_layout = 2130903042;

@@ -93,7 +93,7 @@ public class LinePair extends GeometryFeature {
 		switch (kind) {
 			case 1:
 			case 2:
-				return cn.formatLabel(ResourceIds3.curve);
+				return cn.formatLabel(ResourceIds.curve);
 		}
 		return null;
 	}

@@ -15,8 +15,7 @@ class LoadProjectPermissionCallback implements BooleanCallback {
 
 	@Override
 	public void onChanged(boolean result) {
-		MainActivity c = activity;
-		Intent cloud = new Intent(c, ActivityRegistry.cloudActivityClass);
+		Intent cloud = new Intent(activity, ActivityRegistry.cloudActivityClass);
 		activity.startActivityForResult(cloud, 1);
 	}
 }

@@ -25,7 +25,7 @@ public class MacroDefinition extends Tool {
 
     /** The default name shown in the naming dialog. */
     public String getName() {
-        return getMap().formatLabel(ResourceIds2.toolNewTool);
+        return getMap().formatLabel(ResourceIds.toolNewTool);
     }
 
     /** The inputs and the objects made from them, e.g. "A, B → s, M". */

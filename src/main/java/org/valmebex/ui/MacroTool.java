@@ -87,7 +87,7 @@ public class MacroTool extends Tool implements MessageListener {
 
     @Override
     public String getToolName() {
-        return getMap().formatLabel(ResourceIds3.createMacroExplaination);
+        return getMap().formatLabel(ResourceIds.createMacroExplaination);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class MacroTool extends Tool implements MessageListener {
                 String macroName = source.getElement(0).getText();
                 ToolList eventReceiver = getRenderer();
                 if (macro != null) {
-                    eventReceiver.addNamedTool(ResourceIds3.ownTool, macroName, macro, Drawables.tool_gear);
+                    eventReceiver.addNamedTool(ResourceIds.ownTool, macroName, macro, Drawables.tool_gear);
                 }
                 break;
         }
@@ -130,9 +130,9 @@ public class MacroTool extends Tool implements MessageListener {
 
             builder.setListener(this);
 
-            builder.sendMessage(map.formatLabel(ResourceIds3.toolNewTool), 99991,
-                    map.formatLabel(ResourceIds3.finish), 99992,
-                    map.formatLabel(ResourceIds3.cancel));
+            builder.sendMessage(map.formatLabel(ResourceIds.toolNewTool), 99991,
+                    map.formatLabel(ResourceIds.finish), 99992,
+                    map.formatLabel(ResourceIds.cancel));
             return true;
         } else {
             return false;

@@ -52,13 +52,13 @@ import org.valmebex.impl.AndroidGeoDisplayView;
 	{@link #saveInstanceState()}.  When it is resumed, the project is
 	restored again.
 	
-	Menu events are handled by {@link #onSectionSelected(int)}.
+	Menu events are handled by {@link #onMenuAction(int)}.
 	
     @see CalculatorActivity
     @see Construction
  */
 public class MainActivity extends CalculatorActivity implements 
-		SceneCallback, MenuActionListener, Refreshable2 {
+		PermissionRequester, MenuActionListener, Refreshable2 {
 
 	/**
 	 * Mode 0 is normal, 1 selection and 2 title editing. savedMode holds the mode that was active
@@ -85,7 +85,7 @@ public class MainActivity extends CalculatorActivity implements
 	
 	
 	/**
-	 * Returns null if evaluateConstant has never stored a name.
+	 * Returns null if saveProjectName has never stored a name.
 	 */
 	private String getSavedProjectName() {
 		return getPreferences(Context.MODE_PRIVATE).getString("savedInstanceProjectName", null);
@@ -95,15 +95,15 @@ public class MainActivity extends CalculatorActivity implements
 	 * Collects every tool whose getToolId equals the group. The list is empty if no tool matches.
 	 */
 	private List getToolsByGroup(int toolGroup) {
-		List tools2 = new ArrayList();
+		List groupTools = new ArrayList();
 		ToolList geoToolManager = geoDisplayView.getGeoToolManager();
 		for (int i = 0; i < geoToolManager.getToolCount(); i++) {
 			ToolItem t = geoToolManager.getTool(i);
 			if (t.getToolId() == toolGroup) {
-				tools2.add(t);
+				groupTools.add(t);
 			}
 		}
-		return tools2;
+		return groupTools;
 	}
 
 	/**
@@ -111,16 +111,16 @@ public class MainActivity extends CalculatorActivity implements
 	 * The dialog is placed next to the toolbar at the given height.
 	 */
 	void showToolPopup(int toolGroup, int relativeHeight) {
-		final List<ToolItem> tools2 = getToolsByGroup(toolGroup);
+		final List<ToolItem> groupTools = getToolsByGroup(toolGroup);
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		ListView list = new ListView(this);
-		list.setAdapter(new IconTextAdapter(this, tools2));
+		list.setAdapter(new IconTextAdapter(this, groupTools));
 		builder.setView(list);
 		// The dialog must already be shown before its window attributes can be moved.
 		Dialog dialog = builder.show();
 		final View relativeParent = findViewById(ViewIds.toolbar);
 		dialog.setCanceledOnTouchOutside(true);
-		list.setOnItemClickListener(new ToolPopupItemClickListener(this, tools2, dialog));
+		list.setOnItemClickListener(new ToolPopupItemClickListener(this, groupTools, dialog));
 		Rect rectangle = new Rect();
 		relativeParent.getGlobalVisibleRect(rectangle);
 		WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
@@ -158,7 +158,7 @@ public class MainActivity extends CalculatorActivity implements
 			}
 		} catch (ActivityNotFoundException anfe) {
 			ClipboardUtils.showToast(context,
-					context.getResources().getString(ResourceIds2.error));
+					context.getResources().getString(ResourceIds.error));
 		}
 	}
 
@@ -172,7 +172,7 @@ public class MainActivity extends CalculatorActivity implements
 				InputStream is = null;
 				try {
 					is = getContentResolver().openInputStream(geoFile);
-					loadProjectFrom2(is, geoFile.getLastPathSegment());
+					loadProjectFrom(is, geoFile.getLastPathSegment());
 				} catch (FileNotFoundException e) {
 					Log.e("ValmeBex", "Couldn't handle intent!", e);
 				}
@@ -197,7 +197,7 @@ public class MainActivity extends CalculatorActivity implements
 									this,
 									"UPDATE: ValmeBex v." + versionName,
 									getResources().getString(
-											ResourceIds2.app_update))
+											ResourceIds.app_update))
 							.setCanceledOnTouchOutside(false);
 					// Saved state from the previous version is discarded so that onResume does not
 					// restore it.
@@ -218,7 +218,7 @@ public class MainActivity extends CalculatorActivity implements
 	 * The whole stream is buffered, gunzipped and read as one string before parsing. On any
 	 * failure the text is logged and a message is shown; nothing is rethrown.
 	 */
-	private void loadProjectFrom2(InputStream in, String constructionName) {
+	private void loadProjectFrom(InputStream in, String constructionName) {
 		String decompressed = null;
 		try {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -237,11 +237,11 @@ public class MainActivity extends CalculatorActivity implements
 		} catch (Exception e) {
 			Log.e("ValmeBex", ("Exception in loadProjectFrom() : " + decompressed), e);
 			geoDisplayImpl.showMessage(geoDisplayImpl
-					.formatLabel(ResourceIds2.fileAccessException));
+					.formatLabel(ResourceIds.fileAccessException));
 		}
 	}
 
-	void saveProjectTo2(OutputStream o, boolean includeViewport) {
+	void saveProjectTo(OutputStream o, boolean includeViewport) {
 		String decompressed = "";
 		try {
 			// The viewport is written only when the view has a nonzero size, whatever the caller
@@ -257,7 +257,7 @@ public class MainActivity extends CalculatorActivity implements
 		} catch (Exception e) {
 			Log.e("ValmeBex", ("Exception in saveProjectTo() : " + decompressed), e);
 			geoDisplayImpl.showMessage(geoDisplayImpl
-					.formatLabel(ResourceIds2.fileWriteException));
+					.formatLabel(ResourceIds.fileWriteException));
 		}
 	}
 
@@ -265,7 +265,7 @@ public class MainActivity extends CalculatorActivity implements
 	 * Stores the project name that restoring the ".dat" file reads back through
 	 * getSavedProjectName.
 	 */
-	private void evaluateConstant(String title) {
+	private void saveProjectName(String title) {
 		super.getPreferences(Context.MODE_PRIVATE).edit()
 				.putString("savedInstanceProjectName", title).commit();
 	}
@@ -325,32 +325,32 @@ public class MainActivity extends CalculatorActivity implements
 			Construction g = geoDisplayImpl;
 			try {
 				OutputStream curvature = FileStorage.openOutput(this,
-						g.formatLabel(ResourceIds2.exampleCurvature)
+						g.formatLabel(ResourceIds.exampleCurvature)
 								+ ".fgeo");
 				StreamUtils
 						.copy(getResources()
 								.openRawResource(ExampleIds.example_curvature),
 								curvature);
 				OutputStream frequencies = FileStorage.openOutput(this,
-						g.formatLabel(ResourceIds2.exampleFrequencies)
+						g.formatLabel(ResourceIds.exampleFrequencies)
 								+ ".fgeo");
 				StreamUtils
 						.copy(getResources()
 								.openRawResource(ExampleIds.example_frequencies),
 								frequencies);
 				OutputStream locus = FileStorage.openOutput(this,
-						g.formatLabel(ResourceIds2.exampleLocus) + ".fgeo");
+						g.formatLabel(ResourceIds.exampleLocus) + ".fgeo");
 				StreamUtils.copy(
 						getResources().openRawResource(ExampleIds.example_locus),
 						locus);
 				OutputStream sinus = FileStorage.openOutput(this,
-						g.formatLabel(ResourceIds2.exampleSinusCurve)
+						g.formatLabel(ResourceIds.exampleSinusCurve)
 								+ ".fgeo");
 				StreamUtils
 						.copy(getResources().openRawResource(ExampleIds.example_sinus),
 								sinus);
 				OutputStream outercircle = FileStorage.openOutput(this,
-						g.formatLabel(ResourceIds2.exampleOutercircle)
+						g.formatLabel(ResourceIds.exampleOutercircle)
 								+ ".fgeo");
 				StreamUtils
 						.copy(getResources().openRawResource(
@@ -371,8 +371,8 @@ public class MainActivity extends CalculatorActivity implements
 		try {
 			// The name is stored apart because the ".dat" file name cannot carry it. The viewport
 			// is never saved here.
-			evaluateConstant(geoDisplayImpl.getConstructionName());
-			saveProjectTo2(FileStorage.openOutput(this, "savedInstanceState.dat"), false);
+			saveProjectName(geoDisplayImpl.getConstructionName());
+			saveProjectTo(FileStorage.openOutput(this, "savedInstanceState.dat"), false);
 			Log.e("ValmeBex", "Saved instance state project stored!");
 		} catch (Throwable e) {
 			Log.e("ValmeBex", "Couldn't save project to savedInstanceState!", e);
@@ -385,7 +385,7 @@ public class MainActivity extends CalculatorActivity implements
 	 */
 	private void restoreInstanceState() {
 		try {
-			loadProjectFrom2(FileStorage.openInput(this, "savedInstanceState.dat"),
+			loadProjectFrom(FileStorage.openInput(this, "savedInstanceState.dat"),
 					"savedInstanceState.dat");
 			Log.e("ValmeBex", "Saved instance state project restored!");
 		} catch (FileNotFoundException e) {
@@ -430,18 +430,18 @@ public class MainActivity extends CalculatorActivity implements
 		ToolList geoToolManager = geoDisplayView.getGeoToolManager();
 		ToolRegistry2.registerTools(geoDisplayImpl, geoToolManager);
 
-		geoToolManager.addTool(ResourceIds2.extensions, ResourceIds2.regressionAnalysis,
+		geoToolManager.addTool(ResourceIds.extensions, ResourceIds.regressionAnalysis,
 				new RegressionTool(this, geoDisplayImpl, geoToolManager),
 				Drawables.toolx_laplace);
-		geoToolManager.addTool(ResourceIds2.extensions, ResourceIds2.mandelbrotFractal,
+		geoToolManager.addTool(ResourceIds.extensions, ResourceIds.mandelbrotFractal,
 				new SquarePlotDialog(this, geoDisplayImpl, geoToolManager),
 				Drawables.toolx_mandelbrot);
-		geoToolManager.addTool(ResourceIds2.extensions, ResourceIds2.functionInspector,
+		geoToolManager.addTool(ResourceIds.extensions, ResourceIds.functionInspector,
 				new ValueTableTool(this, geoDisplayImpl, geoToolManager),
 				Drawables.toolx_inspector);
 		// Runs after the extension tools are added, since it refers to regressionAnalysis.
-		geoToolManager.insertCopyAfter(ResourceIds2.regressionAnalysis,
-				ResourceIds2.analysis);
+		geoToolManager.insertCopyAfter(ResourceIds.regressionAnalysis,
+				ResourceIds.analysis);
 		ListView gridView = (ListView) findViewById(ViewIds.toolbar);
 		gridView.setPadding(0, 0, 2, 0);
 		gridView.setAdapter(new IconGridAdapter(geoDisplayImpl, geoToolManager));
@@ -479,25 +479,25 @@ public class MainActivity extends CalculatorActivity implements
 	}
 
 	@Override
-	public final void onSectionSelected(int n) {
+	public final void onMenuAction(int n) {
 		ToolList geoToolManager = geoDisplayView.getGeoToolManager();
 		if (n == ViewIds.menuDeleteProject) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setIcon(android.R.drawable.ic_dialog_alert);
-			builder.setTitle(ResourceIds2.areYouSure);
-			builder.setMessage(ResourceIds2.doYouReallyWantToDeleteYourProject);
+			builder.setTitle(ResourceIds.areYouSure);
+			builder.setMessage(ResourceIds.doYouReallyWantToDeleteYourProject);
 			DialogInterface.OnClickListener clickListener = new DeleteProjectDialogListener(this);
-			builder.setPositiveButton(ResourceIds2.yes, clickListener);
-			builder.setNegativeButton(ResourceIds2.cancel, clickListener);
+			builder.setPositiveButton(ResourceIds.yes, clickListener);
+			builder.setNegativeButton(ResourceIds.cancel, clickListener);
 			builder.show().setCanceledOnTouchOutside(true);
 		} else if (n == ViewIds.menuToolChange) {
 			// Toggles between the move tool and freehand mode.
 			if (geoDisplayImpl.getTool() instanceof FreeHandTool) {
 				selectTool(geoToolManager
-						.getToolForIndex(ResourceIds2.toolMove));
+						.getToolForIndex(ResourceIds.toolMove));
 			} else {
 				selectTool(geoToolManager
-						.getToolForIndex(ResourceIds2.toolFreehandmode));
+						.getToolForIndex(ResourceIds.toolFreehandmode));
 			}
 		} else if (n == ViewIds.menuResetCoordinateSystem) {
 			geoDisplayImpl.resetViewport();
@@ -536,7 +536,7 @@ public class MainActivity extends CalculatorActivity implements
 			Intent intent = new Intent(this, ActivityRegistry.helpActivityClass);
 			intent.putExtra("org.valmebex.HelpHtml", "<p>"
 							+ geoDisplayImpl.formatLabel(
-									ResourceIds2.app_help)
+									ResourceIds.app_help)
 									.replace("\n", "<br>") + "</p>" + "<p>"
 							+ toolHelp.toString() + "</p>");
 			startActivity(intent);
@@ -558,11 +558,11 @@ public class MainActivity extends CalculatorActivity implements
 					.getText().toString();
 			// If the permissions are already granted, the callback saves at once. The file name
 			// has already been read before the title field collapses.
-			apply(new SaveProjectPermissionCallback(this, fileName),
+			ensurePermissions(new SaveProjectPermissionCallback(this, fileName),
 					new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
 			MenuUtil.collapse(getMenu().findItem(ViewIds.menuSaveProject));
 		} else if (n == ViewIds.menuLoadProject) {
-			apply(new LoadProjectPermissionCallback(this),
+			ensurePermissions(new LoadProjectPermissionCallback(this),
 					new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE });
 		} else if (n == ViewIds.menuOpenSettings) {
 			UserInterfaceScale.show(geoDisplayImpl);
@@ -583,7 +583,7 @@ public class MainActivity extends CalculatorActivity implements
 	}
 
 	@Override
-	public void apply(BooleanCallback callback, String permission[]) {
+	public void ensurePermissions(BooleanCallback callback, String permission[]) {
 		boolean allGranted = true;
 		// The callback gets true only if every permission is already granted. Otherwise the
 		// permissions are requested with code 2, which onRequestPermissionsResult matches.
@@ -742,7 +742,7 @@ public class MainActivity extends CalculatorActivity implements
 	@Override
 	public void onRequestPermissionsResult(int resultCode, String permission[], int result[]) {
 		super.onRequestPermissionsResult(resultCode, permission, result);
-		// Code 2 matches the request made in apply. The pending callback is cleared after use.
+		// Code 2 matches the request made in ensurePermissions. The pending callback is cleared after use.
 		if (resultCode == 2) {
 			boolean allGranted = true;
 			for (int perm : result) {

@@ -61,7 +61,7 @@ public class MapTool extends Tool {
 
     @Override
     public String getToolName() {
-        return getMap().formatLabel(ResourceIds3.moveToolExplaination);
+        return getMap().formatLabel(ResourceIds.moveToolExplaination);
     }
 
     @Override

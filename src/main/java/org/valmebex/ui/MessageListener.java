@@ -4,5 +4,5 @@ public interface MessageListener {
   /**
    * Gets the root node and the code given to notifyRoot.
    */
-  public void onMessage(MessageSource line, int code);
+  public void onMessage(MessageSource root, int code);
 }

@@ -27,9 +27,9 @@ final class ModelChoiceClickListener implements View.OnClickListener
         final AlertDialog.Builder choiceDialog = new AlertDialog.Builder(context);
         choiceDialog.setItems(new String[]
                 {
-                        display.formatLabel(ResourceIds3.regressionPow),
-                        display.formatLabel(ResourceIds3.regressionLog),
-                        display.formatLabel(ResourceIds3.regressionExp)
+                        display.formatLabel(ResourceIds.regressionPow),
+                        display.formatLabel(ResourceIds.regressionLog),
+                        display.formatLabel(ResourceIds.regressionExp)
                 }, new ModelItemClickListener(this));
         choiceDialog.show();
     }

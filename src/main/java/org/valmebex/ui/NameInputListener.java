@@ -25,7 +25,7 @@ class NameInputListener implements DialogInterface.OnClickListener {
 			parent.controller.repaint();
 		} else {
 			parent.feature.setName(oldName);
-			parent.panel.controller.showMessage(parent.panel.controller.formatLabel(ResourceIds2.objectNameNotAvailable));
+			parent.panel.controller.showMessage(parent.panel.controller.formatLabel(ResourceIds.objectNameNotAvailable));
 		}
 		dialog.dismiss();
 	}

@@ -63,7 +63,7 @@ public class PenTool extends MapTool {
 
 	@Override
 	public String getToolName() {
-		return getMap().formatLabel(ResourceIds2.penExplaination);
+		return getMap().formatLabel(ResourceIds.penExplaination);
 	}
 
 	@Override

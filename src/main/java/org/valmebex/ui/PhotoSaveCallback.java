@@ -14,7 +14,7 @@ class PhotoSaveCallback implements BooleanCallback {
 	public void onChanged(final boolean isSaved) {
 		if (!isSaved) {
 			tool.getMap().showMessage(
-					tool.getMap().formatLabel(ResourceIds2.fileWriteException));
+					tool.getMap().formatLabel(ResourceIds.fileWriteException));
 		}
 	}
 }

@@ -40,7 +40,7 @@ public class PhotoTool extends Tool implements MessageListener {
 
 	@Override
 	public String getToolName() {
-		return getMap().formatLabel(ResourceIds2.photoExplaination);
+		return getMap().formatLabel(ResourceIds.photoExplaination);
 	}
 
 	@Override
@@ -135,11 +135,11 @@ public class PhotoTool extends Tool implements MessageListener {
 		form.fieldSettings().setIndex(0);
 		form.setListener(this);
 		// Only 99991 is handled in onMessage.
-		form.setButtons(construction.formatLabel(ResourceIds2.savePicture),
+		form.setButtons(construction.formatLabel(ResourceIds.savePicture),
 				99992, construction
-						.formatLabel(ResourceIds2.cancel),
+						.formatLabel(ResourceIds.cancel),
 				99991, construction
-						.formatLabel(ResourceIds2.finish));
+						.formatLabel(ResourceIds.finish));
 		return true;
 	}
 }

@@ -31,9 +31,9 @@ public class Point extends MapFeature {
       case 0:
         return cn.formatPoint(getPosition());
       case 1:
-        return cn.formatLabel(ResourceIds3.point);
+        return cn.formatLabel(ResourceIds.point);
       case 2:
-        return cn.formatLabel(ResourceIds3.point);
+        return cn.formatLabel(ResourceIds.point);
     }
     return null;
   }

@@ -49,7 +49,7 @@ public class PointTool extends MapTool {
 
 	@Override
 	public String getToolName() {
-		return getMap().formatLabel(ResourceIds2.pointExplaination);
+		return getMap().formatLabel(ResourceIds.pointExplaination);
 	}
 
 	@Override

@@ -123,7 +123,7 @@ public class Polygon extends StyledFeature {
 						.appendTerm(k[5], "").appendEquals().finish();
 			case 1:
 			case 2:
-				return cn.formatLabel(ResourceIds3.conic);
+				return cn.formatLabel(ResourceIds.conic);
 		}
 		return null;
 	}

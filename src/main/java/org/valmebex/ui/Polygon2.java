@@ -88,9 +88,9 @@ public class Polygon2 extends StyledFeature {
       case 0:
         return cn.format(getValue());
       case 1:
-        return cn.formatLabel(ResourceIds3.polygon);
+        return cn.formatLabel(ResourceIds.polygon);
       case 2:
-        return cn.formatLabel(ResourceIds3.area);
+        return cn.formatLabel(ResourceIds.area);
     }
     return null;
   }

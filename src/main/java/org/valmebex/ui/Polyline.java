@@ -82,9 +82,9 @@ public class Polyline extends GeometryFeature {
       case 0:
         return cn.format(getValue());
       case 1:
-        return cn.formatLabel(ResourceIds3.polyline);
+        return cn.formatLabel(ResourceIds.polyline);
       case 2:
-        return cn.formatLabel(ResourceIds3.length);
+        return cn.formatLabel(ResourceIds.length);
     }
     return null;
   }

@@ -96,7 +96,7 @@ public class ProjectList implements CloudDataSource {
 				boolean onSdCard = FileStorage.existsExternal(c, filename);
 				// Caption is the local date and the storage name in brackets.
 				dates.add(date + " (" + 
-						(onSdCard ? c.getString(ResourceIds2.externalStorage) : c.getString(ResourceIds2.internalStorage)) +
+						(onSdCard ? c.getString(ResourceIds.externalStorage) : c.getString(ResourceIds.internalStorage)) +
 						")");
 			}
 		}
@@ -157,10 +157,9 @@ public class ProjectList implements CloudDataSource {
 
 	@Override
 	public void deleteItem(int index) {
-		final Context c = activity;
 		// The lists shrink only when the storage delete succeeds, keeping them in step with
 		// storage.
-		if (FileStorage.deleteFile(c, (String) files.get(index))) {
+		if (FileStorage.deleteFile(activity, (String) files.get(index))) {
 			dates.remove(index);
 			thumbnails.remove(index);
 			files.remove(index);

@@ -98,8 +98,7 @@ public class ProjectReader {
 		this.paramLists.add(properties);
 		this.adapters.add(adapter);
 		
-		// event types: 2 = start tag, 3 = end tag, 4 = text
-		while(this.parser.nextToken() != 3) {
+		while(this.parser.nextToken() != XmlPullParser.END_TAG) {
 			String nodeName = this.parser.getName();
 			if (!nodeName.equals("param"))
 				throw new IOException("Not a ValmeBex Tag: "+nodeName);
@@ -112,16 +111,16 @@ public class ProjectReader {
 
 			// Text inside a param is its scalar value, and the last text event wins. Each <i>
 			// child is one list entry.
-			while(this.parser.next() != 3) {
-				if (this.parser.getEventType() == 4) {
+			while(this.parser.next() != XmlPullParser.END_TAG) {
+				if (this.parser.getEventType() == XmlPullParser.TEXT) {
 					textBuffer = this.parser.getText();
 				} else {
 					nodeName = this.parser.getName();
 					if (!nodeName.equals("i"))
 						throw new IOException("Not a ValmeBex List Entry: "+nodeName);
 					String content = "";
-					while(this.parser.next() != 3) {
-						if (this.parser.getEventType() != 4)
+					while(this.parser.next() != XmlPullParser.END_TAG) {
+						if (this.parser.getEventType() != XmlPullParser.TEXT)
 							throw new IOException("No Child-Node OK for <i>");
 						content += this.parser.getText();
 					}
@@ -214,8 +213,8 @@ public class ProjectReader {
 			if (!xmlReader.getName().equals("valmebex"))
 				;
 			else
-			while(xmlReader.nextToken() != 3) {
-				if (xmlReader.getEventType() == 2) {
+			while(xmlReader.nextToken() != XmlPullParser.END_TAG) {
+				if (xmlReader.getEventType() == XmlPullParser.START_TAG) {
 					String nodeName = xmlReader.getName();
 					if (nodeName.equals("header")) {
 						for(int i = 0; i < xmlReader.getAttributeCount(); i++) {
@@ -228,8 +227,8 @@ public class ProjectReader {
 			}
 			
 			return previewImage;
-		}catch (XmlPullParserException xmlParser4Android) {
-			throw new IOException(xmlParser4Android);
+		}catch (XmlPullParserException parseError) {
+			throw new IOException(parseError);
 		}
 	}
 
@@ -296,14 +295,14 @@ public class ProjectReader {
 				throw new IOException("No ValmeBex Project file: "+this.parser.getName());
 
 			double fileVersion = toDouble(attribute("version"));
-			while(this.parser.nextToken() != 3) {
-				if (this.parser.getEventType() == 2) {
+			while(this.parser.nextToken() != XmlPullParser.END_TAG) {
+				if (this.parser.getEventType() == XmlPullParser.START_TAG) {
 					String nodeName = this.parser.getName();
 					if (nodeName.equals("header")) {
 						readHeader(document);
 						// The header carries only attributes. This consumes tokens up to its end
 						// tag.
-						while(this.parser.nextToken() != 3){
+						while(this.parser.nextToken() != XmlPullParser.END_TAG){
 						}
 					}else
 					if (nodeName.equals("object"))
@@ -313,9 +312,9 @@ public class ProjectReader {
 			
 			// This must run after every object is read. A name that matches no object throws
 			// IllegalStateException.
-			Iterator refaections = references.iterator();
-			while(refaections.hasNext()) {
-				PendingReference reference = (PendingReference)refaections.next();
+			Iterator pendingRefs = references.iterator();
+			while(pendingRefs.hasNext()) {
+				PendingReference reference = (PendingReference)pendingRefs.next();
 				reference.resolve(this.objects);
 			}
 			
@@ -333,8 +332,8 @@ public class ProjectReader {
 				MapFeature feature = (MapFeature)features.next();
 				feature.setVersion(fileVersion);
 			}
-		} catch (XmlPullParserException xmlParser4Android) {
-			throw new IOException(xmlParser4Android);
+		} catch (XmlPullParserException parseError) {
+			throw new IOException(parseError);
 		} catch (IllegalAccessException e) {
 			throw new IOException("Error while resolving references!", e);
 		}

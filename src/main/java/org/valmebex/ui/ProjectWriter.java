@@ -118,8 +118,7 @@ public class ProjectWriter {
 				if (value instanceof List) {
 					Iterator entries = ((List)value).iterator();
 					while(entries.hasNext()) {
-						Object listEntry = entries.next();
-						writeListItem(listEntry);
+						writeListItem(entries.next());
 					}
 				}else
 				if (value instanceof PointD) {

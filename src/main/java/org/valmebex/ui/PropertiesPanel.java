@@ -181,30 +181,25 @@ public final class PropertiesPanel implements View.OnClickListener, TouchHandler
 	}
 
 	private void showColorDialog(Context context, MapFeature feature, int buttonIndex) {
-		final Context context2 = context;
-		final Dialog dialog = createDialog(context2);
-		final MapFeature feature2 = feature;
+		final Dialog dialog = createDialog(context);
 		// Listeners get this one-element holder, not the dialog itself. It is filled before
 		// show(), so any callback finds it set.
 		final Dialog[] dialogHolder = new Dialog[1];
-		final Construction state2 = controller;
-		LinearLayout linear = new LinearLayout(context2);
-		final Construction state3 = state2;
-		ColorWheelView wheel = new ColorWheelView(context2);
+		LinearLayout linear = new LinearLayout(context);
+		ColorWheelView wheel = new ColorWheelView(context);
 		wheel.setColor(feature.getColor());
-		wheel.setOnColorChangedListener(new ColorPickListener(this, feature2, dialogHolder, state3));
+		wheel.setOnColorChangedListener(new ColorPickListener(this, feature, dialogHolder, controller));
 		linear.addView(wheel,new LinearLayout.LayoutParams(
-				dpToPx(context2, 300), dpToPx(context2, 300)));
+				dpToPx(context, 300), dpToPx(context, 300)));
 		linear.setBackgroundResource(R.drawable.propsetting);
 		// Must precede adding content, or the dialog throws.
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialogHolder[0] = dialog;
 		dialog.setCanceledOnTouchOutside(true);
-		final Dialog dialog2 = dialog;
 		dialog.addContentView(linear, new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT));
-		positionDialog(dialog2, propViews[buttonIndex]);
-		dialog2.show();
+		positionDialog(dialog, propViews[buttonIndex]);
+		dialog.show();
 	}
 	
 	/**
@@ -230,9 +225,7 @@ public final class PropertiesPanel implements View.OnClickListener, TouchHandler
 				return object.isAreaAdapter();
 			}
 			if (id==ViewIds.propCaption) {
-				Tunable tunable = labelStyle;
-				CoordinateSystem viewport = controller.getViewport();
-				PointD caption = object.getLabelPosition("", tunable, viewport);
+				PointD caption = object.getLabelPosition("", labelStyle, controller.getViewport());
 				return caption!=null;
 			}
 			if (id==ViewIds.propTrack) {
@@ -285,42 +278,33 @@ public final class PropertiesPanel implements View.OnClickListener, TouchHandler
 	}
 	
 	private void showSettingsDialog(Context context, MapFeature feature, int buttonIndex) {
-		final Context context2 = context;
-		final Dialog dialog = createDialog(context2);
-		final MapFeature feature2 = feature;
+		final Dialog dialog = createDialog(context);
 		final Dialog[] dialogHolder = new Dialog[1];
-		final Construction state2 = controller;
-		LinearLayout linear = new LinearLayout(context2);
-		final Construction state3 = state2;
-		SeekBar seek = new SeekBar(context2);
-		Button colorButton = new Button(context2);
-		Button definitionButton = new Button(context2);
-		CheckBox check = new CheckBox(context2);
-		final MapFeature feature3 = feature;
-		seek.setOnSeekBarChangeListener(new SeekBarListener(this, feature3, state3));
-		final MapFeature feature4 = feature;
+		LinearLayout linear = new LinearLayout(context);
+		SeekBar seek = new SeekBar(context);
+		Button colorButton = new Button(context);
+		Button definitionButton = new Button(context);
+		CheckBox check = new CheckBox(context);
+		seek.setOnSeekBarChangeListener(new SeekBarListener(this, feature, controller));
 		// Progress is five times the width. The cast binds to the width before multiplying, so a
 		// width of 2.6 gives 10.
-		seek.setProgress((int) feature4.getLineWidth()*5);
+		seek.setProgress((int) feature.getLineWidth()*5);
 		linear.setOrientation(LinearLayout.VERTICAL);
 		linear.addView(seek,new LinearLayout.LayoutParams(
-				dpToPx(context2, 300), LinearLayout.LayoutParams.WRAP_CONTENT));
-		ListView list = new ListView(context2);
-		list.setAdapter(new DashAdapter(this, context2, colorButton));
-		final MapFeature feature5 = feature;
-		list.setOnItemClickListener(new DashItemListener(this, feature5, dialogHolder, state3));
-		colorButton.setText(ResourceIds2.changeName);
-		final MapFeature feature6 = feature;
-		colorButton.setOnClickListener(new ChangeNameClickListener(this, dialogHolder, context2, feature6, state3));
-		definitionButton.setText(ResourceIds2.changeDefinition);
-		definitionButton.setOnClickListener(new DefinitionClickListener(this, feature6, dialogHolder));
-		final MapFeature feature7 = feature;
+				dpToPx(context, 300), LinearLayout.LayoutParams.WRAP_CONTENT));
+		ListView list = new ListView(context);
+		list.setAdapter(new DashAdapter(this, context, colorButton));
+		list.setOnItemClickListener(new DashItemListener(this, feature, dialogHolder, controller));
+		colorButton.setText(ResourceIds.changeName);
+		colorButton.setOnClickListener(new ChangeNameClickListener(this, dialogHolder, context, feature, controller));
+		definitionButton.setText(ResourceIds.changeDefinition);
+		definitionButton.setOnClickListener(new DefinitionClickListener(this, feature, dialogHolder));
 		// Dash styles are offered only for GeometryFeature, which the cast in DashItemListener
 		// depends on.
-		if (feature7 instanceof GeometryFeature)
+		if (feature instanceof GeometryFeature)
 			linear.addView(list,new LinearLayout.LayoutParams(
-				dpToPx(context2, 300), LinearLayout.LayoutParams.WRAP_CONTENT));
-		check.setText(ResourceIds2.move);
+				dpToPx(context, 300), LinearLayout.LayoutParams.WRAP_CONTENT));
+		check.setText(ResourceIds.move);
 		final MapFeature feature8 = feature;
 		check.setChecked(feature8.isEnabled());
 		check.setOnCheckedChangeListener(new MoveCheckListener(this, feature8));
@@ -328,19 +312,18 @@ public final class PropertiesPanel implements View.OnClickListener, TouchHandler
 			linear.addView(check);
 		if (!controller.isAxis(feature8))
 			linear.addView(colorButton,new LinearLayout.LayoutParams(
-				dpToPx(context2, 300), LinearLayout.LayoutParams.WRAP_CONTENT));
+				dpToPx(context, 300), LinearLayout.LayoutParams.WRAP_CONTENT));
 		if (ActivityRegistry.proEnabled && controller.getEvents().isTypeEnabled(TypeRegistry.adapterTypeName(feature8.getAdapter())))
 			linear.addView(definitionButton,new LinearLayout.LayoutParams(
-				dpToPx(context2, 300), LinearLayout.LayoutParams.WRAP_CONTENT));
+				dpToPx(context, 300), LinearLayout.LayoutParams.WRAP_CONTENT));
 		linear.setBackgroundResource(R.drawable.propsetting);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialogHolder[0] = dialog;
 		dialog.setCanceledOnTouchOutside(true);
-		final Dialog dialog2 = dialog;
 		dialog.addContentView(linear, new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT));
-		positionDialog(dialog2, propViews[buttonIndex]);
-		dialog2.show();
+		positionDialog(dialog, propViews[buttonIndex]);
+		dialog.show();
 	}
 
 	/**
@@ -350,8 +333,7 @@ public final class PropertiesPanel implements View.OnClickListener, TouchHandler
 	 */
 	private void renderToBitmap() {
 		final View renderer = mainLayout;
-		Object oldCached = cachedBitmap;
-		Bitmap bitmap = oldCached==null ? null : ((BitmapSource)cachedBitmap).getBitmap();
+		Bitmap bitmap = cachedBitmap==null ? null : ((BitmapSource)cachedBitmap).getBitmap();
 		renderer.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		renderer.layout(0, 0, renderer.getMeasuredWidth(), renderer.getMeasuredHeight());
 		int width = bitmap==null ? renderer.getWidth() : Math.max(renderer.getWidth(), bitmap.getWidth());
@@ -371,33 +353,27 @@ public final class PropertiesPanel implements View.OnClickListener, TouchHandler
 	 * Option order must match the modes array in CaptionItemListener, which maps by list position.
 	 */
 	private void showCaptionDialog(Context context, MapFeature feature, int buttonIndex) {
-		final Context context2 = context;
-		final Dialog dialog = createDialog(context2);
-		final MapFeature feature2 = feature;
+		final Dialog dialog = createDialog(context);
 		final Dialog[] dialogHolder = new Dialog[1];
-		final Construction state2 = controller;
-		final LinearLayout linear = new LinearLayout(context2);
-		final Construction state3 = state2;
-		final ListView list = new ListView(context2);
+		final LinearLayout linear = new LinearLayout(context);
+		final ListView list = new ListView(context);
 		String[] options = new String[] {
-				controller.formatLabel(ResourceIds2.noCaptions), 
-				controller.formatLabel(ResourceIds2.name),
-				controller.formatLabel(ResourceIds2.value),
-				controller.formatLabel(ResourceIds2.nameValue) };
-		list.setAdapter(new ArrayAdapter<String>(context2, android.R.layout.simple_list_item_1, android.R.id.text1, options));
-		final MapFeature feature3 = feature;
-		list.setOnItemClickListener(new CaptionItemListener(this, feature3, dialogHolder, state3));
+				controller.formatLabel(ResourceIds.noCaptions), 
+				controller.formatLabel(ResourceIds.name),
+				controller.formatLabel(ResourceIds.value),
+				controller.formatLabel(ResourceIds.nameValue) };
+		list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, android.R.id.text1, options));
+		list.setOnItemClickListener(new CaptionItemListener(this, feature, dialogHolder, controller));
 		linear.addView(list,new LinearLayout.LayoutParams(
-				dpToPx(context2, 300), LinearLayout.LayoutParams.WRAP_CONTENT));
+				dpToPx(context, 300), LinearLayout.LayoutParams.WRAP_CONTENT));
 		linear.setBackgroundResource(R.drawable.propsetting);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialogHolder[0] = dialog;
 		dialog.setCanceledOnTouchOutside(true);
-		final Dialog dialog2 = dialog;
 		dialog.addContentView(linear, new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT));
-		positionDialog(dialog2, propViews[buttonIndex]);
-		dialog2.show();
+		positionDialog(dialog, propViews[buttonIndex]);
+		dialog.show();
 	}
 	
 	/**

@@ -39,21 +39,21 @@ public class RegressionTool extends MapTool
         if (objects.size() > 1)
         {
             final AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-            dialog.setTitle(plotter.formatLabel(ResourceIds3.regressionAnalysis));
-            View view = LayoutInflater.from(context).inflate(LayoutIds2.tool_regression, null);
-            final TextView infoView = (TextView) view.findViewById(ViewIds2.regression_term);
-            final AndroidGeoDisplayView displayPlotter = (AndroidGeoDisplayView) view.findViewById(ViewIds2.regression_displayPlotter);
+            dialog.setTitle(plotter.formatLabel(ResourceIds.regressionAnalysis));
+            View view = LayoutInflater.from(context).inflate(LayoutIds.tool_regression, null);
+            final TextView infoView = (TextView) view.findViewById(ViewIds.regression_term);
+            final AndroidGeoDisplayView displayPlotter = (AndroidGeoDisplayView) view.findViewById(ViewIds.regression_displayPlotter);
             final Construction resultDisplay = displayPlotter.getGeoDisplayImplementation();
-            final Button choiceButton = (Button) view.findViewById(ViewIds2.regression_models);
-            final EditText input = (EditText) view.findViewById(ViewIds2.regression_function);
-            final TextView stdDeviationView = (TextView) view.findViewById(ViewIds2.regression_stdandarddeviation);
+            final Button choiceButton = (Button) view.findViewById(ViewIds.regression_models);
+            final EditText input = (EditText) view.findViewById(ViewIds.regression_function);
+            final TextView stdDeviationView = (TextView) view.findViewById(ViewIds.regression_stdandarddeviation);
             // ranges, regressionModels and objects stay index-aligned. RegressionConfirmListener
             // relies on this to pair each preview copy with its original.
             final PointD[] ranges = new PointD[objects.size()];
             final Point[] regressionModels = new Point[ranges.length];
 
             dialog.setView(view);
-            dialog.setPositiveButton(plotter.formatLabel(ResourceIds3.ok), new RegressionConfirmListener(resultDisplay, regressionModels, objects, plotter));
+            dialog.setPositiveButton(plotter.formatLabel(ResourceIds.ok), new RegressionConfirmListener(resultDisplay, regressionModels, objects, plotter));
             dialog.show();
 
             // Bounds start at opposite extremes so the first point sets all four.
@@ -100,7 +100,7 @@ public class RegressionTool extends MapTool
     @Override
     public String getToolName()
     {
-        return getMap().formatLabel(ResourceIds3.regressionModelExplaination);
+        return getMap().formatLabel(ResourceIds.regressionModelExplaination);
     }
 
     @Override

@@ -26,13 +26,13 @@ class ResultsUpdater implements Runnable
     @Override
     public void run()
     {
-        final TextView v_nullstelle = (TextView) owner.view.findViewById(ViewIds2.vtable_v_nullstelle);
-        final TextView v_min = (TextView) owner.view.findViewById(ViewIds2.vtable_v_min);
-        final TextView v_max = (TextView) owner.view.findViewById(ViewIds2.vtable_v_max);
-        final TextView v_length = (TextView) owner.view.findViewById(ViewIds2.vtable_v_length);
-        final TextView v_area = (TextView) owner.view.findViewById(ViewIds2.vtable_v_area);
-        final TextView v_middle = (TextView) owner.view.findViewById(ViewIds2.vtable_v_middle);
-        final TextView v_polstelle = (TextView) owner.view.findViewById(ViewIds2.vtable_v_polstelle);
+        final TextView v_nullstelle = (TextView) owner.view.findViewById(ViewIds.vtable_v_nullstelle);
+        final TextView v_min = (TextView) owner.view.findViewById(ViewIds.vtable_v_min);
+        final TextView v_max = (TextView) owner.view.findViewById(ViewIds.vtable_v_max);
+        final TextView v_length = (TextView) owner.view.findViewById(ViewIds.vtable_v_length);
+        final TextView v_area = (TextView) owner.view.findViewById(ViewIds.vtable_v_area);
+        final TextView v_middle = (TextView) owner.view.findViewById(ViewIds.vtable_v_middle);
+        final TextView v_polstelle = (TextView) owner.view.findViewById(ViewIds.vtable_v_polstelle);
 
         // A missing entry becomes NaN here, so later checks can fall back to "?" instead of
         // casting null.
@@ -62,7 +62,7 @@ class ResultsUpdater implements Runnable
         v_length.setText(owner.rangeStart + "");
 
         owner.dialog.setTitle(owner.title + " (" +
-                iteration + " " + owner.getMap().formatLabel(ResourceIds3.iterations) + ")");
+                iteration + " " + owner.getMap().formatLabel(ResourceIds.iterations) + ")");
 
         // If no min or max is known yet, the y range defaults to ±xrange/2. For example, 0..4
         // gives ±2.
@@ -78,7 +78,7 @@ class ResultsUpdater implements Runnable
         double realMinY = Math.max(min, -maxAllowedRange);
         double realMaxY = Math.min(max, maxAllowedRange);
 
-        AndroidGeoDisplayView displayPlotter = (AndroidGeoDisplayView) owner.view.findViewById(ViewIds2.vtable_displayPlotter);
+        AndroidGeoDisplayView displayPlotter = (AndroidGeoDisplayView) owner.view.findViewById(ViewIds.vtable_displayPlotter);
         Construction plotter = displayPlotter.getGeoDisplayImplementation();
         CoordinateSystem coordinates = plotter.getViewport();
         // The 20 px subtracted here is split by the +10 on the origin, leaving 10 px above and 10

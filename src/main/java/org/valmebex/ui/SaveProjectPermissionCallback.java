@@ -19,16 +19,15 @@ class SaveProjectPermissionCallback implements BooleanCallback {
 	@Override
 	public void onChanged(boolean result) {
 		// The permission result is not checked before writing.
-		MainActivity c = activity;
 		try {
-			OutputStream os = FileStorage.openOutputStream(c, fileName + ".fgeo");
-			activity.saveProjectTo2(os, true);
-			ClipboardUtils.showToast(c, activity.geoDisplayImpl.formatLabel(ResourceIds2.projectSavingOK));
+			OutputStream os = FileStorage.openOutputStream(activity, fileName + ".fgeo");
+			activity.saveProjectTo(os, true);
+			ClipboardUtils.showToast(activity, activity.geoDisplayImpl.formatLabel(ResourceIds.projectSavingOK));
 		} catch (Exception e) {
 			Construction.reportError(e, "Couldn't save file!");
-			DialogUtils.showDialog(c,
-				activity.geoDisplayImpl.formatLabel(ResourceIds2.error),
-				activity.geoDisplayImpl.formatLabel(ResourceIds2.fileWriteException));
+			DialogUtils.showDialog(activity,
+				activity.geoDisplayImpl.formatLabel(ResourceIds.error),
+				activity.geoDisplayImpl.formatLabel(ResourceIds.fileWriteException));
 		}
 	}
 }

@@ -22,9 +22,9 @@ public class Segment extends CurveFeature {
       case 0:
         return cn.format(getValue());
       case 1:
-        return cn.formatLabel(ResourceIds3.segment);
+        return cn.formatLabel(ResourceIds.segment);
       case 2:
-        return cn.formatLabel(ResourceIds3.length);
+        return cn.formatLabel(ResourceIds.length);
     }
     return null;
   }

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -34,22 +36,20 @@ public class SelectionMarkerDrawable extends Drawable {
         this.position = position;
         this.parent = parent;
         this.paint.setFilterBitmap(true);
-        // An int of -1 has every ARGB bit set, which is opaque white.
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setStyle(Paint.Style.FILL);
         setBounds(0, 0, size, size);
     }
 
     @Override
     public void draw(Canvas canvas) {
-        float dim = (float) this.size;
+        float dim = this.size;
         int bitmapWidth = this.bitmap.getWidth();
         int bitmapHeight = this.bitmap.getHeight();
-        ToolList selection = this.selection;
         canvas.save();
         // Centres the square horizontally in the parent. For a parent 200 px wide and size 96, the
         // offset is 52.
-        canvas.translate((((float) this.parent.getWidth()) - dim) / 2.0f, 0.0f);
+        canvas.translate((this.parent.getWidth() - dim) / 2.0f, 0.0f);
         canvas.drawRect(0.0f, 0.0f, dim, dim, this.paint);
         this.srcRect.set(0, 0, bitmapWidth, bitmapHeight);
         this.dstRect.set(0.0f, 0.0f, dim, dim);
@@ -79,6 +79,6 @@ public class SelectionMarkerDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return -1;
+        return PixelFormat.OPAQUE;
     }
 }

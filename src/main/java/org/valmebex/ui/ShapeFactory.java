@@ -534,7 +534,7 @@ public final class ShapeFactory implements ColorConstants {
         } catch (Exception e) {
             // On a bad term the user is shown a message and an empty array is returned, so no
             // exception reaches the caller.
-            Construction.getCurrent().showMessage(Construction.getCurrent().formatLabel(ResourceIds3.incorrectTermFormat));
+            Construction.getCurrent().showMessage(Construction.getCurrent().formatLabel(ResourceIds.incorrectTermFormat));
         }
         return controller;
     }

@@ -47,9 +47,9 @@ public final class Slider extends InteractiveFeature {
       case 0:
         return adapter.isAngle() ? cn.formatDegrees(getValue()) : cn.format(getValue());
       case 1:
-        return cn.formatLabel(ResourceIds3.slider);
+        return cn.formatLabel(ResourceIds.slider);
       case 2:
-        return cn.formatLabel(ResourceIds3.value);
+        return cn.formatLabel(ResourceIds.value);
     }
     return null;
   }

@@ -15,7 +15,7 @@ public class SliderTool extends Tool implements MessageListener {
 
 	@Override
 	public String getToolName() {
-		return getMap().formatLabel(ResourceIds2.sliderExplaination);
+		return getMap().formatLabel(ResourceIds.sliderExplaination);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class SliderTool extends Tool implements MessageListener {
 				construction.addObjectAndRepaint(slider);
 			} catch (final NumberFormatException e) {
 				construction.showMessage(construction
-						.formatLabel(ResourceIds2.incorrectNumberFormat));
+						.formatLabel(ResourceIds.incorrectNumberFormat));
 			}
 			break;
 		}
@@ -108,35 +108,35 @@ public class SliderTool extends Tool implements MessageListener {
 		dialog
 				.addTitle()
 				.addFrame()
-				.setLabel(construction.formatLabel(ResourceIds2.number))
+				.setLabel(construction.formatLabel(ResourceIds.number))
 				.setIndex(0)
 				.addFrame()
 				.setLabel(
-						construction.formatLabel(ResourceIds2.natutalNumber))
+						construction.formatLabel(ResourceIds.natutalNumber))
 				.setIndex(1)
 				.addFrame()
-				.setLabel(construction.formatLabel(ResourceIds2.angle))
+				.setLabel(construction.formatLabel(ResourceIds.angle))
 				.setIndex(2)
 				.addCell()
 				.nextColumn()
-				.setLabel(construction.formatLabel(ResourceIds2.name))
+				.setLabel(construction.formatLabel(ResourceIds.name))
 				.fieldSettings()
 				.setIndex(3)
 				.nextColumn()
-				.setLabel(construction.formatLabel(ResourceIds2.increment))
+				.setLabel(construction.formatLabel(ResourceIds.increment))
 				.fieldSettings()
 				.setDefault("0.1")
 				.setType(0)
 				.setIndex(4)
 				.addCell()
 				.nextColumn()
-				.setLabel(construction.formatLabel(ResourceIds2.start))
+				.setLabel(construction.formatLabel(ResourceIds.start))
 				.fieldSettings()
 				.setDefault("-5")
 				.setType(0)
 				.setIndex(5)
 				.nextColumn()
-				.setLabel(construction.formatLabel(ResourceIds2.end))
+				.setLabel(construction.formatLabel(ResourceIds.end))
 				.fieldSettings()
 				.setDefault("5")
 				.setType(0)
@@ -144,11 +144,11 @@ public class SliderTool extends Tool implements MessageListener {
 		// Option 0 starts selected.
 		dialog.getField(0).setEnabled(true);
 		dialog.setListener(this);
-		dialog.setButtons(construction.formatLabel(ResourceIds2.slider),
+		dialog.setButtons(construction.formatLabel(ResourceIds.slider),
 				99992, construction
-						.formatLabel(ResourceIds2.cancel),
+						.formatLabel(ResourceIds.cancel),
 				99991, construction
-						.formatLabel(ResourceIds2.finish));
+						.formatLabel(ResourceIds.finish));
 		return true;
 	}
 }

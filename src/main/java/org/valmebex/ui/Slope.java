@@ -56,9 +56,9 @@ public final class Slope extends MapFeature {
       case 0:
         return cn.format(getValue());
       case 1:
-        return cn.formatLabel(ResourceIds3.slope);
+        return cn.formatLabel(ResourceIds.slope);
       case 2:
-        return cn.formatLabel(ResourceIds3.slope);
+        return cn.formatLabel(ResourceIds.slope);
     }
     return null;
   }

@@ -59,7 +59,7 @@ public class TextLabel extends InteractiveFeature {
 		
 		switch (param) {
 		case 1:
-			ret = c.formatLabel(ResourceIds3.text);
+			ret = c.formatLabel(ResourceIds.text);
 			break;
 		}
 		

@@ -30,22 +30,22 @@ public class ToolRegistry {
 				argumentValue(o, arg.name));
 		}
 		init.setListener(new ValueUpdater(this, tool, o));
-		init.sendMessage(tool.id, 99992, resources.formatLabel(ResourceIds3.cancel),
-			99991, resources.formatLabel(ResourceIds3.finish));
+		init.sendMessage(tool.id, 99992, resources.formatLabel(ResourceIds.cancel),
+			99991, resources.formatLabel(ResourceIds.finish));
 	}
 
 	private void registerTools() {
 		// Each binding name must match a property name from collectProperties, or be
 		// "object:name".
 		addTool(
-			ResourceIds3.toolPointAtPosition,
+			ResourceIds.toolPointAtPosition,
 			"PointAtCoordinate",
 			MessageSource.create().row()
-					   .label(resources.formatLabel(ResourceIds3.pointXPos))
+					   .label(resources.formatLabel(ResourceIds.pointXPos))
 					   .field().argIndex(0)
 					   .endRow()
 					   .row()
-					   .label(resources.formatLabel(ResourceIds3.pointYPos))
+					   .label(resources.formatLabel(ResourceIds.pointYPos))
 					   .field().argIndex(1)
 					   .build(),
 			new ParamBinding(4, 0, "x"),//
@@ -53,7 +53,7 @@ public class ToolRegistry {
 			);
 
 		addTool(
-			ResourceIds3.toolOffsetPoint,
+			ResourceIds.toolOffsetPoint,
 			"PointOnGraphWithOffset",
 			MessageSource.create().field().argIndex(0).build(),
 			new ParamBinding(3, 0, "offset")//
@@ -62,14 +62,14 @@ public class ToolRegistry {
 		// Shares a headline with the previous tool. Lookup goes by class name, so they don't
 		// clash.
 		addTool(
-			ResourceIds3.toolOffsetPoint,
+			ResourceIds.toolOffsetPoint,
 			"PointOnLineWithOffset",
 			MessageSource.create().field().argIndex(0).build(),
 			new ParamBinding(4, 0, "offset")//
 			);
 
 		addTool(
-			ResourceIds3.toolCircleFixed,
+			ResourceIds.toolCircleFixed,
 			"CircleWithCenterAndRadiusValue",
 			MessageSource.create().field().argIndex(0)
 					   .build(),
@@ -77,18 +77,18 @@ public class ToolRegistry {
 			);
 
 		addTool(
-			ResourceIds3.slider,
+			ResourceIds.slider,
 			"SliderWithFormat",
 			MessageSource.create().row()
-					   .label(resources.formatLabel(ResourceIds3.name))
+					   .label(resources.formatLabel(ResourceIds.name))
 					   .field().argIndex(0).row()
-					   .label(resources.formatLabel(ResourceIds3.increment))
+					   .label(resources.formatLabel(ResourceIds.increment))
 					   .field().label("0.1").kind(0).argIndex(1)
 					   .endRow()
 					   .row()
-					   .label(resources.formatLabel(ResourceIds3.start))
+					   .label(resources.formatLabel(ResourceIds.start))
 					   .field().label("-5").kind(0).argIndex(2).row()
-					   .label(resources.formatLabel(ResourceIds3.end))
+					   .label(resources.formatLabel(ResourceIds.end))
 					   .field().label("5").kind(0).argIndex(3).build(),
 			new ParamBinding(0, 0, "object:name"), //
 			new ParamBinding(3, 1, "stepsize"), //
@@ -97,14 +97,14 @@ public class ToolRegistry {
 			);
 
 		addTool(
-			ResourceIds3.text,
+			ResourceIds.text,
 			"TextWithFormat",
 			MessageSource.create().field().argIndex(0)
 					   .build(),
 			new ParamBinding(0, 0, "format")//
 			);
 		addTool(
-			ResourceIds3.createAFunction,
+			ResourceIds.createAFunction,
 			"FunctionDefinedByTerm",
 			MessageSource.create()
 					   .field().kind(2).argIndex(0)
@@ -130,7 +130,7 @@ public class ToolRegistry {
 				else {
 					String errorString =
 						resources.formatLabel(
-							ResourceIds3.objectNameNotAvailable);
+							ResourceIds.objectNameNotAvailable);
 
 					resources.showMessage(errorString);
 

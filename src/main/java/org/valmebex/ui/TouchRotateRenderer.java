@@ -54,11 +54,11 @@ class TouchRotateRenderer implements GLSurfaceView.Renderer, View.OnTouchListene
     // Appends the triangles of a four-sided beam running from the origin along the distance vector,
     // with half-width r at the near end and R at the far end.
     private static int subdivide(float[] coord, int i, float originX, float originY, float originZ, float distanceX, float distanceY, float distanceZ, float r, float R, float[] dirY, float[] dirZ) {
-        float scaleY = (float) Math.sqrt((double) (((dirY[0] * dirY[0]) + (dirY[1] * dirY[1])) + (dirY[2] * dirY[2])));
+        float scaleY = (float) Math.sqrt((((dirY[0] * dirY[0]) + (dirY[1] * dirY[1])) + (dirY[2] * dirY[2])));
         dirY[0] = dirY[0] / scaleY;
         dirY[1] = dirY[1] / scaleY;
         dirY[2] = dirY[2] / scaleY;
-        float scaleZ = (float) Math.sqrt((double) (((dirZ[0] * dirZ[0]) + (dirZ[1] * dirZ[1])) + (dirZ[2] * dirZ[2])));
+        float scaleZ = (float) Math.sqrt((((dirZ[0] * dirZ[0]) + (dirZ[1] * dirZ[1])) + (dirZ[2] * dirZ[2])));
         dirZ[0] = dirZ[0] / scaleZ;
         dirZ[1] = dirZ[1] / scaleZ;
         dirZ[2] = dirZ[2] / scaleZ;
@@ -120,11 +120,11 @@ class TouchRotateRenderer implements GLSurfaceView.Renderer, View.OnTouchListene
             this.axes[i].draw(gl);
         }
         gl.glColor4f(0.0f, 0.0f, 0.0f, 1.0f);
-        gl.glEnableClientState(32884);
-        gl.glVertexPointer(3, 5126, 0, this.axisBuffer);
+        gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.axisBuffer);
         // Three floats per vertex, so the vertex count is a third of the float count.
-        gl.glDrawArrays(4, 0, this.axisBuffer.capacity() / 3);
-        gl.glDisableClientState(32884);
+        gl.glDrawArrays(GL10.GL_TRIANGLES, 0, this.axisBuffer.capacity() / 3);
+        gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
     }
 
     // Brightens the color by the angle between the face normal and a fixed light direction
@@ -138,7 +138,7 @@ class TouchRotateRenderer implements GLSurfaceView.Renderer, View.OnTouchListene
         float x_cross = (x1 * y2) - (x2 * y1);
         float y_cross = (x2 * z2) - (z1 * y2);
         float z_cross = (y1 * z1) - (x1 * z2);
-        float cosAngle = (float) (1.0d - Math.acos((double) (((2.0f * x_cross) + (2.0f * y_cross)) + (0.0f * z_cross)) / Math.sqrt((double) ((((2.0f * 2.0f) + (2.0f * 2.0f)) + (0.0f * 0.0f)) * (((x_cross * x_cross) + (y_cross * y_cross)) + (z_cross * z_cross))))) / 3.141592653589793d);
+        float cosAngle = (float) (1.0d - Math.acos((((2.0f * x_cross) + (2.0f * y_cross)) + (0.0f * z_cross)) / Math.sqrt(((((2.0f * 2.0f) + (2.0f * 2.0f)) + (0.0f * 0.0f)) * (((x_cross * x_cross) + (y_cross * y_cross)) + (z_cross * z_cross))))) / Math.PI);
         cosAngle *= 225.0f;
         color[0] += 1.0f * cosAngle;
         color[1] += 1.0f * cosAngle;
@@ -177,7 +177,7 @@ class TouchRotateRenderer implements GLSurfaceView.Renderer, View.OnTouchListene
     @Override
     public void onDrawFrame(GL10 gl) {
         synchronized (this.lock) {
-            gl.glClear(16640);
+            gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
             gl.glLoadIdentity();
             gl.glTranslatef(0.0f, 0.0f, -4.0f);
             // Applied after the move back by 4, so the scene turns about its own centre: first
@@ -301,13 +301,13 @@ class TouchRotateRenderer implements GLSurfaceView.Renderer, View.OnTouchListene
                 this.colorBuffer.put(this.colorTemp);
                 this.colorBuffer.position(0);
             }
-            gl.glEnableClientState(32884);
-            gl.glEnableClientState(32886);
-            gl.glVertexPointer(3, 5126, 0, this.vertexBuffer);
-            gl.glColorPointer(4, 5121, 0, this.colorBuffer);
-            gl.glDrawArrays(4, 0, this.vertexBuffer.capacity() / 3);
-            gl.glDisableClientState(32886);
-            gl.glDisableClientState(32884);
+            gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+            gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
+            gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBuffer);
+            gl.glColorPointer(4, GL10.GL_UNSIGNED_BYTE, 0, this.colorBuffer);
+            gl.glDrawArrays(GL10.GL_TRIANGLES, 0, this.vertexBuffer.capacity() / 3);
+            gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
+            gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
         }
     }
 
@@ -316,12 +316,12 @@ class TouchRotateRenderer implements GLSurfaceView.Renderer, View.OnTouchListene
         // A zero height would divide by zero, so it is treated as 1.
         float aspect = ((float) width) / ((float) (height == 0 ? 1 : height));
         gl.glViewport(0, 0, width, height);
-        gl.glMatrixMode(5889);
+        gl.glMatrixMode(GL10.GL_PROJECTION);
         gl.glLoadIdentity();
         // The far plane at 100 and near plane at 0.1 contain the scene, which sits 4 units in
         // front of the camera.
         GLU.gluPerspective(gl, 45.0f, aspect, 0.1f, 100.0f);
-        gl.glMatrixMode(5888);
+        gl.glMatrixMode(GL10.GL_MODELVIEW);
         gl.glLoadIdentity();
     }
 
@@ -329,12 +329,12 @@ class TouchRotateRenderer implements GLSurfaceView.Renderer, View.OnTouchListene
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         gl.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
         gl.glClearDepthf(1.0f);
-        gl.glEnable(2929);
-        gl.glDepthFunc(515);
-        gl.glHint(3152, 4354);
-        gl.glShadeModel(7425);
-        gl.glDisable(3024);
-        gl.glDisable(3553);
+        gl.glEnable(GL10.GL_DEPTH_TEST);
+        gl.glDepthFunc(GL10.GL_LEQUAL);
+        gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
+        gl.glShadeModel(GL10.GL_SMOOTH);
+        gl.glDisable(GL10.GL_DITHER);
+        gl.glDisable(GL10.GL_TEXTURE_2D);
     }
 
     @Override
@@ -343,7 +343,7 @@ class TouchRotateRenderer implements GLSurfaceView.Renderer, View.OnTouchListene
         float y = event.getY();
         // Only this action rotates, at 0.2° per pixel. A 50 px drag turns 10°. Every event updates
         // the last point so the next move is measured from it.
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             float dx = x - this.lastX;
             float dy = y - this.lastY;
             float f = (0.2f * dx) + this.angleY;

@@ -50,7 +50,7 @@ public final class UndoManager {
 			if (pending.remove(object)) {
 				batch.addItem(object);
 				if (host.getTool().accepts(object)) {
-					Construction.getPlatform().showMessage(host.formatLabel(ResourceIds3.cancelToolAction));
+					Construction.getPlatform().showMessage(host.formatLabel(ResourceIds.cancelToolAction));
 				}
 				Drawable2 adapter = object.getAdapter();
 				// The popped object has already left pending, so it never pushes itself. Pending

@@ -36,27 +36,27 @@ public class UserInterfaceScale implements MessageListener {
 
         MessageSource dialog = MessageSource.create()
                 .addButton()
-                .setText(map.formatLabel(ResourceIds3.decimals))
+                .setText(map.formatLabel(ResourceIds.decimals))
                 .addPanel().setFieldId(0)
                 .endRow().addTitle()
                 .setFieldId(1)
                 .endItem()
-                .setText(map.formatLabel(ResourceIds3.ui_big))
+                .setText(map.formatLabel(ResourceIds.ui_big))
                 .setFieldId(13).setChecked(scaleValue == 1)
                 .endItem()
-                .setText(map.formatLabel(ResourceIds3.ui_default))
+                .setText(map.formatLabel(ResourceIds.ui_default))
                 .setFieldId(12).setChecked(scaleValue == 0)
                 .endItem()
-                .setText(map.formatLabel(ResourceIds3.ui_small))
+                .setText(map.formatLabel(ResourceIds.ui_small))
                 .setFieldId(11).setChecked(scaleValue == -1)
                 .endRow()
                 .endGroup()
-                .setText(map.formatLabel(ResourceIds3.showInvisible)).setFieldId(2).endRow().endGroup()
-                .setText(map.formatLabel(ResourceIds3.showAlwaysPointCaptions)).setFieldId(3).endRow().endGroup()
-                .setText(map.formatLabel(ResourceIds3.slowAnimations)).setFieldId(4).build();
+                .setText(map.formatLabel(ResourceIds.showInvisible)).setFieldId(2).endRow().endGroup()
+                .setText(map.formatLabel(ResourceIds.showAlwaysPointCaptions)).setFieldId(3).endRow().endGroup()
+                .setText(map.formatLabel(ResourceIds.slowAnimations)).setFieldId(4).build();
 
         dialog.setListener(this);
-        dialog.postMessage(map.formatLabel(ResourceIds3.properties));
+        dialog.postMessage(map.formatLabel(ResourceIds.properties));
 
         MessageSource decimalsNode = dialog.getElement(0);
         MessageSource axesOnly = dialog.getElement(2);
@@ -125,7 +125,7 @@ public class UserInterfaceScale implements MessageListener {
 
                     Construction.repaintAll();
                 } catch (NumberFormatException ex) {
-                    map.showMessage(map.formatLabel(ResourceIds3.incorrectNumberFormat));
+                    map.showMessage(map.formatLabel(ResourceIds.incorrectNumberFormat));
                 }
                 break;
         }

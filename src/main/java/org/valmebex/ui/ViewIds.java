@@ -15,6 +15,8 @@ public final class ViewIds {
 
     /**
      * Each value in this run is a constant expression, usable as a case label in a switch.
+     * Fields are listed alphabetically, not by value. action0 is 2131427476 while the next field,
+     * action_bar, is 2131427390, so no range can be inferred from neighbouring fields.
      */
     public static final int action0 = 2131427476;
     public static final int action_bar = 2131427390;
@@ -235,6 +237,10 @@ public final class ViewIds {
     public static final int key_display = 2131427427;    
     public static final int key_delete_alt = 2131427460;
     public static final int key_delete = 2131427428;
+    /**
+     * The key_ values do not follow digit order. For example, key_digit0 is 2131427454 and
+     * key_digit1 is 2131427445.
+     */
     public static final int key_digit7 = 2131427429;		
     public static final int key_digit8 = 2131427430;
     public static final int key_digit9 = 2131427431;

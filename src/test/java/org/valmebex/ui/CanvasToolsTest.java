@@ -46,11 +46,11 @@ public class CanvasToolsTest extends CanvasTaps {
 		ListView bar = (ListView) activity.findViewById(ViewIds.toolbar);
 		assertEquals(12, bar.getAdapter().getCount());
 		int lines = 2;
-		assertEquals(ResourceIds2.lines, tools.getVisibleTool(lines).getToolId());
+		assertEquals(ResourceIds.lines, tools.getVisibleTool(lines).getToolId());
 		bar.performItemClick(bar.getAdapter().getView(lines, null, bar), lines, lines);
 		Dialog popup = ShadowDialog.getLatestDialog();
 		ListView list = findList(popup.getWindow().getDecorView());
-		ToolItem segment = tools.getToolForIndex(ResourceIds2.segment);
+		ToolItem segment = tools.getToolForIndex(ResourceIds.segment);
 		// the popup lists the group's tools in their order; the segment comes first
 		assertSame(segment, list.getAdapter().getItem(0));
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -61,9 +61,9 @@ public class CanvasToolsTest extends CanvasTaps {
 
 	@Test
 	public void theMoveToolDragsAFreePoint() {
-		choose(ResourceIds2.point);
+		choose(ResourceIds.point);
 		tap(1, -3);
-		choose(ResourceIds2.toolMove);
+		choose(ResourceIds.toolMove);
 		drag(1, -3, 2, -2.5, 3, -2);
 		assertAt(3, -2, all(Point.class).get(0));
 	}
@@ -77,7 +77,7 @@ public class CanvasToolsTest extends CanvasTaps {
 		construction.addObjects(c);
 		// the same corners saved as the corners of a square
 		construction.loadFrom(construction.toXml(false).replace("CornerPointOfRectangle", "CornerPointOfSquare"), "square");
-		choose(ResourceIds2.toolMove);
+		choose(ResourceIds.toolMove);
 		drag(1, -4, 1.2, -3.9, 1.4, -3.8);
 		List<MapFeature> corners = all(Point.class);
 		// the dragged corner goes along its side onto the diagonal: a square of side 1.8
@@ -110,10 +110,10 @@ public class CanvasToolsTest extends CanvasTaps {
 
 	@Test
 	public void theMoveToolDragsPinchesAndTurnsASegment() {
-		choose(ResourceIds2.segment);
+		choose(ResourceIds.segment);
 		tap(1, -4);
 		tap(3, -4);
-		choose(ResourceIds2.toolMove);
+		choose(ResourceIds.toolMove);
 		drag(2, -4, 3, -3, 4, -2);
 		List<MapFeature> ends = all(Point.class);
 		assertAt(3, -2, ends.get(0));
@@ -137,7 +137,7 @@ public class CanvasToolsTest extends CanvasTaps {
 
 	@Test
 	public void holdingAnAxisAndPinchingZoomsThatAxisAlone() {
-		choose(ResourceIds2.toolMove);
+		choose(ResourceIds.toolMove);
 		CoordinateSystem vp = construction.getViewport();
 		double xScale = vp.getXScale(), yScale = vp.getYScale();
 		// held on the y axis until the long press, then spread along it from 4 to 8 apart
@@ -148,14 +148,14 @@ public class CanvasToolsTest extends CanvasTaps {
 
 	@Test
 	public void thePenDrawsAPolylineOfTheStroke() {
-		choose(ResourceIds2.toolPen);
+		choose(ResourceIds.toolPen);
 		drag(1, -3, 2, -2, 3, -3, 4, -2, 5, -3);
 		assertEquals(1, all(Polyline.class).size());
 	}
 
 	@Test
 	public void aStraightFreehandStrokeBecomesASegment() {
-		choose(ResourceIds2.toolFreehandmode);
+		choose(ResourceIds.toolFreehandmode);
 		drag(1, -2, 2, -2, 3, -2, 4, -2, 5, -2);
 		assertEquals(1, all(Segment.class).size());
 		assertEquals(2, all(Point.class).size());
@@ -190,7 +190,7 @@ public class CanvasToolsTest extends CanvasTaps {
 
 	@Test
 	public void freehandStrokesAreRecognisedAsShapes() {
-		choose(ResourceIds2.toolFreehandmode);
+		choose(ResourceIds.toolFreehandmode);
 		double w = view.getWidth(), h = view.getHeight(), k = 20 * Construction.scale;
 		// a closed round stroke: a circle about a new centre
 		drag(arc(0.2 * w, 0.3 * h, 6 * k, 0, 360, 24));
@@ -250,7 +250,7 @@ public class CanvasToolsTest extends CanvasTaps {
 
 	@Test
 	public void openFreehandStrokesKeepEveryCorner() {
-		choose(ResourceIds2.toolFreehandmode);
+		choose(ResourceIds.toolFreehandmode);
 		double w = view.getWidth(), h = view.getHeight(), k = 20 * Construction.scale;
 		// an open zigzag of three sides: a polygon of its four corners, the end point included
 		double x = 0.1 * w, y = 0.15 * h;
@@ -270,12 +270,12 @@ public class CanvasToolsTest extends CanvasTaps {
 
 	@Test
 	public void thePointToolSnapsToAnIntersectionAndOntoAnObject() {
-		choose(ResourceIds2.segment);
+		choose(ResourceIds.segment);
 		tap(1, -4);
 		tap(5, -4);
 		tap(3, -2);
 		tap(3, -6);
-		choose(ResourceIds2.point);
+		choose(ResourceIds.point);
 		tap(3, -4);
 		tap(2, -4);
 		List<MapFeature> points = all(Point.class);

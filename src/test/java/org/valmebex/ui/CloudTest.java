@@ -105,7 +105,7 @@ public class CloudTest {
 		String name = title(0);
 		View cell = cell(0);
 		assertNotNull(((ImageView) cell.findViewById(ViewIds.cloudCellImage)).getDrawable());
-		String caption = cloud.getString(ResourceIds2.internalStorage);
+		String caption = cloud.getString(ResourceIds.internalStorage);
 		assertTrue(MainScreenTest.texts(cell).contains(caption));
 
 		MainScreenTest.touch(cell, MotionEvent.ACTION_DOWN, 5, 5);

@@ -90,10 +90,10 @@ public class ConstructionRulesTest extends CanvasTaps {
 
 	@Test
 	public void aSlopeTriangleIsHitBesideItsEdgesAndNotFarOffWhereverTheViewIs() {
-		choose(ResourceIds2.join);
+		choose(ResourceIds.join);
 		tap(1, -4);
 		tap(3, -3);
-		choose(ResourceIds2.slope);
+		choose(ResourceIds.slope);
 		tap(2, -3.5);
 		// the triangle (1, -4), (2, -4), (2, -3.5)
 		CoordinateSystem vp = construction.getViewport();

@@ -40,7 +40,7 @@ public class DefinitionEditorTest extends ProScreenTaps {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		String label = activity.getString(ResourceIds2.changeDefinition);
+		String label = activity.getString(ResourceIds.changeDefinition);
 		for (Button button : shownViews(Button.class))
 			if (label.equals(button.getText().toString()))
 				button.performClick();
@@ -49,11 +49,11 @@ public class DefinitionEditorTest extends ProScreenTaps {
 
 	@Test
 	public void theEditorChangesAPointsCoordinates() {
-		choose(ResourceIds2.toolPointAtPosition);
+		choose(ResourceIds.toolPointAtPosition);
 		enter("1", "2");
 		Point p = (Point) all(Point.class).get(0);
 		assertAt(1, 2, p);
-		choose(ResourceIds2.toolMove);
+		choose(ResourceIds.toolMove);
 		tap(1, 2);
 		openEditor();
 		enter("4", null);
@@ -61,16 +61,16 @@ public class DefinitionEditorTest extends ProScreenTaps {
 
 		openEditor();
 		enter(null, "(1+");
-		assertEquals(construction.formatLabel(ResourceIds2.incorrectTermFormat),
+		assertEquals(construction.formatLabel(ResourceIds.incorrectTermFormat),
 				((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 		assertAt(4, 2, p);
 	}
 
 	@Test
 	public void theEditorChangesACirclesRadius() {
-		choose(ResourceIds2.toolPointAtPosition);
+		choose(ResourceIds.toolPointAtPosition);
 		enter("1", "2");
-		choose(ResourceIds2.toolCircleFixed);
+		choose(ResourceIds.toolCircleFixed);
 		tap(1, 2);
 		enter("3");
 		ArcBase circle = null;
@@ -78,7 +78,7 @@ public class DefinitionEditorTest extends ProScreenTaps {
 			if (f.getAdapter() instanceof Circle2)
 				circle = (ArcBase) f.getAdapter();
 		assertEquals(3, circle.getRadius(), 1e-9);
-		choose(ResourceIds2.toolMove);
+		choose(ResourceIds.toolMove);
 		tap(4, 2);
 		openEditor();
 		enter("5");
@@ -87,10 +87,10 @@ public class DefinitionEditorTest extends ProScreenTaps {
 
 	@Test
 	public void theEditorChangesAFunctionsTerm() {
-		choose(ResourceIds2.function);
+		choose(ResourceIds.function);
 		enter("x^2");
 		IntegerType graph = (IntegerType) all(IntegerType.class).get(0);
-		choose(ResourceIds2.toolMove);
+		choose(ResourceIds.toolMove);
 		tap(1, 1);
 		openEditor();
 		enter("2x+1");

@@ -64,7 +64,7 @@ public class DialogFormTest {
 			}
 		};
 		return JobTool.create(construction, new ToolList(construction), new JobAction[] { record },
-				JobTool.newSpec(ResourceIds2.newPoint, form, 0, 1, 1, 3, 2, 4, 3, 0));
+				JobTool.newSpec(ResourceIds.newPoint, form, 0, 1, 1, 3, 2, 4, 3, 0));
 	}
 
 	private static <T extends View> List<T> views(Dialog d, Class<T> type) {
@@ -92,9 +92,9 @@ public class DialogFormTest {
 	public void toolFormConvertsEachKindOfEntry() {
 		List<EditText> fields = enter(fourFieldTool(), "2.6", "-1,5", "2*3", "x y");
 		assertEquals(4, fields.size());
-		assertEquals(construction.formatLabel(ResourceIds2.natutalNumber), fields.get(0).getHint().toString());
+		assertEquals(construction.formatLabel(ResourceIds.natutalNumber), fields.get(0).getHint().toString());
 		assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED, fields.get(0).getInputType());
-		assertEquals(construction.formatLabel(ResourceIds2.numberOrTerm), fields.get(2).getHint().toString());
+		assertEquals(construction.formatLabel(ResourceIds.numberOrTerm), fields.get(2).getHint().toString());
 		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, fields.get(3).getInputType());
 		finish();
 		assertEquals(4, received.length);
@@ -109,11 +109,11 @@ public class DialogFormTest {
 		JobTool tool = fourFieldTool();
 		enter(tool, "two", "1", "1", "");
 		finish();
-		assertEquals(construction.formatLabel(ResourceIds2.incorrectNumberFormat), message());
+		assertEquals(construction.formatLabel(ResourceIds.incorrectNumberFormat), message());
 		construction.setTool(Tool.NULL_TOOL);
 		enter(tool, "1", "1", "(1+", "");
 		finish();
-		assertEquals(construction.formatLabel(ResourceIds2.incorrectTermFormat), message());
+		assertEquals(construction.formatLabel(ResourceIds.incorrectTermFormat), message());
 		assertNull(received);
 	}
 
@@ -162,7 +162,7 @@ public class DialogFormTest {
 		UserInterfaceScale.show(construction);
 		views(shown(), EditText.class).get(0).setText("four");
 		shown().dismiss();
-		assertEquals(construction.formatLabel(ResourceIds2.incorrectNumberFormat), message());
+		assertEquals(construction.formatLabel(ResourceIds.incorrectNumberFormat), message());
 		assertEquals(4, construction.getPrecision());
 	}
 
@@ -194,7 +194,7 @@ public class DialogFormTest {
 		assertTrue(views(shown(), RadioButton.class).get(0).isChecked());
 		views(shown(), EditText.class).get(2).setText("x");
 		finish();
-		assertEquals(construction.formatLabel(ResourceIds2.incorrectNumberFormat), message());
+		assertEquals(construction.formatLabel(ResourceIds.incorrectNumberFormat), message());
 		assertEquals(objects, construction.getObjects().size());
 
 		tool.onTap(50, 60);

@@ -41,19 +41,19 @@ public class ExtensionToolsTest extends CanvasTaps {
 	@Test
 	public void regressionFitsTheTypedModelAndOkAddsIt() {
 		int before = all(IntegerType.class).size();
-		choose(ResourceIds2.regressionAnalysis);
+		choose(ResourceIds.regressionAnalysis);
 		tap(1, -1);
 		tap(2, -3);
 		tap(3, -6);
 		tap(1, -1);
 		AlertDialog dialog = shown();
 		// a blank line between the terms is left out of the model: y = a + b*x
-		((EditText) dialog.findViewById(ViewIds2.regression_function)).setText("1\n\nx");
+		((EditText) dialog.findViewById(ViewIds.regression_function)).setText("1\n\nx");
 		// least squares through (1,-1) (2,-3) (3,-6): y = 5/3 - 5/2 x, residuals -1/6, 1/3, -1/6
-		assertEquals(View.VISIBLE, dialog.findViewById(ViewIds2.regression_stdandarddeviation).getVisibility());
-		String deviation = text(dialog, ViewIds2.regression_stdandarddeviation);
+		assertEquals(View.VISIBLE, dialog.findViewById(ViewIds.regression_stdandarddeviation).getVisibility());
+		String deviation = text(dialog, ViewIds.regression_stdandarddeviation);
 		assertEquals(Math.sqrt(1.0 / 18), Double.parseDouble(deviation.substring(deviation.lastIndexOf(' ') + 1)), 1e-6);
-		assertTrue(text(dialog, ViewIds2.regression_term).length() > 0);
+		assertTrue(text(dialog, ViewIds.regression_term).length() > 0);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(before + 1, all(IntegerType.class).size());
@@ -64,7 +64,7 @@ public class ExtensionToolsTest extends CanvasTaps {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theMandelbrotToolShowsTheSetDrawn() {
-		choose(ResourceIds2.mandelbrotFractal);
+		choose(ResourceIds.mandelbrotFractal);
 		View square = find(shown().getWindow().getDecorView(), SquareView.class);
 		int spec = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST);
 		square.measure(spec, View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
@@ -102,66 +102,66 @@ public class ExtensionToolsTest extends CanvasTaps {
 
 	@Test
 	public void theInspectorShowsARootOnlyWhereTheFunctionIsZeroAndFollowsATypedRange() throws Exception {
-		choose(ResourceIds2.function);
+		choose(ResourceIds.function);
 		enter("x^2-2");
-		choose(ResourceIds2.functionInspector);
+		choose(ResourceIds.functionInspector);
 		tap(1, -1);
 		AlertDialog dialog = shown();
-		awaitText(dialog, ViewIds2.vtable_v_min, "-2.0");
-		assertEquals("?", text(dialog, ViewIds2.vtable_v_nullstelle));
+		awaitText(dialog, ViewIds.vtable_v_min, "-2.0");
+		assertEquals("?", text(dialog, ViewIds.vtable_v_nullstelle));
 
-		((EditText) dialog.findViewById(ViewIds2.vtable_begin)).setText("0");
-		((EditText) dialog.findViewById(ViewIds2.vtable_end)).setText("2");
-		((EditText) dialog.findViewById(ViewIds2.vtable_end)).onEditorAction(EditorInfo.IME_ACTION_DONE);
-		awaitText(dialog, ViewIds2.vtable_v_nullstelle, "(1.41421356");
-		TableLayout table = (TableLayout) dialog.findViewById(ViewIds2.vtable_table);
+		((EditText) dialog.findViewById(ViewIds.vtable_begin)).setText("0");
+		((EditText) dialog.findViewById(ViewIds.vtable_end)).setText("2");
+		((EditText) dialog.findViewById(ViewIds.vtable_end)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+		awaitText(dialog, ViewIds.vtable_v_nullstelle, "(1.41421356");
+		TableLayout table = (TableLayout) dialog.findViewById(ViewIds.vtable_table);
 		assertEquals("y: 2.0", ((TextView) ((TableRow) table.getChildAt(8)).getChildAt(1)).getText().toString());
 		// no "not a valid number" behind the dialog, at its start or after the range
 		for (Dialog shown : ShadowDialog.getShownDialogs()) {
 			TextView message = (TextView) shown.findViewById(android.R.id.message);
 			assertTrue(message == null || !message.getText().toString()
-					.equals(construction.formatLabel(ResourceIds2.incorrectNumberFormat)));
+					.equals(construction.formatLabel(ResourceIds.incorrectNumberFormat)));
 		}
 	}
 
 	@Test
 	public void theInspectorStepsAlongTheCurveAndKeepsTheStartOfAShortRange() {
-		choose(ResourceIds2.function);
+		choose(ResourceIds.function);
 		enter("1");
-		choose(ResourceIds2.functionInspector);
+		choose(ResourceIds.functionInspector);
 		tap(0.5, 1);
 		AlertDialog dialog = shown();
-		TableLayout table = (TableLayout) dialog.findViewById(ViewIds2.vtable_table);
+		TableLayout table = (TableLayout) dialog.findViewById(ViewIds.vtable_table);
 		// steps of 0.25 along the curve, on a constant also 0.25 in x
-		((CheckBox) dialog.findViewById(ViewIds2.vtable_lengthForDelta)).setChecked(true);
+		((CheckBox) dialog.findViewById(ViewIds.vtable_lengthForDelta)).setChecked(true);
 		assertEquals("x: -0.75", ((TextView) ((TableRow) table.getChildAt(1)).getChildAt(0)).getText().toString());
 		// a step longer than the range gives its start alone
-		((CheckBox) dialog.findViewById(ViewIds2.vtable_lengthForDelta)).setChecked(false);
-		((EditText) dialog.findViewById(ViewIds2.vtable_delta)).setText("5");
-		((EditText) dialog.findViewById(ViewIds2.vtable_delta)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+		((CheckBox) dialog.findViewById(ViewIds.vtable_lengthForDelta)).setChecked(false);
+		((EditText) dialog.findViewById(ViewIds.vtable_delta)).setText("5");
+		((EditText) dialog.findViewById(ViewIds.vtable_delta)).onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertEquals(1, table.getChildCount());
 		assertEquals("x: -1.0", ((TextView) ((TableRow) table.getChildAt(0)).getChildAt(0)).getText().toString());
 	}
 
 	@Test
 	public void theInspectorTabulatesAFunctionAndFindsItsZero() throws Exception {
-		choose(ResourceIds2.function);
+		choose(ResourceIds.function);
 		AlertDialog input = shown();
 		((EditText) find(input.getWindow().getDecorView(), EditText.class)).setText("x^2-0.3");
 		input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		int points = all(Point.class).size();
 
-		choose(ResourceIds2.functionInspector);
+		choose(ResourceIds.functionInspector);
 		tap(1, 0.7);
 		AlertDialog dialog = shown();
 		// -1..1 in steps of 0.25
-		TableLayout table = (TableLayout) dialog.findViewById(ViewIds2.vtable_table);
+		TableLayout table = (TableLayout) dialog.findViewById(ViewIds.vtable_table);
 		assertEquals(9, table.getChildCount());
 		assertEquals("y: 0.7", ((TextView) ((TableRow) table.getChildAt(0)).getChildAt(1)).getText().toString());
-		awaitText(dialog, ViewIds2.vtable_v_nullstelle, "0.5477");
+		awaitText(dialog, ViewIds.vtable_v_nullstelle, "0.5477");
 
-		((CheckBox) dialog.findViewById(ViewIds2.vtable_usePoints)).setChecked(true);
+		((CheckBox) dialog.findViewById(ViewIds.vtable_usePoints)).setChecked(true);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(points + 9, all(Point.class).size());

@@ -24,7 +24,7 @@ public class FunctionToolsTest extends CanvasTaps {
 	}
 
 	private RealFunction2 graph(String term) {
-		choose(ResourceIds2.function);
+		choose(ResourceIds.function);
 		enter(term);
 		return last();
 	}
@@ -45,21 +45,21 @@ public class FunctionToolsTest extends CanvasTaps {
 	@Test
 	public void theFunctionToolDrawsATermAndRefusesABadOne() {
 		assertValues(graph("x^2-1"), -2, 3, 0.5, -0.75);
-		choose(ResourceIds2.function);
+		choose(ResourceIds.function);
 		enter("(1+");
-		assertEquals(construction.formatLabel(ResourceIds2.incorrectTermFormat),
+		assertEquals(construction.formatLabel(ResourceIds.incorrectTermFormat),
 				((TextView) shown().findViewById(android.R.id.message)).getText().toString());
 		assertEquals(1, all(IntegerType.class).size());
 	}
 
 	@Test
 	public void theDerivativeToolDrawsTheDerivative() {
-		assertValues(applied(ResourceIds2.toolDerivativeOfFunction, "x^3", 1), 2, 12, -1, 3);
+		assertValues(applied(ResourceIds.toolDerivativeOfFunction, "x^3", 1), 2, 12, -1, 3);
 	}
 
 	@Test
 	public void theAntiderivativeToolDrawsTheAntiderivative() {
-		assertValues(applied(ResourceIds2.toolIntegralOfFunction, "x^2", 1), 3, 9, 0, 0);
+		assertValues(applied(ResourceIds.toolIntegralOfFunction, "x^2", 1), 3, 9, 0, 0);
 	}
 
 	/** Applies the tool to the graph of the imaginary part of a term by a tap on it at x. */
@@ -74,27 +74,27 @@ public class FunctionToolsTest extends CanvasTaps {
 	@Test
 	public void theDerivativeOfAnImaginaryPartIsThatPartsDerivative() {
 		// x^2 is real, so its imaginary part and the derivative of that are 0
-		assertValues(appliedToImaginaryPart(ResourceIds2.toolDerivativeOfFunction, "x^2", 1), 2, 0, -1, 0);
+		assertValues(appliedToImaginaryPart(ResourceIds.toolDerivativeOfFunction, "x^2", 1), 2, 0, -1, 0);
 	}
 
 	@Test
 	public void theAntiderivativeOfAnImaginaryPartIsThatPartsAntiderivative() {
-		assertValues(appliedToImaginaryPart(ResourceIds2.toolIntegralOfFunction, "x^2", 1), 3, 0, -1, 0);
+		assertValues(appliedToImaginaryPart(ResourceIds.toolIntegralOfFunction, "x^2", 1), 3, 0, -1, 0);
 	}
 
 	@Test
 	public void theArcLengthToolDrawsTheLengthFromZero() {
-		assertValues(applied(ResourceIds2.toolArcLengthOfFunction, "2x", 0.5), 2, 2 * Math.sqrt(5), -1, -Math.sqrt(5));
+		assertValues(applied(ResourceIds.toolArcLengthOfFunction, "2x", 0.5), 2, 2 * Math.sqrt(5), -1, -Math.sqrt(5));
 	}
 
 	@Test
 	public void theCurvatureToolDrawsTheCurvature() {
-		assertValues(applied(ResourceIds2.toolCurvatureOfFunction, "x^2", 1), 0, 2, 1, 2 / Math.pow(5, 1.5));
+		assertValues(applied(ResourceIds.toolCurvatureOfFunction, "x^2", 1), 0, 2, 1, 2 / Math.pow(5, 1.5));
 	}
 
 	@Test
 	public void theTaylorToolDrawsThePolynomialAtThePoint() {
-		applied(ResourceIds2.toolTaylorSeries, "exp(x)", 0.5);
+		applied(ResourceIds.toolTaylorSeries, "exp(x)", 0.5);
 		enter("0", "3");
 		// 1 + x + x^2/2
 		assertValues(last(), 1, 2.5, -2, 1);
@@ -102,7 +102,7 @@ public class FunctionToolsTest extends CanvasTaps {
 
 	@Test
 	public void thePolynomialToolInterpolatesThePoints() {
-		choose(ResourceIds2.toolPolynom);
+		choose(ResourceIds.toolPolynom);
 		tap(-0.5, 1.25);
 		tap(0, 1);
 		tap(0.5, 1.25);
@@ -113,7 +113,7 @@ public class FunctionToolsTest extends CanvasTaps {
 
 	@Test
 	public void theRegressionToolFitsThePolynomialOfTheDegree() {
-		choose(ResourceIds2.toolRegressionPolynom);
+		choose(ResourceIds.toolRegressionPolynom);
 		tap(-0.5, 0.25);
 		tap(0, 0);
 		tap(0.5, 0.25);
@@ -126,7 +126,7 @@ public class FunctionToolsTest extends CanvasTaps {
 
 	@Test
 	public void theSplineToolPassesThroughThePoints() {
-		choose(ResourceIds2.toolSpline);
+		choose(ResourceIds.toolSpline);
 		tap(0, 0);
 		tap(0.5, 1);
 		tap(1, 0);
@@ -138,7 +138,7 @@ public class FunctionToolsTest extends CanvasTaps {
 	public void theDefiniteIntegralToolShadesTheAreaAndShowsItsValue() {
 		// below the properties row at the top of the sheet
 		graph("x-1");
-		choose(ResourceIds2.toolDefiniteIntegral);
+		choose(ResourceIds.toolDefiniteIntegral);
 		tap(0.25, -0.75);
 		tap(-0.5, -1.5);
 		tap(0.5, -0.5);
@@ -150,9 +150,9 @@ public class FunctionToolsTest extends CanvasTaps {
 	@Test
 	public void aPointOnAGraphMovesAlongIt() {
 		graph("x^2");
-		choose(ResourceIds2.point);
+		choose(ResourceIds.point);
 		tap(1, 1);
-		choose(ResourceIds2.toolMove);
+		choose(ResourceIds.toolMove);
 		drag(1, 1, 0.8, 0.5, 0.5, 0);
 		List<MapFeature> points = all(Point.class);
 		assertAt(0.5, 0.25, points.get(points.size() - 1));
@@ -168,7 +168,7 @@ public class FunctionToolsTest extends CanvasTaps {
 	public void theParameterCurveToolDrawsTheCurveOfTwoGraphsOverTheRange() {
 		graph("x+1");
 		graph("x^2-3");
-		choose(ResourceIds2.parameterCurve);
+		choose(ResourceIds.parameterCurve);
 		tap(0.5, 1.5);
 		tap(1, -2);
 		enter("0", "2");
@@ -181,13 +181,13 @@ public class FunctionToolsTest extends CanvasTaps {
 	@Test
 	public void theLocusToolTracesAPointWhileItsDriverRunsAlongAGraph() {
 		graph("x/2");
-		choose(ResourceIds2.point);
+		choose(ResourceIds.point);
 		tap(1, 0.5);
 		tap(2, -1);
-		choose(ResourceIds2.toolMirrorAtPoint);
+		choose(ResourceIds.toolMirrorAtPoint);
 		tap(1, 0.5);
 		tap(2, -1);
-		choose(ResourceIds2.toolLocus);
+		choose(ResourceIds.toolLocus);
 		tap(3, -2.5);
 		tap(1, 0.5);
 		enter("0", "2");
@@ -201,9 +201,9 @@ public class FunctionToolsTest extends CanvasTaps {
 	@Test
 	public void theCircleOfCurvatureToolFitsTheCircleAtThePoint() {
 		graph("x^2-2x+2");
-		choose(ResourceIds2.point);
+		choose(ResourceIds.point);
 		tap(1, 1);
-		choose(ResourceIds2.toolCircleOfCurvature);
+		choose(ResourceIds.toolCircleOfCurvature);
 		tap(1, 1);
 		tap(1.5, 1.25);
 		// at the vertex (1, 1) the radius is 1/2

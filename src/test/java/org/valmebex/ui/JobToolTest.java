@@ -16,7 +16,7 @@ public class JobToolTest extends CanvasTaps {
 
 	@Test
 	public void tappingAnExistingPointReusesIt() {
-		choose(ResourceIds2.segment);
+		choose(ResourceIds.segment);
 		tap(1, -3);
 		tap(3, -2);
 		tap(1, -3);
@@ -27,10 +27,10 @@ public class JobToolTest extends CanvasTaps {
 
 	@Test
 	public void aTapOfTheWrongTypeIsIgnored() {
-		choose(ResourceIds2.join);
+		choose(ResourceIds.join);
 		tap(1, -4);
 		tap(5, -4);
-		choose(ResourceIds2.toolMirrorAtLine);
+		choose(ResourceIds.toolMirrorAtLine);
 		tap(2, -2);
 		int count = construction.getObjects().size();
 		// the second input is a line: a tap on the point, or on empty space, adds nothing
@@ -44,7 +44,7 @@ public class JobToolTest extends CanvasTaps {
 
 	@Test
 	public void anArrayInputEndsWhenItsFirstElementIsTappedAgain() {
-		choose(ResourceIds2.polygon);
+		choose(ResourceIds.polygon);
 		tap(1, -4);
 		tap(5, -4);
 		tap(5, -1);

@@ -92,7 +92,7 @@ public class MainScreenTest {
 	/** Taps with the point tool, which adds a point there. */
 	static void addPoint(MainActivity activity, float x, float y) {
 		ToolList tools = ((org.valmebex.impl.AndroidGeoDisplayView) activity.findViewById(ViewIds.geodisplay)).getGeoToolManager();
-		activity.selectTool(tools.getToolForIndex(ResourceIds2.point));
+		activity.selectTool(tools.getToolForIndex(ResourceIds.point));
 		View view = activity.findViewById(ViewIds.geodisplay);
 		touch(view, MotionEvent.ACTION_DOWN, x, y);
 		touch(view, MotionEvent.ACTION_UP, x, y);
@@ -212,7 +212,7 @@ public class MainScreenTest {
 		click(activity, ViewIds.menuToolHelp);
 		Intent help = shadowOf(activity).getNextStartedActivity();
 		assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
-		String move = activity.getString(ResourceIds2.toolMove);
+		String move = activity.getString(ResourceIds.toolMove);
 		assertTrue(help.getStringExtra("org.valmebex.HelpHtml").contains(move));
 		HelpActivity shown = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
 		assertTrue(texts(shown.getWindow().getDecorView()).contains(move));
@@ -321,6 +321,6 @@ public class MainScreenTest {
 		int before = ShadowDialog.getShownDialogs().size();
 		click(activity, ViewIds.menuOpenSettings);
 		assertEquals(before + 1, ShadowDialog.getShownDialogs().size());
-		assertTrue(texts(latestDialog().getWindow().getDecorView()).contains(activity.getString(ResourceIds2.decimals)));
+		assertTrue(texts(latestDialog().getWindow().getDecorView()).contains(activity.getString(ResourceIds.decimals)));
 	}
 }

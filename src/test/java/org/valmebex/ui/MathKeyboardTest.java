@@ -35,7 +35,7 @@ public class MathKeyboardTest extends CanvasTaps {
 
 	@Test
 	public void keysEditTheFixedSegmentsLength() {
-		choose(ResourceIds2.toolSegmentFixed);
+		choose(ResourceIds.toolSegmentFixed);
 		tap(1, -2);
 		AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
 		EditText length = views(form.getWindow().getDecorView(), EditText.class, new ArrayList<EditText>()).get(0);

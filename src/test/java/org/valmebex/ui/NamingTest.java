@@ -21,10 +21,10 @@ public class NamingTest extends CanvasTaps {
 
 	@Test
 	public void pointsAndCirclesGetNames() {
-		choose(ResourceIds2.point);
+		choose(ResourceIds.point);
 		tap(1, 1);
 		tap(3, 1);
-		choose(ResourceIds2.circle);
+		choose(ResourceIds.circle);
 		tap(5, 5);
 		tap(7, 5);
 		assertEquals("A", nameAt(1, 1, Point.class));

@@ -20,16 +20,16 @@ public class ObjectListTest extends ProScreenTaps {
 
 	@Test
 	public void theListGroupsObjectsByTypeAndATapSelectsOne() {
-		choose(ResourceIds2.point);
+		choose(ResourceIds.point);
 		tap(1, 1);
 		tap(3, 1);
-		choose(ResourceIds2.segment);
+		choose(ResourceIds.segment);
 		tap(1, 1);
 		tap(3, 1);
 		ExpandableListView list = (ExpandableListView) activity.findViewById(ViewIds.objectList);
 		ExpandableListAdapter groups = list.getExpandableListAdapter();
 		assertEquals(2, groups.getGroupCount());
-		int points = construction.formatLabel(ResourceIds3.point).equals(groups.getGroup(0)) ? 0 : 1;
+		int points = construction.formatLabel(ResourceIds.point).equals(groups.getGroup(0)) ? 0 : 1;
 		assertEquals(2, groups.getChildrenCount(points));
 		assertEquals(1, groups.getChildrenCount(1 - points));
 		list.expandGroup(points);

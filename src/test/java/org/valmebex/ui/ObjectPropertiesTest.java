@@ -43,13 +43,13 @@ public class ObjectPropertiesTest extends CanvasTaps {
 
 	/** Two points and the segment between them; the first point is then selected. */
 	Point buildAndSelect() {
-		choose(ResourceIds2.point);
+		choose(ResourceIds.point);
 		tap(1, 1);
 		tap(3, 1);
-		choose(ResourceIds2.segment);
+		choose(ResourceIds.segment);
 		tap(1, 1);
 		tap(3, 1);
-		choose(ResourceIds2.toolMove);
+		choose(ResourceIds.toolMove);
 		tap(1, 1);
 		Point p = (Point) all(Point.class).get(0);
 		assertSame(p, construction.getTopObject());
@@ -99,10 +99,10 @@ public class ObjectPropertiesTest extends CanvasTaps {
 	@Test
 	public void theAnimationButtonMovesAPointAlongItsSegment() {
 		buildAndSelect();
-		choose(ResourceIds2.point);
+		choose(ResourceIds.point);
 		tap(2, 1);
 		Point p = (Point) all(Point.class).get(2);
-		choose(ResourceIds2.toolMove);
+		choose(ResourceIds.toolMove);
 		tap(2, 1);
 		assertSame(p, construction.getTopObject());
 		press(ViewIds.propAnimation);
@@ -116,14 +116,14 @@ public class ObjectPropertiesTest extends CanvasTaps {
 
 	@Test
 	public void anAnimatedPointOnAGraphRunsAlongTheShownPartAndStartsAgainAtItsLeftEdge() {
-		choose(ResourceIds2.function);
+		choose(ResourceIds.function);
 		enter("x/2-5");
 		CoordinateSystem vp = construction.getViewport();
 		double left = vp.screenToX(0), right = vp.screenToX(view.getWidth()), x = right - (right - left) / 1000;
-		choose(ResourceIds2.point);
+		choose(ResourceIds.point);
 		tap(x, x / 2 - 5);
 		Point p = (Point) all(Point.class).get(0);
-		choose(ResourceIds2.toolMove);
+		choose(ResourceIds.toolMove);
 		tap(x, x / 2 - 5);
 		assertSame(p, construction.getTopObject());
 		press(ViewIds.propAnimation);
@@ -137,9 +137,9 @@ public class ObjectPropertiesTest extends CanvasTaps {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theNameAndValueOfTheSelectedObjectStandLightOnTheDarkRow() {
-		choose(ResourceIds2.point);
+		choose(ResourceIds.point);
 		tap(2, -2);
-		choose(ResourceIds2.toolMove);
+		choose(ResourceIds.toolMove);
 		tap(2, -2);
 		View row = activity.findViewById(ViewIds.mainPropsLayout);
 		int left = row.getWidth(), right = ((PropertiesPanel) view.getLayer()).getPanelWidth(), bottom = row.getHeight();
@@ -174,7 +174,7 @@ public class ObjectPropertiesTest extends CanvasTaps {
 		SeekBar width = find(settings, SeekBar.class, null);
 		shadowOf(width).getOnSeekBarChangeListener().onProgressChanged(width, 20, true);
 		assertEquals(4, p.getLineWidth(), 0);
-		find(settings, Button.class, activity.getString(ResourceIds2.changeName)).performClick();
+		find(settings, Button.class, activity.getString(ResourceIds.changeName)).performClick();
 		AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
 		find(rename.getWindow().getDecorView(), EditText.class, null).setText("Q");
 		rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -28,17 +28,17 @@ public class OwnToolsTest extends CanvasTaps {
 
 	@Test
 	public void aNewToolBuildsTheConstructionAgainOnTheTappedPoints() {
-		choose(ResourceIds2.segment);
+		choose(ResourceIds.segment);
 		tap(1, -4);
 		tap(5, -4);
-		choose(ResourceIds2.toolCenterPoint);
+		choose(ResourceIds.toolCenterPoint);
 		tap(1, -4);
 		tap(5, -4);
-		choose(ResourceIds2.toolNewTool);
+		choose(ResourceIds.toolNewTool);
 		tap(1, -4);
 		enter("Mid");
 		ToolItem mid = view.getGeoToolManager().findToolByName("Mid");
-		assertEquals(ResourceIds2.ownTool, mid.getToolId());
+		assertEquals(ResourceIds.ownTool, mid.getToolId());
 		activity.selectTool(mid);
 		tap(1, 0);
 		tap(5, 2);
@@ -49,35 +49,35 @@ public class OwnToolsTest extends CanvasTaps {
 
 	@Test
 	public void anAttachedPointStaysOnItsSegmentWhenAnEndMoves() {
-		choose(ResourceIds2.point);
+		choose(ResourceIds.point);
 		tap(2, -2);
-		choose(ResourceIds2.segment);
+		choose(ResourceIds.segment);
 		tap(0, -4);
 		tap(4, -4);
-		choose(ResourceIds2.toolAttachPoint);
+		choose(ResourceIds.toolAttachPoint);
 		tap(2, -2);
 		tap(3, -4);
 		Point p = (Point) all(Point.class).get(0);
 		assertAt(2, -4, p);
-		choose(ResourceIds2.toolMove);
+		choose(ResourceIds.toolMove);
 		drag(4, -4, 4, -2, 4, 0);
 		assertAt(2, -2, p);
 	}
 
 	@Test
 	public void aCheckBoxSwitchesTheVisibilityOfTheChosenObjects() {
-		choose(ResourceIds2.segment);
+		choose(ResourceIds.segment);
 		tap(1, -4);
 		tap(5, -4);
 		MapFeature segment = all(Segment.class).get(0);
-		choose(ResourceIds2.checkBox);
+		choose(ResourceIds.checkBox);
 		tap(3, -4);
 		tap(6, -1);
 		enter("segment");
 		assertEquals(1, all(CheckBoxFeature.class).size());
 		assertTrue(segment.isFilled());
 		sheet();
-		choose(ResourceIds2.toolMove);
+		choose(ResourceIds.toolMove);
 		tap(6, -1);
 		assertFalse(segment.isFilled());
 		tap(6, -1);
@@ -86,16 +86,16 @@ public class OwnToolsTest extends CanvasTaps {
 
 	@Test
 	public void aFractalRepeatsTheConstructionOnTheSegmentsItMakes() {
-		choose(ResourceIds2.segment);
+		choose(ResourceIds.segment);
 		tap(1, -5);
 		tap(3, -5);
-		choose(ResourceIds2.toolMirrorAtPoint);
+		choose(ResourceIds.toolMirrorAtPoint);
 		tap(1, -5);
 		tap(3, -5);
-		choose(ResourceIds2.segment);
+		choose(ResourceIds.segment);
 		tap(3, -5);
 		tap(5, -5);
-		choose(ResourceIds2.toolFractal);
+		choose(ResourceIds.toolFractal);
 		tap(2, -5);
 		enter("2");
 		assertEquals(4, all(Segment.class).size());
@@ -105,23 +105,23 @@ public class OwnToolsTest extends CanvasTaps {
 	@Test
 	public void withTheBoxTheFractalShowsOnlyTheSegmentsOfTheLastIteration() {
 		double top = -6 + Math.sqrt(3);
-		choose(ResourceIds2.segment);
+		choose(ResourceIds.segment);
 		tap(4, -6);
 		tap(6, -6);
-		choose(ResourceIds2.circle);
+		choose(ResourceIds.circle);
 		tap(4, -6);
 		tap(6, -6);
 		tap(6, -6);
 		tap(4, -6);
-		choose(ResourceIds2.toolIntersection);
+		choose(ResourceIds.toolIntersection);
 		tap(2, -6);
 		tap(8, -6);
-		choose(ResourceIds2.segment);
+		choose(ResourceIds.segment);
 		tap(4, -6);
 		tap(5, top);
 		tap(5, top);
 		tap(6, -6);
-		choose(ResourceIds2.toolFractal);
+		choose(ResourceIds.toolFractal);
 		tap(5, -6);
 		views(shown().getWindow().getDecorView(), CheckBox.class, new ArrayList<CheckBox>()).get(0).setChecked(true);
 		enter("2");

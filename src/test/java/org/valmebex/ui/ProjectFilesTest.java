@@ -153,7 +153,7 @@ public class ProjectFilesTest {
 		MainActivity activity = start(view(damaged));
 
 		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-		assertEquals(activity.getString(ResourceIds2.fileAccessException), message.getText().toString());
+		assertEquals(activity.getString(ResourceIds.fileAccessException), message.getText().toString());
 		assertFalse(activity.isFinishing());
 		assertEquals(names(start().geoDisplayImpl), names(activity.geoDisplayImpl));
 	}
@@ -226,8 +226,8 @@ public class ProjectFilesTest {
 	@Test
 	public void examplesInstallOnFirstStartAndOpen() throws Exception {
 		MainActivity activity = start();
-		int[] titles = {ResourceIds2.exampleCurvature, ResourceIds2.exampleFrequencies,
-				ResourceIds2.exampleLocus, ResourceIds2.exampleSinusCurve, ResourceIds2.exampleOutercircle};
+		int[] titles = {ResourceIds.exampleCurvature, ResourceIds.exampleFrequencies,
+				ResourceIds.exampleLocus, ResourceIds.exampleSinusCurve, ResourceIds.exampleOutercircle};
 		List<String> files = Arrays.asList(FileStorage.listFiles(activity));
 		for (int title : titles) {
 			String name = activity.getString(title) + ".fgeo";

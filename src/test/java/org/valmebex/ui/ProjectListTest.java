@@ -44,8 +44,8 @@ public class ProjectListTest {
 		assertEquals(2, list.getCount());
 		assertEquals("Locus", list.getTitle(0));
 		assertEquals("Mine", list.getTitle(1));
-		assertTrue(list.getCaption(0).endsWith("(" + activity.getString(ResourceIds2.internalStorage) + ")"));
-		assertTrue(list.getCaption(1).endsWith("(" + activity.getString(ResourceIds2.externalStorage) + ")"));
+		assertTrue(list.getCaption(0).endsWith("(" + activity.getString(ResourceIds.internalStorage) + ")"));
+		assertTrue(list.getCaption(1).endsWith("(" + activity.getString(ResourceIds.externalStorage) + ")"));
 
 		list.openItem(1);
 		Intent result = Shadows.shadowOf(activity).getResultIntent();

@@ -51,7 +51,7 @@ public class RegressionFitsTest extends CanvasTaps {
 				"PolygonDefinedByPoints"), "fit");
 		IntegerType graph = (IntegerType) all(IntegerType.class).get(0);
 		assertEquals(2, graph.getFunction().value(3), 1e-9);
-		choose(ResourceIds2.toolMove);
+		choose(ResourceIds.toolMove);
 		drag(1, 2, 1.5, 1, 2, 0);
 		// 4x - 2x^2 through (1, 2) and (2, 0)
 		assertEquals(2, graph.getFunction().value(1), 1e-3);

@@ -26,13 +26,13 @@ public class ResourceIdsTest {
 	@Test
 	public void pinnedIdsReachTheirResources() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		// strings, from both string holders
-		assertEquals("Untitled", context.getString(ResourceIds3.untitledConstruction));
-		assertEquals("Circle", context.getString(ResourceIds2.circle));
+		// strings
+		assertEquals("Untitled", context.getString(ResourceIds.untitledConstruction));
+		assertEquals("Circle", context.getString(ResourceIds.circle));
 		// layouts and the view ids in them
 		View list = LayoutInflater.from(context).inflate(LayoutIds.cloud_main, null);
 		assertEquals(ViewIds.cloudPager, list.getId());
-		assertTrue(LayoutInflater.from(context).inflate(LayoutIds2.item_group, null) instanceof TextView);
+		assertTrue(LayoutInflater.from(context).inflate(LayoutIds.item_group, null) instanceof TextView);
 		// the options menu with its item ids
 		Menu menu = new PopupMenu(context, new View(context)).getMenu();
 		new android.view.MenuInflater(context).inflate(MainIds.main, menu);

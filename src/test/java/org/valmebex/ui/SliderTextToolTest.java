@@ -22,7 +22,7 @@ public class SliderTextToolTest extends CanvasTaps {
 
 	/** Creates slider "a" from 0 to 10 in steps of 1 at the world position (x, y). */
 	private Slider slider(double x, double y) {
-		choose(ResourceIds2.slider);
+		choose(ResourceIds.slider);
 		tap(x, y);
 		enter("a", "1", "0", "10");
 		return (Slider) all(Slider.class).get(0);
@@ -30,7 +30,7 @@ public class SliderTextToolTest extends CanvasTaps {
 
 	/** Drags the slider's knob along its track by the given share of the track. */
 	private void move(Slider slider, double share) {
-		choose(ResourceIds2.slider);
+		choose(ResourceIds.slider);
 		CoordinateSystem vp = construction.getViewport();
 		PointD knob = slider.getKnobPosition();
 		double along = knob.x + share * 120 * Construction.scale;
@@ -52,7 +52,7 @@ public class SliderTextToolTest extends CanvasTaps {
 	public void movingTheSliderMovesAPointThatNamesIt() {
 		Slider slider = slider(-4, -3);
 		assertEquals(0, slider.getValue(), 0);
-		choose(ResourceIds2.toolPointAtPosition);
+		choose(ResourceIds.toolPointAtPosition);
 		enter("a", "1");
 		Point p = (Point) all(Point.class).get(0);
 		assertAt(0, 1, p);
@@ -65,7 +65,7 @@ public class SliderTextToolTest extends CanvasTaps {
 	@Test
 	public void textShowsItsLiveTermValues() {
 		Slider slider = slider(-4, -3);
-		choose(ResourceIds2.text);
+		choose(ResourceIds.text);
 		tap(2, 2);
 		enter("v=[1+2] w=[a*2] \\[a]");
 		assertEquals(1, all(TextLabel.class).size());

@@ -23,15 +23,15 @@ public class ToolFamilyTest extends CanvasTaps {
 	public static Collection<Object[]> tools() {
 		return Arrays.asList(new Object[][] {
 			// family, tool id, taps (x, y pairs), type expected, a point on it
-			{ "point", ResourceIds2.point, new double[] { 1, -3 }, Point.class, new double[] { 1, -3 } },
-			{ "center", ResourceIds2.toolCenterPoint, new double[] { 1, -4, 5, -2 }, Point.class, new double[] { 3, -3 } },
-			{ "line", ResourceIds2.join, new double[] { 1, -4, 2, -3 }, Angle.class, new double[] { 4, -1 } },
-			{ "segment", ResourceIds2.segment, new double[] { 1, -4, 5, -4 }, Segment.class, new double[] { 3, -4 } },
-			{ "vector", ResourceIds2.vector, new double[] { 1, -4, 3, -2 }, ArrowHead.class, new double[] { 2, -3 } },
-			{ "mirror", ResourceIds2.toolMirrorAtPoint, new double[] { 1, -4, 2, -3 }, Point.class, new double[] { 3, -2 } },
-			{ "circle", ResourceIds2.circle, new double[] { 2, -3, 5, -3 }, Circle.class, new double[] { 2, -6 } },
-			{ "polygon", ResourceIds2.polygon, new double[] { 1, -4, 5, -4, 5, -1, 1, -4 }, Polygon2.class, new double[] { 3, -4 } },
-			{ "ellipse", ResourceIds2.ellipse, new double[] { 1, -3, 7, -3, 4, 1 }, Polygon.class, new double[] { 9, -3 } },
+			{ "point", ResourceIds.point, new double[] { 1, -3 }, Point.class, new double[] { 1, -3 } },
+			{ "center", ResourceIds.toolCenterPoint, new double[] { 1, -4, 5, -2 }, Point.class, new double[] { 3, -3 } },
+			{ "line", ResourceIds.join, new double[] { 1, -4, 2, -3 }, Angle.class, new double[] { 4, -1 } },
+			{ "segment", ResourceIds.segment, new double[] { 1, -4, 5, -4 }, Segment.class, new double[] { 3, -4 } },
+			{ "vector", ResourceIds.vector, new double[] { 1, -4, 3, -2 }, ArrowHead.class, new double[] { 2, -3 } },
+			{ "mirror", ResourceIds.toolMirrorAtPoint, new double[] { 1, -4, 2, -3 }, Point.class, new double[] { 3, -2 } },
+			{ "circle", ResourceIds.circle, new double[] { 2, -3, 5, -3 }, Circle.class, new double[] { 2, -6 } },
+			{ "polygon", ResourceIds.polygon, new double[] { 1, -4, 5, -4, 5, -1, 1, -4 }, Polygon2.class, new double[] { 3, -4 } },
+			{ "ellipse", ResourceIds.ellipse, new double[] { 1, -3, 7, -3, 4, 1 }, Polygon.class, new double[] { 9, -3 } },
 		});
 	}
 

@@ -25,10 +25,10 @@ public class ValueDialogTest extends CanvasTaps {
 
 	@Test
 	public void fixedSegmentAsksItsLengthAndRefusesABadOne() {
-		choose(ResourceIds2.toolSegmentFixed);
+		choose(ResourceIds.toolSegmentFixed);
 		tap(1, -2);
 		enter("(1+");
-		assertEquals(construction.formatLabel(ResourceIds2.incorrectTermFormat),
+		assertEquals(construction.formatLabel(ResourceIds.incorrectTermFormat),
 				((TextView) shown().findViewById(android.R.id.message)).getText().toString());
 		assertEquals(0, all(Segment.class).size());
 
@@ -44,7 +44,7 @@ public class ValueDialogTest extends CanvasTaps {
 	public void pictureToolSavesUnderTheEnteredName() {
 		Shadows.shadowOf(activity.getApplication()).grantPermissions(
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-		choose(ResourceIds2.toolPicture);
+		choose(ResourceIds.toolPicture);
 		tap(0, 0);
 		enter("frame");
 		File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "frame.png");
