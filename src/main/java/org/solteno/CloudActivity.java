@@ -1,10 +1,10 @@
 package org.solteno;
 
-import org.valmebex.ui.CloudActivity2;
+import org.valmebex.ui.BaseCloudActivity;
 
 /**
- * Entry point in this package; all behaviour comes from CloudActivity2.
+ * Entry point in this package; all behaviour comes from BaseCloudActivity.
  */
-public class CloudActivity extends CloudActivity2 {
+public class CloudActivity extends BaseCloudActivity {
 
 }

@@ -1,10 +1,10 @@
 package org.solteno;
 
-import org.valmebex.ui.HelpActivity2;
+import org.valmebex.ui.BaseHelpActivity;
 
 /**
- * Entry point in this package; all behaviour comes from HelpActivity2.
+ * Entry point in this package; all behaviour comes from BaseHelpActivity.
  */
-public class HelpActivity extends HelpActivity2 {
+public class HelpActivity extends BaseHelpActivity {
 
 }

@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
 /**
- * Adds nothing to HelpActivity2; it only gives the same behavior another class name.
+ * Adds nothing to BaseHelpActivity; it only gives the same behavior another class name.
  */
-public class BufferedParser extends HelpActivity2 { }
+public class BufferedParser extends BaseHelpActivity { }

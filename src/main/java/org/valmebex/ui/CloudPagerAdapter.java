@@ -6,9 +6,9 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 class CloudPagerAdapter extends FragmentPagerAdapter {
-    final CloudActivity2 activity;
+    final BaseCloudActivity activity;
 
-    public CloudPagerAdapter(CloudActivity2 activity,  FragmentManager fm) {
+    public CloudPagerAdapter(BaseCloudActivity activity,  FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }

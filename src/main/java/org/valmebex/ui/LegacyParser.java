@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
 /**
- * Adds nothing to CloudActivity2; it only gives the same behavior another class name.
+ * Adds nothing to BaseCloudActivity; it only gives the same behavior another class name.
  */
-public class LegacyParser extends CloudActivity2{}
+public class LegacyParser extends BaseCloudActivity{}

@@ -14,7 +14,7 @@ import android.widget.TextView;
 /**
  * Shows help HTML passed by the caller, with buttons to open the online manual or close.
  */
-public class HelpActivity2 extends Activity implements View.OnClickListener
+public class BaseHelpActivity extends Activity implements View.OnClickListener
 {
 
     private void openManualPage()

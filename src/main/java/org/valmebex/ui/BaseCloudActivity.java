@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
-public class CloudActivity2 extends AppCompatActivity {
+public class BaseCloudActivity extends AppCompatActivity {
     private ViewPager pager;
     private PagerAdapter pagerAdapter;
 
