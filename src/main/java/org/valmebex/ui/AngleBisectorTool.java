@@ -13,7 +13,7 @@ class AngleBisectorTool extends JobAction {
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createBisectorPolyline(
                         (Point)parameters[0],
                         (Point)parameters[1],

@@ -15,7 +15,7 @@ class AngleTool extends JobAction {
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createTriplePointAngle(
                         (Point)parameters[0],
                         (Point)parameters[1],

@@ -14,7 +14,7 @@ class ArcCenterTool extends JobAction {
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createSecantCircle(
                         (Point)parameters[0],
                         (Point)parameters[1],

@@ -9,7 +9,7 @@ class ArcLengthTool extends JobAction {
 	@Override
 	public MapFeature[] run(Object... values) {
 		// Expects one IntegerType, as declared in the constructor, at values[0].
-		return ToolRegistry2.resultArray(ShapeFactory
+		return StandardTools.resultArray(ShapeFactory
 				.createHighlightedLabel((IntegerType) values[0]));
 	}
 

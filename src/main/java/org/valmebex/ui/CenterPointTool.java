@@ -14,7 +14,7 @@ class CenterPointTool extends JobAction {
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createMidpoint(
                         (Point)parameters[0],
                         (Point)parameters[1]

@@ -14,7 +14,7 @@ class Circle3PointsTool extends JobAction {
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createTriangleCircle(
                         (Point)parameters[0],
                         (Point)parameters[1],

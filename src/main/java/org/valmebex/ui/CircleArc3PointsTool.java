@@ -14,7 +14,7 @@ class CircleArc3PointsTool extends JobAction {
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createPlainArcCircle(
                         (Point)parameters[0],
                         (Point)parameters[1],

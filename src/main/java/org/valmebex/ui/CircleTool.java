@@ -14,7 +14,7 @@ class CircleTool extends JobAction {
     @Override
     public MapFeature[] run(Object... parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createTwoPointCircle((Point) parameters[0], (Point) parameters[1])
         );
     }

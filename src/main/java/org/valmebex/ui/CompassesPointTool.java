@@ -14,7 +14,7 @@ class CompassesPointTool extends JobAction {
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createRadialCircle(
                         (Segment)parameters[0],
                         (Point)parameters[1]

@@ -15,7 +15,7 @@ class CompassesTool extends JobAction {
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createDistanceCircle(
                         (Point)parameters[0],
                         (Point)parameters[1],

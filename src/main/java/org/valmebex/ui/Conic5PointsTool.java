@@ -15,7 +15,7 @@ class Conic5PointsTool extends JobAction {
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createFivePointPolygon(
                         (Point)parameters[0],
                         (Point)parameters[1],

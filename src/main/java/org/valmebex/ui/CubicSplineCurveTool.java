@@ -14,7 +14,7 @@ class CubicSplineCurveTool extends JobAction {
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createLinePairArray((Point[])parameters[0])
         );
     }

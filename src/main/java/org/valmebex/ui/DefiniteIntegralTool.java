@@ -14,7 +14,7 @@ class DefiniteIntegralTool extends JobAction {
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createCompoundGroup(
                         (IntegerType)parameters[0],
                         (Point)parameters[1],

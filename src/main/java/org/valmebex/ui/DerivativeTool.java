@@ -14,7 +14,7 @@ class DerivativeTool extends JobAction {
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createCopiedLabel((IntegerType)parameters[0])
         );
     }

@@ -6,7 +6,7 @@ package org.valmebex.ui;
  */
 public class DragTool extends MapTool {
 
-    public DragTool(Construction map, ToolList eventReceiver) {
-        super(map, eventReceiver);
+    public DragTool(Construction map, ToolList toolList) {
+        super(map, toolList);
     }
 }

@@ -112,7 +112,7 @@ class ExtremaSearcher implements Runnable
         RealFunction2 derivative = function.derivative();
         RealFunction2 secondDerivative = derivative.derivative();
 
-        double minAnstelle = 8.988465674311579E307D;
+        double minAbsY = 8.988465674311579E307D;
         double minVal = Double.MAX_VALUE;
         double maxVal = -Double.MAX_VALUE;
 
@@ -194,12 +194,12 @@ class ExtremaSearcher implements Runnable
                         }
                     }
 
-                    if (absY < minAnstelle)
+                    if (absY < minAbsY)
                     {
-                        if (absY < minAnstelle)
+                        if (absY < minAbsY)
                         {
                             report(ResultType.NULLSTELLE, x, y);
-                            minAnstelle = absY;
+                            minAbsY = absY;
                         }
 
                         // Refines the zero candidate. It is kept only if non-NaN, closer to zero
@@ -207,9 +207,9 @@ class ExtremaSearcher implements Runnable
                         double x1 = newtonSearch(function, derivative, x, 15);
                         double y1 = function.value(x1);
                         double absY1 = Math.abs(y1);
-                        if ((!Double.isNaN(y1)) && (absY1 < minAnstelle) && (x1 >= start) && (x1 <= end))
+                        if ((!Double.isNaN(y1)) && (absY1 < minAbsY) && (x1 >= start) && (x1 <= end))
                         {
-                            minAnstelle = absY1;
+                            minAbsY = absY1;
                             report(ResultType.NULLSTELLE, x1, y1);
                         }
                     }

@@ -7,15 +7,15 @@ class FixedAngleTool extends JobAction {
 
     public FixedAngleTool()
     {
-        // The third parameter is ownerClass, an entered value, which arrives as a ValueBase at
+        // The third parameter is ENTERED_VALUE, an entered value, which arrives as a ValueBase at
         // index 2.
-        super(Point.class, Point.class, ToolRegistry2.ownerClass);
+        super(Point.class, Point.class, StandardTools.ENTERED_VALUE);
     }
 
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createSubdivisionPair(
                         (Point)parameters[0],
                         (Point)parameters[1],

@@ -8,13 +8,13 @@ class FixedCircleTool extends JobAction {
     public FixedCircleTool()
     {
         // A selected Point, then an entered value that arrives as a ValueBase at index 1.
-        super(Point.class, ToolRegistry2.ownerClass);
+        super(Point.class, StandardTools.ENTERED_VALUE);
     }
 
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createSizedCircle((Point)parameters[0], (ValueBase)parameters[1])
         );
     }

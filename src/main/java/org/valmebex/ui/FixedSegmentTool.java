@@ -7,7 +7,7 @@ class FixedSegmentTool extends JobAction {
 
     public FixedSegmentTool()
     {
-        super(Point.class, ToolRegistry2.ownerClass);
+        super(Point.class, StandardTools.ENTERED_VALUE);
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Drag tool that collects stroke points and any points or curves passed over, then hands them to
- * GeometryShapeTool on release. A press that never pans far enough also places a point where it
+ * ShapeRecognizer on release. A press that never pans far enough also places a point where it
  * was released.
  */
 public class FreeHandTool extends MapTool {
@@ -153,7 +153,7 @@ public class FreeHandTool extends MapTool {
     }
 
     private void commitStroke() {
-        GeometryShapeTool.createFromPoints(getMap(), shapes, lines, (PointD[]) points.toArray(new PointD[0]));
+        ShapeRecognizer.createFromPoints(getMap(), shapes, lines, (PointD[]) points.toArray(new PointD[0]));
     }
 
     private void clearStroke() {

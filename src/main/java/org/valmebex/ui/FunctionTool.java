@@ -8,13 +8,13 @@ class FunctionTool extends JobAction {
     public FunctionTool()
     {
         // Only an entered value, which arrives as the String cast at index 0.
-        super(ToolRegistry2.ownerClass);
+        super(StandardTools.ENTERED_VALUE);
     }
 
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.parseTermArray((String) parameters[0])
         );
     }

@@ -8,8 +8,8 @@ public class IntersectionTool extends MapTool {
      */
     private GeometryFeature firstSelection;
 
-    public IntersectionTool(Construction construction, ToolList eventReceiver) {
-        super(construction, eventReceiver);
+    public IntersectionTool(Construction construction, ToolList toolList) {
+        super(construction, toolList);
     }
 
     /**
@@ -61,15 +61,15 @@ public class IntersectionTool extends MapTool {
      * Returns the point nearest to position. On ties the earlier one wins, and an empty list gives
      * null.
      */
-    private static Point closest(PointD position, Point... some) {
+    private static Point closest(PointD position, Point... candidates) {
         Point result = null;
         double min = Double.POSITIVE_INFINITY;
 
-        for (int i = 0; i < some.length; i++) {
-            double d = Geometry.distance(position, some[i].getPosition());
+        for (int i = 0; i < candidates.length; i++) {
+            double d = Geometry.distance(position, candidates[i].getPosition());
             if (d < min) {
                 min = d;
-                result = some[i];
+                result = candidates[i];
             }
         }
 

@@ -113,11 +113,11 @@ public class JobTool extends MapTool implements MessageListener {
 	}
 
 	public static DialogSpec newSpec(final int title, final MessageSource form,
-			final int... descr) {
+			final int... fieldTypes) {
 		final DialogSpec spec = new DialogSpec();
 		spec.kind = title;
 		spec.form = form;
-		spec.fieldTypes = descr;
+		spec.fieldTypes = fieldTypes;
 		return spec;
 	}
 
@@ -256,20 +256,20 @@ public class JobTool extends MapTool implements MessageListener {
 
 	/**
 	 * Opens the dialog of the first job whose next slot is a DialogSpec and returns true if one
-	 * was opened. selAmount counts the jobs skipped, so it equals that job's index.
+	 * was opened. jobIndex counts the jobs skipped, so it equals that job's index.
 	 */
 	private boolean showNextDialog() {
 		boolean sentDialog = false;
 		final Construction construction = getMap();
-		int selAmount = 0;
+		int jobIndex = 0;
 		for (final Iterator jobItr = jobs.iterator(); jobItr.hasNext();) {
 			final JobItem item = (JobItem) jobItr.next();
 			final MatchResult match = matchJob(item);
 			if (item.params[match.index].type != DialogSpec.class) {
-				selAmount++;
+				jobIndex++;
 				continue;
 			}
-			final DialogSpec spec = findSpec(selAmount, match.index);
+			final DialogSpec spec = findSpec(jobIndex, match.index);
 			currentSpec = spec;
 			dialog = spec.form.createInstance();
 			dialog.setListener(this);
@@ -283,25 +283,25 @@ public class JobTool extends MapTool implements MessageListener {
 			// fieldTypes holds pairs of field index and value type
 			int i = 0;
 			while (i < spec.fieldTypes.length) {
-				final int type = spec.fieldTypes[i++];
-				final int field = spec.fieldTypes[i++];
-				final MessageSource formField = dialog.getField(type);
+				final int fieldNbr = spec.fieldTypes[i++];
+				final int fieldType = spec.fieldTypes[i++];
+				final MessageSource formField = dialog.getField(fieldNbr);
 				// The second int of each pair picks the input kind, using the same codes as
 				// convertValue: 1 natural number, 2 or 3 number, 0 text, 4 number or term.
-				if (field == 1) {
+				if (fieldType == 1) {
 					formField.setType(1);
 					formField.setTitle(construction
 							.formatLabel(ResourceIds.natutalNumber));
-				} else if (field == 3
-						|| field == 2) {
+				} else if (fieldType == 3
+						|| fieldType == 2) {
 					formField.setType(0);
 					formField.setTitle(construction
 							.formatLabel(ResourceIds.number));
-				} else if (field == 0) {
+				} else if (fieldType == 0) {
 					formField.setTitle(construction
 							.formatLabel(ResourceIds.text));
 					formField.setType(3);
-				} else if (field == 4) {
+				} else if (fieldType == 4) {
 					formField.setTitle(construction
 							.formatLabel(ResourceIds.numberOrTerm));
 					formField.setType(2);
@@ -449,7 +449,6 @@ public class JobTool extends MapTool implements MessageListener {
 
 	@Override
 	public boolean onTap(final float screenX, final float screenY) {
-		boolean accept = false;
 		final Construction construction = getMap();
 		final List args = collectArguments();
 		// With no jobs, or when the first job waits for a dialog, a touch only restarts the
@@ -493,6 +492,6 @@ public class JobTool extends MapTool implements MessageListener {
 				}
 			}
 		}
-		return accept;
+		return false;
 	}
 }

@@ -7,8 +7,8 @@ public class MacroTool extends Tool implements MessageListener {
 
     private MacroDefinition macro;
 
-    public MacroTool(Construction map, ToolList eventReceiver) {
-        super(map, eventReceiver);
+    public MacroTool(Construction map, ToolList toolList) {
+        super(map, toolList);
     }
 
     /**
@@ -26,7 +26,7 @@ public class MacroTool extends Tool implements MessageListener {
                 macroNames.add(feature.getName());
             }
         }
-        return new MacroDefinition(getMap(), getRenderer(), (String[]) macroNames.toArray(new String[0]),
+        return new MacroDefinition(getMap(), getToolList(), (String[]) macroNames.toArray(new String[0]),
                 (MapFeature[]) dependencies.toArray(new MapFeature[0]));
     }
 
@@ -34,22 +34,22 @@ public class MacroTool extends Tool implements MessageListener {
      * Walks parents and children depth-first. The indexOf check stops revisits and cycles, and
      * null lookups are skipped.
      */
-    private void collectDependencies(MapFeature r, List resarray2) {
-        if (r != null && resarray2.indexOf(r) < 0) {
+    private void collectDependencies(MapFeature r, List collected) {
+        if (r != null && collected.indexOf(r) < 0) {
 
-            resarray2.add(r);
+            collected.add(r);
             Drawable2 n = r.getAdapter();
             Construction map = getMap();
 
             List parents = n.getDependencies();
             for (Object objectref : parents) {
                 MapFeature m = map.findObjectByHandle((Drawable2) objectref);
-                collectDependencies(m, resarray2);
+                collectDependencies(m, collected);
             }
             List children = n.getDependents();
             for (Object objectref : children) {
                 MapFeature m = map.findObjectByHandle((Drawable2) objectref);
-                collectDependencies(m, resarray2);
+                collectDependencies(m, collected);
             }
         }
     }
@@ -96,15 +96,13 @@ public class MacroTool extends Tool implements MessageListener {
 
     @Override
     public void onMessage(MessageSource source, int actionId) {
-        getMap();
         switch (actionId) {
             // Registers the macro under the entered name, but only if one was built; other actions
             // do nothing here.
             case 99991:
                 String macroName = source.getElement(0).getText();
-                ToolList eventReceiver = getRenderer();
                 if (macro != null) {
-                    eventReceiver.addNamedTool(ResourceIds.ownTool, macroName, macro, Drawables.tool_gear);
+                    getToolList().addNamedTool(ResourceIds.ownTool, macroName, macro, Drawables.tool_gear);
                 }
                 break;
         }

@@ -428,7 +428,7 @@ public class MainActivity extends CalculatorActivity implements
 		// The current construction is set before the tools that receive it are registered.
 		Construction.setCurrent(geoDisplayImpl);
 		ToolList geoToolManager = geoDisplayView.getGeoToolManager();
-		ToolRegistry2.registerTools(geoDisplayImpl, geoToolManager);
+		StandardTools.registerTools(geoDisplayImpl, geoToolManager);
 
 		geoToolManager.addTool(ResourceIds.extensions, ResourceIds.regressionAnalysis,
 				new RegressionTool(this, geoDisplayImpl, geoToolManager),
@@ -494,10 +494,10 @@ public class MainActivity extends CalculatorActivity implements
 			// Toggles between the move tool and freehand mode.
 			if (geoDisplayImpl.getTool() instanceof FreeHandTool) {
 				selectTool(geoToolManager
-						.getToolForIndex(ResourceIds.toolMove));
+						.getToolByNameId(ResourceIds.toolMove));
 			} else {
 				selectTool(geoToolManager
-						.getToolForIndex(ResourceIds.toolFreehandmode));
+						.getToolByNameId(ResourceIds.toolFreehandmode));
 			}
 		} else if (n == ViewIds.menuResetCoordinateSystem) {
 			geoDisplayImpl.resetViewport();

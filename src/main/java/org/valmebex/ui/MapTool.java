@@ -18,8 +18,8 @@ public class MapTool extends Tool {
     private boolean pressed = false;
     public boolean allowAngles = false;
 
-    public MapTool(Construction map, ToolList eventReceiver) {
-        super(map, eventReceiver);
+    public MapTool(Construction map, ToolList toolList) {
+        super(map, toolList);
     }
 
     /**
@@ -113,20 +113,20 @@ public class MapTool extends Tool {
             // direction changes; the x axis case does the reverse.
             if (newhit != null && newhit.getName().equals("valmebex/yaxis")) {
                 double origin = coord.getXOrigin();
-                double scale2 = coord.getXScale();
+                double keptScale = coord.getXScale();
                 coord.zoom(x, posX, posY);
                 coord.setOrigin(origin, coord.getYOrigin());
-                coord.setScale(scale2, coord.getYScale());
+                coord.setScale(keptScale, coord.getYScale());
                 getMap().onViewportChanged(coord);
                 getMap().requestRepaint();
                 return true;
             }
             if (newhit != null && newhit.getName().equals("valmebex/xaxis")) {
                 double origin = coord.getYOrigin();
-                double scale2 = coord.getYScale();
+                double keptScale = coord.getYScale();
                 coord.zoom(x, posX, posY);
                 coord.setOrigin(coord.getXOrigin(), origin);
-                coord.setScale(coord.getXScale(), scale2);
+                coord.setScale(coord.getXScale(), keptScale);
                 getMap().onViewportChanged(coord);
                 getMap().requestRepaint();
                 return true;

@@ -3,13 +3,13 @@ package org.valmebex.ui;
 class OffsetPointTool extends JobAction {
 
 	public OffsetPointTool() {
-		super(GeometryFeature.class, ToolRegistry2.ownerClass);
+		super(GeometryFeature.class, StandardTools.ENTERED_VALUE);
 	}
 
 	@Override
 	public MapFeature[] run(Object... values) {
 		// Expects a GeometryFeature, then a ValueBase at values[1].
-		return ToolRegistry2.resultArray(ShapeFactory.createPointAtDistance(
+		return StandardTools.resultArray(ShapeFactory.createPointAtDistance(
 				(GeometryFeature) values[0], (ValueBase) values[1]));
 	}
 

@@ -3,14 +3,14 @@ package org.valmebex.ui;
 class ParameterCurveTool extends JobAction {
 
     public ParameterCurveTool() {
-        super(IntegerType.class, IntegerType.class, ToolRegistry2.ownerClass);
+        super(IntegerType.class, IntegerType.class, StandardTools.ENTERED_VALUE);
     }
 
     @Override
     public MapFeature[] run(Object... values) {
         // Reads four values: two IntegerType items, then ValueBase items at values[2] and
         // values[3].
-        return ToolRegistry2.resultArray(ShapeFactory.createLinePairLine((IntegerType) values[0],
+        return StandardTools.resultArray(ShapeFactory.createLinePairLine((IntegerType) values[0],
                 (IntegerType) values[1], (ValueBase) values[2], (ValueBase) values[3]));
     }
 

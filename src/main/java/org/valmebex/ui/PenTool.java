@@ -36,8 +36,7 @@ public class PenTool extends MapTool {
 			xs.add(Integer.valueOf(px));
 			ys.add(Integer.valueOf(py));
 		}
-		final Construction construction = getMap();
-		construction.requestRepaint();
+		getMap().requestRepaint();
 	}
 
 	private void finishStroke() {
@@ -54,8 +53,7 @@ public class PenTool extends MapTool {
 				// viewport as it is at that moment.
 				points[i] = new PointD(vp.screenToX(px), vp.screenToY(py));
 			}
-			final MapFeature path = ShapeFactory.createPathFromPoints(points);
-			construction.addObjectAndRepaint(path);
+			construction.addObjectAndRepaint(ShapeFactory.createPathFromPoints(points));
 		}
 		reset();
 		getMap().requestRepaint();

@@ -118,7 +118,7 @@ public class PhotoTool extends Tool implements MessageListener {
 		height = defaultHeight;
 		offsetX = construction.getWidth() / 2 - width / 2;
 		offsetY = construction.getHeight() / 2 - height / 2;
-		construction.selectObject((MapFeature) null);
+		construction.selectObject(null);
 		construction.requestRepaint();
 	}
 

@@ -14,7 +14,7 @@ class PointCircleTangentsTool extends JobAction {
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createLabelledPolyline(
                         (Point)parameters[0],
                         (IntegerType)parameters[1]

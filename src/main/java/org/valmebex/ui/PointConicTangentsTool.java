@@ -14,7 +14,7 @@ class PointConicTangentsTool extends JobAction {
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createColoredLine(
                         (Point)parameters[0],
                         (LinePair)parameters[1]

@@ -14,7 +14,7 @@ class PointCurveTangentsTool extends JobAction {
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createOffsetLinePair(
                         (Point)parameters[0],
                         (Polygon)parameters[1]

@@ -14,7 +14,7 @@ class PointLineTangentsTool extends JobAction {
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createTangentPair(
                         (Point)parameters[0],
                         (Circle)parameters[1]

@@ -11,14 +11,14 @@ import java.util.List;
 final class RegressionConfirmListener implements DialogInterface.OnClickListener
 {
     final Construction plot;
-    final Point[] regressionModels;
+    final Point[] previewPoints;
     final List points;
     final Construction display;
 
-    RegressionConfirmListener(Construction plot, Point[] regressionModels, List points, Construction display)
+    RegressionConfirmListener(Construction plot, Point[] previewPoints, List points, Construction display)
     {
         this.plot = plot;
-        this.regressionModels = regressionModels;
+        this.previewPoints = previewPoints;
         this.points = points;
         this.display = display;
     }
@@ -33,8 +33,8 @@ final class RegressionConfirmListener implements DialogInterface.OnClickListener
             // Maps each preview copy to the original point at the same index. Keys are compared by
             // identity, not equals.
             IdentityHashMap map = new IdentityHashMap();
-            for (int i = 0; i < regressionModels.length; i++)
-                map.put(regressionModels[i], points.get(i));
+            for (int i = 0; i < previewPoints.length; i++)
+                map.put(previewPoints[i], points.get(i));
             try
             {
                 confirmed.setAdapter((Drawable2) ObjectCloner.deepCopy(next.getAdapter(), map));

@@ -14,7 +14,7 @@ class RegressionLineTool extends JobAction {
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createPolylineOfPoints((Point[])parameters[0])
         );
     }

@@ -3,13 +3,13 @@ package org.valmebex.ui;
 class RegressionPolynomTool extends JobAction {
 
     public RegressionPolynomTool() {
-        super(Point[].class, ToolRegistry2.ownerClass);
+        super(Point[].class, StandardTools.ENTERED_VALUE);
     }
 
     @Override
     public MapFeature[] run(Object... values) {
         // Expects a Point array at values[0] and a ValueBase at values[1].
-        return ToolRegistry2.resultArray(ShapeFactory.createWeightedLabel((Point[]) values[0],
+        return StandardTools.resultArray(ShapeFactory.createWeightedLabel((Point[]) values[0],
                 (ValueBase) values[1]));
     }
 

@@ -22,7 +22,7 @@ public class RegressionTool extends MapTool
     /**
      * Holds the chosen points in tap order. It is cleared on activation and after each dialog.
      */
-    private final List models = new ArrayList();
+    private final List chosenPoints = new ArrayList();
     private final Context context;
 
     public RegressionTool(Context context, Construction plotter, ToolList list)
@@ -47,13 +47,13 @@ public class RegressionTool extends MapTool
             final Button choiceButton = (Button) view.findViewById(ViewIds.regression_models);
             final EditText input = (EditText) view.findViewById(ViewIds.regression_function);
             final TextView stdDeviationView = (TextView) view.findViewById(ViewIds.regression_stdandarddeviation);
-            // ranges, regressionModels and objects stay index-aligned. RegressionConfirmListener
+            // positions, previewPoints and objects stay index-aligned. RegressionConfirmListener
             // relies on this to pair each preview copy with its original.
-            final PointD[] ranges = new PointD[objects.size()];
-            final Point[] regressionModels = new Point[ranges.length];
+            final PointD[] positions = new PointD[objects.size()];
+            final Point[] previewPoints = new Point[positions.length];
 
             dialog.setView(view);
-            dialog.setPositiveButton(plotter.formatLabel(ResourceIds.ok), new RegressionConfirmListener(resultDisplay, regressionModels, objects, plotter));
+            dialog.setPositiveButton(plotter.formatLabel(ResourceIds.ok), new RegressionConfirmListener(resultDisplay, previewPoints, objects, plotter));
             dialog.show();
 
             // Bounds start at opposite extremes so the first point sets all four.
@@ -66,23 +66,23 @@ public class RegressionTool extends MapTool
             displayPlotter.setEnabled(false);
             resultDisplay.setAxesDrawn(false);
 
-            for (int i = 0; i < ranges.length; i++)
+            for (int i = 0; i < positions.length; i++)
             {
-                ranges[i] = ((Point) objects.get(i)).getPosition();
-                regressionModels[i] = (ValueTableTool.toPoint(ranges[i]));
+                positions[i] = ((Point) objects.get(i)).getPosition();
+                previewPoints[i] = ValueTableTool.toPoint(positions[i]);
 
-                minX = Math.min(minX, ranges[i].x);
-                minY = Math.min(minY, ranges[i].y);
-                maxX = Math.max(maxX, ranges[i].x);
-                maxY = Math.max(maxY, ranges[i].y);
+                minX = Math.min(minX, positions[i].x);
+                minY = Math.min(minY, positions[i].y);
+                maxX = Math.max(maxX, positions[i].x);
+                maxY = Math.max(maxY, positions[i].y);
             }
 
-            resultDisplay.addObjects(regressionModels);
+            resultDisplay.addObjects(previewPoints);
             // This is posted rather than called, so ViewportUpdater reads the display size when it
             // runs.
             resultDisplay.postRunnable(new ViewportUpdater(resultDisplay, minX, maxX, minY, maxY));
 
-            IntegerType label = ShapeFactory.createTextArray(regressionModels)[0];
+            IntegerType label = ShapeFactory.createTextArray(previewPoints)[0];
             label.setColor(0xFF0000FF);
             label.setLineWidth(1F);
             label.setStyle(new ColorValue(15F, 2F, 15F));
@@ -90,8 +90,8 @@ public class RegressionTool extends MapTool
             resultDisplay.addObjectAndRepaint(label);
 
             // Every edit of the model text redraws the fitted curve in the preview.
-            input.addTextChangedListener(new FunctionInputWatcher(resultDisplay, input, regressionModels,
-                    stdDeviationView, plotter, ranges, infoView));
+            input.addTextChangedListener(new FunctionInputWatcher(resultDisplay, input, previewPoints,
+                    stdDeviationView, plotter, positions, infoView));
 
             choiceButton.setOnClickListener(new ModelChoiceClickListener(context, plotter, input));
         }
@@ -106,14 +106,14 @@ public class RegressionTool extends MapTool
     @Override
     public void reset()
     {
-        models.clear();
+        chosenPoints.clear();
     }
 
     @Override
     public boolean accepts(MapFeature object)
     {
         // Accepts only a point that is already chosen, and accepting it also clears the selection.
-        if (object instanceof Point && models.contains((Point) object))
+        if (object instanceof Point && chosenPoints.contains(object))
         {
             reset();
             return true;
@@ -137,15 +137,15 @@ public class RegressionTool extends MapTool
         Point point = PointTool.pointAt(plotter, x, y, true);
         if (point != null)
         {
-            if (models.contains(point))
+            if (chosenPoints.contains(point))
             {
-                // toArray makes a new array, so reset() emptying models does not empty the list
+                // toArray makes a new array, so reset() emptying chosenPoints does not empty the list
                 // the dialog keeps.
-                showRegression(context, plotter, ListUtils.listOf(models.toArray(new Point[0])));
+                showRegression(context, plotter, ListUtils.listOf(chosenPoints.toArray(new Point[0])));
                 reset();
             }
             else
-                models.add(point);
+                chosenPoints.add(point);
         }
 
         // Taps are always consumed, even when no point is hit.

@@ -48,18 +48,17 @@ class ResultsUpdater implements Runnable
         v_middle.setText(((ValuePair)results.get(ResultType.MIDVAL)).getY() + "");
         v_polstelle.setText(Double.isNaN(polstelle) ? "?" : "~" + MathUtil.round(polstelle, 4));
 
-        // NaN in rangeStart means "not computed yet", so the integrals run once and later
-        // snapshots reuse them. Going by the code, rangeStart ends up holding the arc length and
-        // rangeEnd the integral over [rangeMin, rangeMax].
-        if (Double.isNaN(owner.rangeStart)) {
-            RealFunction2 arc = RealFunction2.arcLength(owner.derivative);
-            RealFunction2 integral = owner.derivative.antiderivative();
-            owner.rangeStart = arc.value(owner.rangeMax) - arc.value(owner.rangeMin);
-            owner.rangeEnd = integral.value(owner.rangeMax) - integral.value(owner.rangeMin);
+        // NaN in arcLength means "not computed yet", so the integrals run once and later
+        // snapshots reuse them. Both are taken over [rangeMin, rangeMax].
+        if (Double.isNaN(owner.arcLength)) {
+            RealFunction2 arc = RealFunction2.arcLength(owner.tableFunction);
+            RealFunction2 integral = owner.tableFunction.antiderivative();
+            owner.arcLength = arc.value(owner.rangeMax) - arc.value(owner.rangeMin);
+            owner.area = integral.value(owner.rangeMax) - integral.value(owner.rangeMin);
         }
 
-        v_area.setText(owner.rangeEnd + "");
-        v_length.setText(owner.rangeStart + "");
+        v_area.setText(owner.area + "");
+        v_length.setText(owner.arcLength + "");
 
         owner.dialog.setTitle(owner.title + " (" +
                 iteration + " " + owner.getMap().formatLabel(ResourceIds.iterations) + ")");

@@ -14,7 +14,7 @@ class Sector3PointsTool extends JobAction {
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createArcCircle(
                         (Point)parameters[0],
                         (Point)parameters[1],

@@ -14,7 +14,7 @@ class SectorCenterTool extends JobAction {
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createTangentCircle(
                         (Point)parameters[0],
                         (Point)parameters[1],

@@ -9,7 +9,7 @@ class SemicircleTool extends JobAction {
     @Override
     public MapFeature[] run(Object... values) {
         // Expects two Points; the argument order is passed through unchanged.
-        return ToolRegistry2.resultArray(ShapeFactory.createSecantCircle((Point) values[0], (Point) values[1]));
+        return StandardTools.resultArray(ShapeFactory.createSecantCircle((Point) values[0], (Point) values[1]));
     }
 
 }

@@ -9,7 +9,7 @@ class ShapeCenterTool extends JobAction {
 	@Override
 	public MapFeature[] run(Object... values) {
 		// Expects one Segment at values[0]; other types fail the cast.
-		return ToolRegistry2.resultArray(ShapeFactory.createCentrePoint((Segment) values[0]));
+		return StandardTools.resultArray(ShapeFactory.createCentrePoint((Segment) values[0]));
 	}
 
 }

@@ -83,14 +83,12 @@ public class SliderTool extends Tool implements MessageListener {
 
 	@Override
 	public boolean onPress(final float screenX, final float screenY) {
-		boolean handled = false;
 		final Construction construction = getMap();
 		// A null result leaves onMove without effect until the next press.
 		slider = (InteractiveFeature) construction.findObject(screenX, screenY,
 				InteractiveFeature.class);
 		construction.selectObject(slider);
-		handled = slider != null;
-		return handled;
+		return slider != null;
 	}
 
 	@Override

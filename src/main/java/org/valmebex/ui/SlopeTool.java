@@ -9,7 +9,7 @@ class SlopeTool extends JobAction {
 	@Override
 	public MapFeature[] run(Object... values) {
 		// Expects one Angle at values[0], as declared in the constructor.
-		return ToolRegistry2.resultArray(ShapeFactory.createPolylineWrapper((Angle) values[0]));
+		return StandardTools.resultArray(ShapeFactory.createPolylineWrapper((Angle) values[0]));
 	}
 
 }

@@ -14,7 +14,7 @@ class SplineTool extends JobAction {
     @Override
     public MapFeature[] run(Object ...parameters)
     {
-        return ToolRegistry2.resultArray(
+        return StandardTools.resultArray(
                 ShapeFactory.createTextArray((Point[])parameters[0])
         );
     }

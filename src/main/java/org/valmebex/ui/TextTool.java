@@ -3,13 +3,13 @@ package org.valmebex.ui;
 class TextTool extends JobAction {
 
 	public TextTool() {
-		super(PointD.class, ToolRegistry2.ownerClass);
+		super(PointD.class, StandardTools.ENTERED_VALUE);
 	}
 
 	@Override
 	public MapFeature[] run(Object... values) {
 		// Expects a PointD, then a String at values[1].
-		return ToolRegistry2.resultArray(ShapeFactory.createLabelledPoint((PointD) values[0],
+		return StandardTools.resultArray(ShapeFactory.createLabelledPoint((PointD) values[0],
 				(String) values[1]));
 	}
 

@@ -5,20 +5,20 @@ package org.valmebex.ui;
  */
 public abstract class Tool {
   /**
-   * Shared tool with a null map and a null renderer. getMap and getRenderer return null for it.
+   * Shared tool with a null map and a null tool list. getMap and getToolList return null for it.
    */
   public static final Tool NULL_TOOL = new DoNothingTool(null, null);
 
-  private final ToolList renderer;
+  private final ToolList toolList;
 
   private final Construction map;
 
   /**
-   * The map and renderer are fixed for the tool's whole life.
+   * The map and tool list are fixed for the tool's whole life.
    */
-  public Tool(Construction map, ToolList renderer) {
+  public Tool(Construction map, ToolList toolList) {
     this.map = map;
-    this.renderer = renderer;
+    this.toolList = toolList;
   }
 
   /** Returns the name of this tool. */
@@ -52,9 +52,9 @@ public abstract class Tool {
     return map;
   }
 
-  /** Returns the renderer containing this tool. */
-  protected ToolList getRenderer() {
-    return renderer;
+  /** Returns the tool list containing this tool. */
+  protected ToolList getToolList() {
+    return toolList;
   }
 
   public boolean onPress(float x, float y) {

@@ -1,14 +1,14 @@
 package org.valmebex.ui;
 
 class ToolEntry  {
-	final MessageSource builder;	final String id;
+	final MessageSource builder;	final String title;
 
 	/**
-	 * id is the formatted headline label and name is the class name used for lookup.
+	 * title is the formatted headline label and name is the class name used for lookup.
 	 */
-	final String name;	final ParamBinding[] arguments;	public ToolEntry(String id, String name, MessageSource builder,
+	final String name;	final ParamBinding[] arguments;	public ToolEntry(String title, String name, MessageSource builder,
 			ParamBinding[] arguments) {		super();
-		this.id = id;
+		this.title = title;
 		this.name = name;
 		this.builder = builder;
 		this.arguments = arguments;

@@ -36,8 +36,7 @@ public class ToolList {
 		ToolItem item;
 		do {
 			if (!iterator.hasNext()) {
-				item = null;
-				return item;
+				return null;
 			}
 
 			item = (ToolItem) iterator.next();
@@ -54,8 +53,7 @@ public class ToolList {
 		ToolItem item;
 		do {
 			if (!iterator.hasNext()) {
-				item = null;
-				return item;
+				return null;
 			}
 
 			item = (ToolItem) iterator.next();
@@ -65,20 +63,20 @@ public class ToolList {
 	}
 
 	/**
-	 * Throws NullPointerException when no tool carries the label formatted from index.
+	 * Throws NullPointerException when no tool carries the label formatted from nameId.
 	 */
-	public final void addVisibleCopy(int index) {
-		visibleTools.add(this.getToolForIndex(index).copy());
+	public final void addVisibleCopy(int nameId) {
+		visibleTools.add(this.getToolByNameId(nameId).copy());
 	}
 
-	public final void insertCopyAfter(int basePosition, int insertAfterId) {
+	public final void insertCopyAfter(int nameId, int insertAfterId) {
 		int index;
 		// Stops at the first visible tool with insertAfterId. If there is none, index equals the
 		// count and inserting at count + 1 throws IndexOutOfBoundsException.
 		for (index = 0; index < this.getVisibleCount() && this.getVisibleTool(index).getToolId() != insertAfterId; index++) {
 		}
 
-		this.visibleTools.add(index + 1, this.getToolForIndex(basePosition).copy());
+		this.visibleTools.add(index + 1, this.getToolByNameId(nameId).copy());
 	}
 
 	public final void addTool(int toolId, int resourceId, Tool action, int order) {
@@ -98,11 +96,11 @@ public class ToolList {
 	}
 
 	/**
-	 * toolId is a resource id turned into a label, so only tools whose name equals that formatted
+	 * nameId is a resource id turned into a label, so only tools whose name equals that formatted
 	 * label are found.
 	 */
-	public ToolItem getToolForIndex(int toolId) {
-		return this.findToolByName(this.host.formatLabel(toolId));
+	public ToolItem getToolByNameId(int nameId) {
+		return this.findToolByName(this.host.formatLabel(nameId));
 	}
 
 }

@@ -13,18 +13,18 @@ import java.util.List;
 class ToolPopupItemClickListener implements AdapterView.OnItemClickListener {
 
 		final MainActivity activity;
-		final List tools2;
+		final List tools;
 		final Dialog dialog;
 
-		ToolPopupItemClickListener(MainActivity activity, List tools2, Dialog dialog) {
+		ToolPopupItemClickListener(MainActivity activity, List tools, Dialog dialog) {
 			this.activity = activity;
-			this.tools2 = tools2;
+			this.tools = tools;
 			this.dialog = dialog;
 		}
 
 		@Override
 		public void onItemClick(AdapterView parent, View v, int i, long id) {
-			activity.selectTool((ToolItem) tools2.get(i));
+			activity.selectTool((ToolItem) tools.get(i));
 			dialog.dismiss();
 		}
 	}

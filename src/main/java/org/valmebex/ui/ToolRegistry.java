@@ -5,33 +5,33 @@ import java.util.Iterator;
 import java.util.List;
 
 public class ToolRegistry {
-	public ToolRegistry(Construction presenter) {
+	public ToolRegistry(Construction construction) {
 
-		this.resources = presenter;
-		// registerTools reads resources, so it must be assigned first.
+		this.construction = construction;
+		// registerTools reads construction, so it must be assigned first.
 		registerTools();
 	}
 
-	final Construction resources;	private final List tools = new ArrayList();	public boolean isTypeEnabled(String adapterName) {
+	final Construction construction;	private final List tools = new ArrayList();	public boolean isTypeEnabled(String adapterName) {
 		// Lookup is by class name. The first registered match wins.
 		return findTool(adapterName) != null;
 	}	public void addTool(int headline, String classname, MessageSource build,
 			ParamBinding... arguments) {
-		tools.add(new ToolEntry(resources.formatLabel(headline), classname, build, arguments));
+		tools.add(new ToolEntry(construction.formatLabel(headline), classname, build, arguments));
 	}	public void select(MapFeature o) {
 		// Only for adapter types with a registered tool (see hasTool). Otherwise tool is null
 		// here.
 		ToolEntry tool = findTool(TypeRegistry.adapterTypeName(o.getAdapter()));
 
-		MessageSource init = tool.builder.createInstance();
+		MessageSource form = tool.builder.createInstance();
 		for (ParamBinding arg : tool.arguments) {
 			// Each bound field is prefilled with the object's current value under that name.
-			init.findById(arg.sourceIndex).setText(
+			form.findById(arg.sourceIndex).setText(
 				argumentValue(o, arg.name));
 		}
-		init.setListener(new ValueUpdater(this, tool, o));
-		init.sendMessage(tool.id, 99992, resources.formatLabel(ResourceIds.cancel),
-			99991, resources.formatLabel(ResourceIds.finish));
+		form.setListener(new ValueUpdater(this, tool, o));
+		form.sendMessage(tool.title, 99992, construction.formatLabel(ResourceIds.cancel),
+			99991, construction.formatLabel(ResourceIds.finish));
 	}
 
 	private void registerTools() {
@@ -41,11 +41,11 @@ public class ToolRegistry {
 			ResourceIds.toolPointAtPosition,
 			"PointAtCoordinate",
 			MessageSource.create().row()
-					   .label(resources.formatLabel(ResourceIds.pointXPos))
+					   .label(construction.formatLabel(ResourceIds.pointXPos))
 					   .field().argIndex(0)
 					   .endRow()
 					   .row()
-					   .label(resources.formatLabel(ResourceIds.pointYPos))
+					   .label(construction.formatLabel(ResourceIds.pointYPos))
 					   .field().argIndex(1)
 					   .build(),
 			new ParamBinding(4, 0, "x"),//
@@ -80,15 +80,15 @@ public class ToolRegistry {
 			ResourceIds.slider,
 			"SliderWithFormat",
 			MessageSource.create().row()
-					   .label(resources.formatLabel(ResourceIds.name))
+					   .label(construction.formatLabel(ResourceIds.name))
 					   .field().argIndex(0).row()
-					   .label(resources.formatLabel(ResourceIds.increment))
+					   .label(construction.formatLabel(ResourceIds.increment))
 					   .field().label("0.1").kind(0).argIndex(1)
 					   .endRow()
 					   .row()
-					   .label(resources.formatLabel(ResourceIds.start))
+					   .label(construction.formatLabel(ResourceIds.start))
 					   .field().label("-5").kind(0).argIndex(2).row()
-					   .label(resources.formatLabel(ResourceIds.end))
+					   .label(construction.formatLabel(ResourceIds.end))
 					   .field().label("5").kind(0).argIndex(3).build(),
 			new ParamBinding(0, 0, "object:name"), //
 			new ParamBinding(3, 1, "stepsize"), //
@@ -125,21 +125,18 @@ public class ToolRegistry {
 				String newName = (String) val;
 				// Renames only when hasObjectNamed returns true for the new name. Otherwise it
 				// shows objectNameNotAvailable.
-				if (resources.hasObjectNamed(newName))
+				if (construction.hasObjectNamed(newName))
 					o.setName(newName);
 				else {
-					String errorString =
-						resources.formatLabel(
-							ResourceIds.objectNameNotAvailable);
-
-					resources.showMessage(errorString);
+					construction.showMessage(construction.formatLabel(
+							ResourceIds.objectNameNotAvailable));
 
 				}
 			}
 		} else {
 
 			Drawable2 drawable = o.getAdapter();
-			PropertyCollector c = new PropertyCollector(resources);
+			PropertyCollector c = new PropertyCollector(construction);
 			// First pass gathers the entries. After setValue, a second pass runs with collecting
 			// set to true.
 			c.setRestoring(false);
@@ -156,7 +153,7 @@ public class ToolRegistry {
 			drawable.compute(c);
 			// A new corner count adds or removes the polygon's corner points.
 			if (drawable instanceof CornerAdjustable)
-				((CornerAdjustable) drawable).adjustCorners(resources);
+				((CornerAdjustable) drawable).adjustCorners(construction);
 		}
 	}
 
@@ -170,17 +167,17 @@ public class ToolRegistry {
 			// An unknown property name yields an empty string.
 			value = "";
 			Drawable2 obj = adapter.getAdapter();
-			PropertyCollector tuple = new PropertyCollector(resources);
-			obj.compute(tuple);
-			for (Iterator it = tuple.getEntries().iterator(); it.hasNext();) {
-				PropertyEntry e0 = (PropertyEntry) it.next();
-				if (e0.getName().equals(fieldName)) {
-					Object cycle = e0.getValue();
+			PropertyCollector collector = new PropertyCollector(construction);
+			obj.compute(collector);
+			for (Iterator it = collector.getEntries().iterator(); it.hasNext();) {
+				PropertyEntry entry = (PropertyEntry) it.next();
+				if (entry.getName().equals(fieldName)) {
+					Object entryValue = entry.getValue();
 					// ValueBase values show their label rather than their string form.
-					if (cycle instanceof ValueBase)
-						value = ((ValueBase) cycle).getLabel();
+					if (entryValue instanceof ValueBase)
+						value = ((ValueBase) entryValue).getLabel();
 					else
-						value = "" + e0.getValue();
+						value = "" + entry.getValue();
 					break;
 				}
 			}

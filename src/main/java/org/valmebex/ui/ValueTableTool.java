@@ -37,9 +37,9 @@ public class ValueTableTool extends MapTool implements ResultListener, MessageLi
      */
     double rangeMin;
     double rangeMax;
-    double rangeStart;
-    double rangeEnd;
-    RealFunction2 derivative;
+    double arcLength;
+    double area;
+    RealFunction2 tableFunction;
     private boolean lengthForDelta;
     private double delta;
     String title = "?";
@@ -66,7 +66,7 @@ public class ValueTableTool extends MapTool implements ResultListener, MessageLi
     {
 	stopCalculation();
 
-	this.rangeStart = this.rangeEnd = Double.NaN;
+	this.arcLength = this.area = Double.NaN;
 	this.rangeMin = Math.min( begin, end );
 	this.rangeMax = Math.max( begin, end );
 
@@ -118,7 +118,7 @@ public class ValueTableTool extends MapTool implements ResultListener, MessageLi
 	for ( int i = 0; i < xValues.length; i++ )
 	{
 	    double x = xValues[i];
-	    double y = derivative.value( x );
+	    double y = tableFunction.value( x );
 	    PointD point = new PointD( x, y );
 	    if ( !point.isInvalid() )
 	    {
@@ -171,7 +171,7 @@ public class ValueTableTool extends MapTool implements ResultListener, MessageLi
 		rangeMin
 	    }
 	    : lengthForDelta
-	      ? MathUtil.transformedSpace( rangeMin, rangeMax, delta, 100, derivative )
+	      ? MathUtil.transformedSpace( rangeMin, rangeMax, delta, 100, tableFunction )
 	      : MathUtil.linearSpace( rangeMin, rangeMax, delta, 100 );
 	    fillTable( xValues );
 	    plotter.invalidate();
@@ -212,7 +212,7 @@ public class ValueTableTool extends MapTool implements ResultListener, MessageLi
 	    {
 		// Deep copies give the dialog its own objects, apart from the construction's.
 		this.function = (RealFunction2) ObjectCloner.deepCopy( hitTarget.getFunction() );
-		this.derivative = (RealFunction2) ObjectCloner.deepCopy( function );
+		this.tableFunction = (RealFunction2) ObjectCloner.deepCopy( function );
 		hitTarget = (IntegerType) ObjectCloner.deepCopy( hitTarget );
 	    } catch ( Exception t )
 	    {

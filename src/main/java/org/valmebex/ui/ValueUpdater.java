@@ -21,14 +21,14 @@ if(id == 99991){
 // binding.
 for(ParamBinding binding : bindings.arguments){
 String entry = source.findById(binding.sourceIndex).getText();
-Object converted = JobTool.convertValue(dispatcher.resources,binding.targetIndex,entry);
+Object converted = JobTool.convertValue(dispatcher.construction,binding.targetIndex,entry);
 if(converted != null ){
 dispatcher.applyArgument(target, binding.name, converted);
 }
 }
 
 // Repaints once, after all bindings are applied.
-dispatcher.resources.repaint();
+dispatcher.construction.repaint();
 }
 }
 

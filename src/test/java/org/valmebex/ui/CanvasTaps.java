@@ -51,7 +51,7 @@ abstract class CanvasTaps {
 
 	/** Chooses a tool as its entry in the group popup does. */
 	void choose(int toolId) {
-		activity.selectTool(view.getGeoToolManager().getToolForIndex(toolId));
+		activity.selectTool(view.getGeoToolManager().getToolByNameId(toolId));
 	}
 
 	/** A tap at a world position: down and up, as the finger sends them. */

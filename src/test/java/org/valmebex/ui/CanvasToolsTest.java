@@ -50,7 +50,7 @@ public class CanvasToolsTest extends CanvasTaps {
 		bar.performItemClick(bar.getAdapter().getView(lines, null, bar), lines, lines);
 		Dialog popup = ShadowDialog.getLatestDialog();
 		ListView list = findList(popup.getWindow().getDecorView());
-		ToolItem segment = tools.getToolForIndex(ResourceIds.segment);
+		ToolItem segment = tools.getToolByNameId(ResourceIds.segment);
 		// the popup lists the group's tools in their order; the segment comes first
 		assertSame(segment, list.getAdapter().getItem(0));
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

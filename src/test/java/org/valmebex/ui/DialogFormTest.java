@@ -49,7 +49,7 @@ public class DialogFormTest {
 		Construction.setCurrent(construction);
 	}
 
-	/** A tool whose only job takes the four fields, as ToolRegistry2 builds tool forms. */
+	/** A tool whose only job takes the four fields, as StandardTools builds tool forms. */
 	private JobTool fourFieldTool() {
 		MessageSource form = MessageSource.newBuilder()
 				.beginValue().setValue("a").endValue().setIndex(0).next()

@@ -92,7 +92,7 @@ public class MainScreenTest {
 	/** Taps with the point tool, which adds a point there. */
 	static void addPoint(MainActivity activity, float x, float y) {
 		ToolList tools = ((org.valmebex.impl.AndroidGeoDisplayView) activity.findViewById(ViewIds.geodisplay)).getGeoToolManager();
-		activity.selectTool(tools.getToolForIndex(ResourceIds.point));
+		activity.selectTool(tools.getToolByNameId(ResourceIds.point));
 		View view = activity.findViewById(ViewIds.geodisplay);
 		touch(view, MotionEvent.ACTION_DOWN, x, y);
 		touch(view, MotionEvent.ACTION_UP, x, y);

@@ -3,10 +3,10 @@ package org.valmebex.ui;
 /**
  * Registers all available construction tools.
  */
-public class ToolRegistry2 {
+public class StandardTools {
 
     // Marks a parameter that is entered as a value instead of being selected.
-    static final Class ownerClass = DialogSpec.class;
+    static final Class ENTERED_VALUE = DialogSpec.class;
 
     /**
      * Lets each tool wrap the shape it builds into the MapFeature[] that run returns.

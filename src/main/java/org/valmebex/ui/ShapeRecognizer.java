@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class GeometryShapeTool implements ColorConstants {
+public final class ShapeRecognizer implements ColorConstants {
 
     /**
      * Recognizes a shape in a freehand stroke and adds the matching construction objects.
@@ -28,14 +28,14 @@ public final class GeometryShapeTool implements ColorConstants {
             // of all points from it, and radialDeviation is the mean distance from the centroid.
             PointD[] extremes = Geometry.extremes(screenPoints);
 
-            float sdev = 0;
-            float sdev2 = 0;
+            float lineDistanceSum = 0;
+            float centerDistanceSum = 0;
             for (PointD p : screenPoints) {
-                sdev += Geometry.distanceToLine(extremes[0], extremes[1], p);
-                sdev2 += Geometry.distance(pcenter, p);
+                lineDistanceSum += Geometry.distanceToLine(extremes[0], extremes[1], p);
+                centerDistanceSum += Geometry.distance(pcenter, p);
             }
-            float linearDeviation = sdev / n;
-            float radialDeviation = sdev2 / n;
+            float linearDeviation = lineDistanceSum / n;
+            float radialDeviation = centerDistanceSum / n;
 
             // Thresholds are screen pixels times Construction.scale. At scale 1.5 a stroke counts
             // as straight up to a mean deviation of 30, and as closed when its ends are under 225
@@ -171,11 +171,11 @@ public final class GeometryShapeTool implements ColorConstants {
                                         Point b = ShapeFactory.createPointFromGeo(aw2);
                                         Point third = ShapeFactory.createScaledPoint(b, a, ShapeFactory.createConstantValue(-factor * 90 * 3));
                                         Point fourth = ShapeFactory.createScaledPoint(a, b, ShapeFactory.createConstantValue(factor * 90 * 3));
-                                        Polygon2 p22 = ShapeFactory.createPointGroup(a, b, third, fourth);
+                                        Polygon2 square = ShapeFactory.createPointGroup(a, b, third, fourth);
                                         // opaque blue (ARGB)
-                                        p22.setColor(-16776961);
+                                        square.setColor(-16776961);
 
-                                        construction.addObjects(new MapFeature[]{p22, a, b, third, fourth});
+                                        construction.addObjects(new MapFeature[]{square, a, b, third, fourth});
 
                                         name = "Quadrat";
                                     } else {
