@@ -225,7 +225,7 @@ public class AndroidViewRenderer implements ScriptContext {
 	}
 
 	@Override
-	public MapController getProject() {
+	public PathBuilder getProject() {
 		return new DashedPath();
 	}
 

@@ -7,8 +7,8 @@ public class AngleMarker extends MapFeature {
 	
 	public AngleMarker() {
 		super(10);
-		setColor(ColorConstants.COLOR_BLUE);
-		setTypeName("value");
+		setColor(ColorConstants.COLOR_DARK_GREEN);
+		setCaptionMode("value");
 		setLineWidth(1.f);
 	}
 	
@@ -102,7 +102,7 @@ public class AngleMarker extends MapFeature {
 	}
 	
 	@Override
-	public void draw(Construction c, CoordinateSystem cs, Canvas2 canvas, Tunable tunable, boolean select) {
+	public void draw(Construction c, CoordinateSystem cs, GeoCanvas canvas, Tunable tunable, boolean select) {
 		PointD p1 = cs.toScreen(getPointA());
 		PointD p2 = cs.toScreen(getPointB());
 		PointD p3 = cs.toScreen(getPointC());

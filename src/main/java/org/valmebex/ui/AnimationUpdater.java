@@ -21,9 +21,9 @@ float noise = (float)Math.random();
 float iter = owner.highQuality ? 4 : 1;
 while(items.hasNext()){
 MapFeature target = (MapFeature)items.next();
-dirty = target.isAreaAdapter() && target.isLocked() && target.isAreaAdapter() ? dirty | target.isWithinReach((30 + noise) * iter) : dirty;
+dirty = target.isAnimatable() && target.isAnimated() && target.isAnimatable() ? dirty | target.advanceAnimation((30 + noise) * iter) : dirty;
 }
-// Repaints only if some locked area object is within reach.
+// Repaints only if some animated object advanced.
 if(dirty) owner.requestRepaint();
 }
 

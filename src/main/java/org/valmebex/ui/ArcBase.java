@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-public abstract class ArcBase extends Drawable2 implements HasCenter, Draggable {
+public abstract class ArcBase extends DependencyNode implements HasCenter, Draggable {
 	protected double radius;
 	protected PointD center;
 	/**

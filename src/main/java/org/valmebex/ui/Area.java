@@ -1,16 +1,16 @@
 package org.valmebex.ui;
 
 /**
- * Abstract shape and extent of a curve; subclasses supply all four values.
+ * The integral of a function between two bounds; subclasses supply all four values.
  */
-public abstract class Area extends Drawable2  {
+public abstract class Area extends DependencyNode  {
 
-	public abstract double getWidth();
+	public abstract double getIntegral();
 
-	public abstract RealFunction2 getShape();
+	public abstract RealFunction2 getFunction();
 
-	public abstract double getHeight();
+	public abstract double getLowerBound();
 
-	public abstract double getRotation();
+	public abstract double getUpperBound();
 
 }

@@ -11,11 +11,11 @@ public class AreaFeature extends StyledFeature {
     super(10);
     setColor(Color.BLUE);
     setLineWidth(3.0f);
-    setTypeName("value");
+    setCaptionMode("value");
   }
 
   private double getAreaValue() {
-    return ((Area) adapter).getWidth();
+    return ((Area) adapter).getIntegral();
   }
 
   @Override
@@ -68,14 +68,14 @@ public class AreaFeature extends StyledFeature {
   }
 
   public RealFunction2 getFunction() {
-    return ((Area) adapter).getShape();
+    return ((Area) adapter).getFunction();
   }
 
   @Override
-  public void draw(Construction construction, CoordinateSystem basis, Canvas2 canvas,
+  public void draw(Construction construction, CoordinateSystem basis, GeoCanvas canvas,
       Tunable paint, boolean isSelected) {
     // A NaN value draws nothing.
-    if (Double.isNaN(((Area) adapter).getWidth())) {
+    if (Double.isNaN(((Area) adapter).getIntegral())) {
       return;
     }
     RealFunction2 f = getFunction();
@@ -87,29 +87,29 @@ public class AreaFeature extends StyledFeature {
         || basis.xToScreen(xMax) + borderWidth < 0 || xMin == xMax) {
       return;
     }
-    MapController adapter = MapFeature.DEFAULT_ADAPTER_FACTORY;
-    Geom.drawFunctionCurve(basis, canvas, borderWidth, new ClippedFunction(this, xMin, xMax, f),
-        adapter, true);
+    PathBuilder path = MapFeature.SHARED_PATH;
+    FunctionPlot.drawFunctionCurve(basis, canvas, borderWidth, new ClippedFunction(this, xMin, xMax, f),
+        path, true);
     // After the curve, the path runs down to the axis at maxX, across to minX, then back up to the
     // curve start.
-    adapter.zoom((float) basis.xToScreen(getMaxX()), (float) basis.yToScreen(0));
-    adapter.zoom((float) basis.xToScreen(getMinX()), (float) basis.yToScreen(0));
-    adapter.zoom((float) basis.xToScreen(getMinX()), (float) basis.yToScreen(f.value(getMinX())));
+    path.lineTo((float) basis.xToScreen(getMaxX()), (float) basis.yToScreen(0));
+    path.lineTo((float) basis.xToScreen(getMinX()), (float) basis.yToScreen(0));
+    path.lineTo((float) basis.xToScreen(getMinX()), (float) basis.yToScreen(f.value(getMinX())));
     // The fill is drawn first, then the styled border, then the selection stroke at twice the
     // width.
     paint.update();
     paint.setLevel(2);
     paint.setDepth(0);
     paint.setMode(getFillColor());
-    adapter.init(canvas, paint, null);
+    path.draw(canvas, paint, null);
     paint.finish();
     paint.setMode(borderColor);
     paint.setOffset(borderWidth);
-    adapter.init(canvas, paint, getStyle());
+    path.draw(canvas, paint, getStyle());
     if (isSelected) {
       paint.setIndex(160);
       paint.setOffset(2 * borderWidth);
-      adapter.init(canvas, paint, null);
+      path.draw(canvas, paint, null);
     }
   }
 
@@ -125,11 +125,11 @@ public class AreaFeature extends StyledFeature {
   }
 
   public double getMinX() {
-    return ((Area) adapter).getHeight();
+    return ((Area) adapter).getLowerBound();
   }
 
   public double getMaxX() {
-    return ((Area) adapter).getRotation();
+    return ((Area) adapter).getUpperBound();
   }
 
 }

@@ -6,7 +6,7 @@ public class ArrowHead extends Segment {
 	 * Renders an arrow head pointing along (dx, dy) near the given end point.
 	 */
 	@Override
-	protected void drawDecorations(Construction c, Canvas2 canvas, Tunable tunable, boolean select, PointD finish, double dx, double dy) {
+	protected void drawDecorations(Construction c, GeoCanvas canvas, Tunable tunable, boolean select, PointD finish, double dx, double dy) {
 		float lineWidth = getLineWidth();
 		// A zero (dx, dy) makes the unit vector NaN.
 		double length = Math.sqrt(dx * dx + dy * dy);
@@ -18,13 +18,13 @@ public class ArrowHead extends Segment {
 		// With lineWidth 1 and scale 1, that puts the base 11.11 back and the tip 2.22 past
 		// finish.
 		PointD startPoint = new PointD(finish.x - ((pixelLength * ux) / 1.2), finish.y - ((pixelLength * uy) / 1.2));
-		MapController builder = MapFeature.DEFAULT_ADAPTER_FACTORY;
+		PathBuilder builder = MapFeature.SHARED_PATH;
 		
-		builder.start();
-		builder.pan((float) (startPoint.x - (pixelThickness * uy)), (float) (startPoint.y + (pixelThickness * ux)));
-		builder.zoom((float) (startPoint.x + (pixelThickness * uy)), (float) (startPoint.y - (pixelThickness * ux)));
-		builder.zoom((float) (startPoint.x + (pixelLength * ux)), (float) (startPoint.y + (pixelLength * uy)));
-		builder.stop();
+		builder.reset();
+		builder.moveTo((float) (startPoint.x - (pixelThickness * uy)), (float) (startPoint.y + (pixelThickness * ux)));
+		builder.lineTo((float) (startPoint.x + (pixelThickness * uy)), (float) (startPoint.y - (pixelThickness * ux)));
+		builder.lineTo((float) (startPoint.x + (pixelLength * ux)), (float) (startPoint.y + (pixelLength * uy)));
+		builder.close();
 		
 		int mode = getColor();
 		
@@ -38,12 +38,12 @@ public class ArrowHead extends Segment {
 			tunable.setIndex(160);
 			tunable.setOffset(2 * lineWidth);
 			tunable.finish();
-			builder.init(canvas, tunable, null);
+			builder.draw(canvas, tunable, null);
 		}
 		
 		tunable.update();
 		tunable.setMode(mode);
 		tunable.setOffset(1 * lineWidth);
-		builder.init(canvas, tunable, null);
+		builder.draw(canvas, tunable, null);
 	}
 }

@@ -62,9 +62,9 @@ public class AttachPointTool extends MapTool {
     }
 
     /** True if node is made, directly or not, from input: then the point cannot go on it. */
-    private static boolean dependsOn(Drawable2 node, Drawable2 input) {
+    private static boolean dependsOn(DependencyNode node, DependencyNode input) {
         for (Object parent : node.getDependencies()) {
-            if (parent == input || dependsOn((Drawable2) parent, input)) {
+            if (parent == input || dependsOn((DependencyNode) parent, input)) {
                 return true;
             }
         }

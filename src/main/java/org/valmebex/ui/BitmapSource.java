@@ -30,7 +30,7 @@ class BitmapSource implements Picture
     }
 
     @Override
-    public Canvas2 getCanvas()
+    public GeoCanvas getCanvas()
     {
 	// Each call makes a new renderer that draws straight into the wrapped bitmap.
 	return new CanvasRenderer( new Canvas( bitmap ) );

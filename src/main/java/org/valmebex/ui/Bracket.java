@@ -2,7 +2,7 @@ package org.valmebex.ui;
 
 class Bracket extends FormulaNode {
     final FormulaLabel formula;
-    private final MapController path = Construction.getPlatform().getProject();
+    private final PathBuilder path = Construction.getPlatform().getProject();
 
     /**
      * Constructor.
@@ -13,15 +13,15 @@ class Bracket extends FormulaNode {
     }
 
     /**
-     * Adds both endpoints to the current path through zoom.
+     * Adds both endpoints to the current path through lineTo.
      */
     private void addLine(float x1, float y1, float x2, float y2) {
-        path.zoom(x1, y1);
-        path.zoom(x2, y2);
+        path.lineTo(x1, y1);
+        path.lineTo(x2, y2);
     }
 
     @Override
-    public void draw(Canvas2 canvas, float x, float y) {
+    public void draw(GeoCanvas canvas, float x, float y) {
         // With scale 15, bend is 3 and inner is 2, so each curve's outer end sits 5 in, which
         // equals the horizontal pad from layout.
         final float bend = formula.paint.getScale() / 5;
@@ -30,16 +30,16 @@ class Bracket extends FormulaNode {
         // runs straight from one to four fifths.
         final float elbowHeight = height / 5;
         // Left and right parentheses drawn as polylines.
-        path.start();
-        path.pan(x + inner + bend, y);
+        path.reset();
+        path.moveTo(x + inner + bend, y);
         addLine(x + inner + bend / 3, y + elbowHeight / 2, x + inner, y + elbowHeight);
-        path.zoom(x + inner, y + elbowHeight * 4);
+        path.lineTo(x + inner, y + elbowHeight * 4);
         addLine(x + inner + bend / 3, y + elbowHeight * 4.5f, x + inner + bend, y + height);
-        path.pan(x - inner + width - bend, y);
+        path.moveTo(x - inner + width - bend, y);
         addLine(x - inner + width - bend / 3, y + elbowHeight / 2, x - inner + width, y + elbowHeight);
-        path.zoom(x - inner + width, y + elbowHeight * 4);
+        path.lineTo(x - inner + width, y + elbowHeight * 4);
         addLine(x - inner + width - bend / 3, y + elbowHeight * 4.5f, x - inner + width - bend, y + height);
-        path.init(canvas, formula.auxPaint, null);
+        path.draw(canvas, formula.auxPaint, null);
     }
 
     @Override

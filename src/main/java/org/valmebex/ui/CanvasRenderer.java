@@ -8,10 +8,10 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 /**
- * Canvas2 over an Android Canvas. Every Tunable passed in must be an AndroidTextPaint, or getPaint
+ * GeoCanvas over an Android Canvas. Every Tunable passed in must be an AndroidTextPaint, or getPaint
  * throws ClassCastException.
  */
-public final class CanvasRenderer implements Canvas2
+public final class CanvasRenderer implements GeoCanvas
 {
     /**
      * Scratch rects are reused by each bitmap, arc and round-rect call.
@@ -19,7 +19,7 @@ public final class CanvasRenderer implements Canvas2
     private final Rect bounds = new Rect();
     private final RectF boundsF = new RectF();
     private Canvas canvas;
-    private final MapController path;
+    private final PathBuilder path;
     /**
      * -1 means no override, so the size comes from the canvas.
      */
@@ -142,14 +142,14 @@ public final class CanvasRenderer implements Canvas2
 
         p.update();
 
-        path.start();
-        path.pan(0F, 0F);
-        path.zoom(w, 0F);
-        path.zoom(w, h);
-        path.zoom(0F, h);
-        path.stop();
+        path.reset();
+        path.moveTo(0F, 0F);
+        path.lineTo(w, 0F);
+        path.lineTo(w, h);
+        path.lineTo(0F, h);
+        path.close();
 
-        path.init(this, p, ColorValue.DEFAULT);
+        path.draw(this, p, DashPattern.DEFAULT);
 
         if (active) p.finish();
     }

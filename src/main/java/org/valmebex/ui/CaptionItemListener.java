@@ -24,7 +24,7 @@ class CaptionItemListener implements AdapterView.OnItemClickListener {
 		// name, value, name and value.
 		String[] modes = new String[] {
 				"none", "name", "value", "name;value" };
-		feature.setTypeName(modes[position]);
+		feature.setCaptionMode(modes[position]);
 		dialogHolder[0].dismiss();
 		controller.requestRepaint();
 	}

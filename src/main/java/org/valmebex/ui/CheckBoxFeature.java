@@ -11,7 +11,7 @@ public class CheckBoxFeature extends InteractiveFeature implements ColorConstant
   public CheckBoxFeature() {
     super();
     setColor(Color.BLACK);
-    setTypeName("none");
+    setCaptionMode("none");
   }
 
   /**
@@ -72,7 +72,7 @@ public class CheckBoxFeature extends InteractiveFeature implements ColorConstant
   }
 
   @Override
-  public void draw(Construction construction, CoordinateSystem basis, Canvas2 canvas,
+  public void draw(Construction construction, CoordinateSystem basis, GeoCanvas canvas,
       Tunable paint, boolean isSelected) {
     PointD pt = getCenter();
     float a = (float) pt.x;

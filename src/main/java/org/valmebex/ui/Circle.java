@@ -142,7 +142,7 @@ public class Circle extends StyledFeature {
 	 * goes first, then the outline in the feature's style, then the selection at twice the width.
 	 */
 	@Override
-	public void draw(Construction cons, CoordinateSystem cs, Canvas2 canvas, Tunable paint, boolean isSelected) {
+	public void draw(Construction cons, CoordinateSystem cs, GeoCanvas canvas, Tunable paint, boolean isSelected) {
 		PointD center = getCenter();
 		double radius = getRadius();
 		if (center.isInvalid() || Double.isNaN(radius) || Double.isInfinite(radius)) {
@@ -154,27 +154,27 @@ public class Circle extends StyledFeature {
 		// About 3 pixels per step on screen.
 		double screenRadius = Math.abs(cs.scaleXToScreen(radius)) + Math.abs(cs.scaleYToScreen(radius));
 		int steps = (int) Math.max(8, Math.min(2000, Math.ceil(screenRadius * Math.toRadians(sweep) / 3)));
-		MapController path = MapFeature.DEFAULT_ADAPTER_FACTORY;
-		path.start();
+		PathBuilder path = MapFeature.SHARED_PATH;
+		path.reset();
 		if (sector) {
 			PointD c = cs.toScreen(center);
-			path.pan((float) c.x, (float) c.y);
+			path.moveTo((float) c.x, (float) c.y);
 		}
 		for (int i = 0; i <= steps; i++) {
 			PointD p = cs.toScreen(pointAt(sweep * i / steps));
 			if (i == 0 && !sector) {
-				path.pan((float) p.x, (float) p.y);
+				path.moveTo((float) p.x, (float) p.y);
 			} else {
-				path.zoom((float) p.x, (float) p.y);
+				path.lineTo((float) p.x, (float) p.y);
 			}
 		}
 		if (sector) {
-			path.stop();
+			path.close();
 		}
 		if (isFilled2()) {
 			paint.setMode(getFillColor());
 			paint.update();
-			path.init(canvas, paint, null);
+			path.draw(canvas, paint, null);
 		}
 		strokePath(path, canvas, paint, width, isSelected);
 	}

@@ -6,13 +6,13 @@ package org.valmebex.ui;
  * 2. A radius point for it.
  */
 final class CircleRadius extends ArcBase {
-	private Point center3;
+	private Point centerPoint;
 
-	private Point radius3;
+	private Point radiusPoint;
 	
-	public CircleRadius(Point scenter, Point srad) {
-		this.center3 = scenter;
-		this.radius3 = srad;
+	public CircleRadius(Point centerPoint, Point radiusPoint) {
+		this.centerPoint = centerPoint;
+		this.radiusPoint = radiusPoint;
 	}
 	
 	/**
@@ -20,8 +20,8 @@ final class CircleRadius extends ArcBase {
 	 */
 	@Override
 	public void update(final PropertyCollector propertyCollector) {
-		this.center3 = (Point) propertyCollector.getRef("center", center3);
-		this.radius3 = (Point) propertyCollector.getRef("radius", radius3);
+		this.centerPoint = propertyCollector.getRef("center", centerPoint);
+		this.radiusPoint = propertyCollector.getRef("radius", radiusPoint);
 	}
 
 	/**
@@ -31,10 +31,10 @@ final class CircleRadius extends ArcBase {
 	public void setPosition(double x, double y) {
 		// Both positions are read before the center moves, so the radius point keeps its offset.
 		// Example: center (0,0), radius point (3,4), moved to (1,1) gives (4,5).
-		PointD orig = radius3.getPosition();
-		PointD center = center3.getPosition();
-		center3.setPosition(x, y);
-		radius3.setPosition(orig.x - center.x + x, orig.y - center.y + y);
+		PointD orig = radiusPoint.getPosition();
+		PointD center = centerPoint.getPosition();
+		centerPoint.setPosition(x, y);
+		radiusPoint.setPosition(orig.x - center.x + x, orig.y - center.y + y);
 	}
 
 	/**
@@ -42,11 +42,11 @@ final class CircleRadius extends ArcBase {
 	 */
 	@Override
 	public void scale(final double factor) {
-		PointD point = this.radius3.getPosition();
-		PointD center = center3.getPosition();
+		PointD point = this.radiusPoint.getPosition();
+		PointD center = centerPoint.getPosition();
 		// Factor 2 turns (3,4) around (0,0) into (6,8), radius 10; a negative factor puts the
 		// point on the opposite side.
-		this.radius3.setPosition(center.x + (point.x - center.x) * factor, center.y + (point.y - center.y) * factor);
+		this.radiusPoint.setPosition(center.x + (point.x - center.x) * factor, center.y + (point.y - center.y) * factor);
 	}
 	
 	/**
@@ -54,7 +54,7 @@ final class CircleRadius extends ArcBase {
 	 */
 	@Override
 	public void refresh() {
-		this.center = center3.getPosition();
-		this.radius = Geometry.distance(center3.getPosition(), radius3.getPosition());
+		this.center = centerPoint.getPosition();
+		this.radius = Geometry.distance(centerPoint.getPosition(), radiusPoint.getPosition());
 	}
 }

@@ -7,7 +7,7 @@ package org.valmebex.ui;
  */
 public abstract class ConicFitter
 		extends PointArrayBase
-		implements Measurable, HasCenter, Draggable {
+		implements Rotatable, HasCenter, Draggable {
 
 	/**
 	 * These scratch arrays are shared by all instances, so refresh calls must not overlap.

@@ -267,7 +267,7 @@ public abstract class Construction implements Refreshable{
         return pickObject(x,y,type == null ? MapFeature.class : type,getObjects(),Collections.EMPTY_SET);
     }
 
-    public MapFeature findObjectByHandle(Drawable2 handle){
+    public MapFeature findObjectByHandle(DependencyNode handle){
         Iterator it = objects.getPending().iterator();
         while(it.hasNext()){
             MapFeature obj = (MapFeature)it.next();
@@ -359,7 +359,7 @@ public abstract class Construction implements Refreshable{
         tool.onActivate();
     }
 
-    public void paint(Canvas2 canvas){
+    public void paint(GeoCanvas canvas){
         // Queued changes are applied first, so new objects appear in this frame; the grid is drawn
         // beneath all objects.
         applyPendingChanges();
@@ -368,7 +368,7 @@ public abstract class Construction implements Refreshable{
         settings.copyFrom(axisPaint);
         grid.draw(canvas,viewport.getXScale(),viewport.getYScale(),viewport.getXOrigin(),viewport.getYOrigin(),isOriginVisible());
       
-        Canvas2 buffer = null;
+        GeoCanvas buffer = null;
         // The offscreen picture is reused only while the viewport is unchanged; otherwise it is
         // cleared and its bounds are re-captured.
         if(cachedImage != null){
@@ -387,8 +387,8 @@ public abstract class Construction implements Refreshable{
         Iterator it = objects.getPending().iterator();
         while(it.hasNext()){
             MapFeature obj = (MapFeature)it.next();
-            if(obj.isFilled() || (axesOnly && !isAxis(obj))){
-                obj.draw(this,viewport,canvas,settings,isLocked(obj) || axesOnly && !obj.isFilled());
+            if(obj.isVisible() || (axesOnly && !isAxis(obj))){
+                obj.draw(this,viewport,canvas,settings,isLocked(obj) || axesOnly && !obj.isVisible());
                 if(obj.isSelected()){
                     drawing = true;
                     if(cachedImage == null){
@@ -402,11 +402,11 @@ public abstract class Construction implements Refreshable{
                     selectedVisible = true;
                 }
             }
-            needsAnimation = obj.isLocked() | needsAnimation;
+            needsAnimation = obj.isAnimated() | needsAnimation;
         }
         if(buffer != null) cachedImage.recycle();
         if(needsAnimation){
-            // Any locked object keeps a 33 ms repaint timer running; the timer stops once none
+            // Any animated object keeps a 33 ms repaint timer running; the timer stops once none
             // remain.
             if(!repaintTimer.isRunning()) repaintTimer.start(33,this);
         } 
@@ -417,7 +417,7 @@ public abstract class Construction implements Refreshable{
         it = objects.getPending().iterator();
         while(it.hasNext()){
             MapFeature obj = (MapFeature)it.next();
-            if(!obj.isFilled() && (!axesOnly || !isAxis(obj))) continue;
+            if(!obj.isVisible() && (!axesOnly || !isAxis(obj))) continue;
             obj.drawLabel(this,canvas,settings,viewport);
         }
     }
@@ -460,7 +460,7 @@ public abstract class Construction implements Refreshable{
         float scale = Math.min(bound / w,bound / h);
         Picture image = Construction.getPlatform().getCellAt((int)(scale * w),(int)(scale * h));
         Tunable settings = Construction.getPlatform().getSettings();
-        Canvas2 canvas = image.getCanvas();
+        GeoCanvas canvas = image.getCanvas();
         settings.setMode(0xFFFFFFFF);
         canvas.setSize((int)w,(int)h);
         canvas.moveTo(scale,scale);
@@ -531,8 +531,8 @@ public abstract class Construction implements Refreshable{
         cachedImage = null;
         objects.clear();
         setConstructionName(null);
-        Angle xAxis = ShapeFactory.createEmptyPolyline();
-        Angle yAxis = ShapeFactory.createBlankPolyline();
+        Line xAxis = ShapeFactory.createEmptyPolyline();
+        Line yAxis = ShapeFactory.createBlankPolyline();
         xAxis.setName("valmebex/xaxis");
         yAxis.setName("valmebex/yaxis");
         xAxis.setLineWidth(1);
@@ -543,7 +543,7 @@ public abstract class Construction implements Refreshable{
         yAxis.setId(10000);
         objects.addPending(xAxis,false);
         objects.addPending(yAxis,false);
-        // The axes are filled according to isOriginVisible, which reads the first axis just added.
+        // The axes are made visible according to isOriginVisible, which reads the first axis just added.
         setAxesDrawn(isOriginVisible());
         selectObject(null);
     }
@@ -604,7 +604,7 @@ public abstract class Construction implements Refreshable{
         Iterator it = objects.getPending().iterator();
         while(it.hasNext()){
             MapFeature obj = (MapFeature)it.next();
-            if(isAxis(obj)) obj.setFilled(visible);
+            if(isAxis(obj)) obj.setVisible(visible);
         }
     }
 
@@ -668,13 +668,13 @@ public abstract class Construction implements Refreshable{
 
    
     /**
-     * Returns the filled state of the first axis found, or true when no axis exists.
+     * Returns the visible state of the first axis found, or true when no axis exists.
      */
     public boolean isOriginVisible(){
         Iterator it = objects.getPending().iterator();
         while(it.hasNext()){
             MapFeature obj = (MapFeature)it.next();
-            if(isAxis(obj)) return obj.isFilled();
+            if(isAxis(obj)) return obj.isVisible();
         }
         return true;
     }

@@ -76,8 +76,8 @@ class CornerPair extends PointBase implements PointConsumer {
 	 */
 	@Override
 	public void update(final PropertyCollector propertyCollector) {
-		this.leftCorner = (Point)propertyCollector.getRef("leftCorner", leftCorner);
-		this.rightCorner = (Point)propertyCollector.getRef("rightCorner", rightCorner);
+		this.leftCorner = propertyCollector.getRef("leftCorner", leftCorner);
+		this.rightCorner = propertyCollector.getRef("rightCorner", rightCorner);
 		this.x = propertyCollector.getDouble("x", x);
 		this.y = propertyCollector.getDouble("y", y);
 	}

@@ -57,7 +57,7 @@ public abstract class CurveFeature extends GeometryFeature {
   }
 
   @Override
-  public final void draw(Construction map, CoordinateSystem basis, Canvas2 canvas, Tunable paint,
+  public final void draw(Construction map, CoordinateSystem basis, GeoCanvas canvas, Tunable paint,
       boolean isSelected) {
     PointD pt1 = getFirstPointAt(basis);
     PointD pt2 = getLastPointAt(basis);
@@ -76,17 +76,17 @@ public abstract class CurveFeature extends GeometryFeature {
     paint.finish();
     paint.setOffset(r);
     paint.setMode(getColor());
-    // start runs first on every draw because the same instance serves all features.
-    MapController adapter = MapFeature.DEFAULT_ADAPTER_FACTORY;
-    adapter.start();
-    adapter.pan(a, b);
-    adapter.zoom(c, d);
-    adapter.init(canvas, paint, getStyle());
+    // reset runs first on every draw because the same instance serves all features.
+    PathBuilder path = MapFeature.SHARED_PATH;
+    path.reset();
+    path.moveTo(a, b);
+    path.lineTo(c, d);
+    path.draw(canvas, paint, getStyle());
     // Decorations receive the end point and the screen direction vector (c - a, d - b).
     drawDecorations(map, canvas, paint, isSelected, pt2, c - a, d - b);
   }
 
-  protected void drawDecorations(Construction map, Canvas2 canvas, Tunable paint,
+  protected void drawDecorations(Construction map, GeoCanvas canvas, Tunable paint,
       boolean isSelected, PointD pt, double n, double p) {
   }
 

@@ -46,7 +46,7 @@ class DashAdapter extends BaseAdapter {
 		}
 		// Previews use the rename button's current text color. Recycled views still get a fresh
 		// drawable each time.
-		ColorValue style = PropertiesPanel.DASH_STYLES[position];
+		DashPattern style = PropertiesPanel.DASH_STYLES[position];
 		((ImageView)view).setImageDrawable(PropertiesPanel.createDashDrawable(context, style, colorButton.getCurrentTextColor()));
 		return view;
 	}

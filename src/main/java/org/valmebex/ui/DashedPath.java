@@ -6,9 +6,9 @@ import android.graphics.Path;
  * Records a polyline twice: as a Path for fills, and as clipped segments of 4 floats each (x1, y1,
  * x2, y2) for stroked and dashed drawing.
  */
-final class DashedPath implements MapController {
+final class DashedPath implements PathBuilder {
     /**
-     * The 0 gap makes init draw solid lines.
+     * The 0 gap makes draw paint solid lines.
      */
     private static final float[] DEFAULT_DASH = new float[]{10_000, 0, 10_000};
 
@@ -93,15 +93,15 @@ final class DashedPath implements MapController {
     }
 
     @Override
-    public void start() {
+    public void reset() {
         this.pointCount = 0;
         // rewind clears the Path but keeps its storage.
         this.path.rewind();
     }
 
     @Override
-    public void pan(final float x, final float y) {
-        // Starts a new subpath; no segment is stored until zoom.
+    public void moveTo(final float x, final float y) {
+        // Starts a new subpath; no segment is stored until lineTo.
         this.lastX = x;
         this.lastY = y;
         this.path.moveTo(x, y);
@@ -113,7 +113,7 @@ final class DashedPath implements MapController {
      * 3, 5, 3} on a 12-long segment draws 0-5 and 8-12, carrying 1 of the second dash into the
      * next segment.
      */
-    private void emitDashes(final Canvas2 sketchpad, final Tunable style, final float[] values) {
+    private void emitDashes(final GeoCanvas sketchpad, final Tunable style, final float[] values) {
         if (this.dashBuffer == null) {
             this.dashBuffer = new float[1024];
         }
@@ -195,7 +195,7 @@ final class DashedPath implements MapController {
     private float[] dashBuffer;
 
     @Override
-    public void init(final Canvas2 sketchpad, final Tunable style, final ColorValue values) {
+    public void draw(final GeoCanvas sketchpad, final Tunable style, final DashPattern values) {
         // Lengths are scaled by Construction.scale and each widened by the stroke width. The
         // pattern is dash, gap, dash, gap, with both gaps taken from rawArray[1]. rawArray needs
         // at least three entries.
@@ -232,17 +232,17 @@ final class DashedPath implements MapController {
     }
 
     @Override
-    public void stop() {
+    public void close() {
         // Closes back to the first stored point, which is the possibly clipped start of the first
         // segment.
         if (this.pointCount > 0) {
-            zoom(this.points[0], this.points[1]);
+            lineTo(this.points[0], this.points[1]);
             this.path.close();
         }
     }
 
     @Override
-    public void zoom(final float x, final float y) {
+    public void lineTo(final float x, final float y) {
         // Doubles the array when it is too full for this segment's four floats.
         if (this.pointCount + 4 >= this.points.length) {
             final float[] newPoints = new float[this.points.length << 1];

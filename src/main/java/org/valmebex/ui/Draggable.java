@@ -1,7 +1,7 @@
 package org.valmebex.ui;
 
 /**
- * Adapters of this type make MapFeature.isAdapterStroke true for non-interactive features.
+ * Adapters of this type make MapFeature.isDraggable true for non-interactive features.
  */
 public interface Draggable {
   public PointD getPosition();

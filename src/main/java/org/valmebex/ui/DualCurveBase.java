@@ -3,7 +3,7 @@ package org.valmebex.ui;
 /**
  * Abstract outer and inner shapes of a two-sided curve, plus size.
  */
-public abstract class DualCurveBase extends Drawable2 {
+public abstract class DualCurveBase extends DependencyNode {
 	
 	public abstract double getWidth();
 

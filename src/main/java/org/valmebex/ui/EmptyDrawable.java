@@ -3,7 +3,7 @@ package org.valmebex.ui;
 /**
  * A drawable with no stored properties, so reading fields does nothing.
  */
-final class EmptyDrawable extends Drawable2 {
+final class EmptyDrawable extends DependencyNode {
 
     @Override
     public void readFields(PropertyCollector reader) {

@@ -24,17 +24,17 @@ final class FivePointFit extends ConicFitter {
 	}
 	
 	@Override
-	public void shift(double angle) {
+	public void rotateBy(double angle) {
 		GeometryUtils.rotateAround(Arrays.asList(new Point[]{a, b, c, d, e}), getCenter(), angle);
 	}
 	
 	@Override
 	public void readFields(PropertyCollector props) {
-		a = (Point)props.readObject("a", a);
-		b = (Point)props.readObject("b", b);
-		c = (Point)props.readObject("c", c);
-		d = (Point)props.readObject("d", d);
-		e = (Point)props.readObject("e", e);
+		a = props.readObject("a", a);
+		b = props.readObject("b", b);
+		c = props.readObject("c", c);
+		d = props.readObject("d", d);
+		e = props.readObject("e", e);
 	}
 	
 	@Override

@@ -195,7 +195,7 @@ public final class FormulaLabel {
      * @param x2 Canvas width
      * @param y2 Canvas height
      */
-    public void drawCentered(Canvas2 canvas, int x2, int y2) {
+    public void drawCentered(GeoCanvas canvas, int x2, int y2) {
         if (root != null) {
             root.layoutTree();
             // Canvas 200x100 with a 60x20 formula draws at (70, 40). The canvas halves use integer

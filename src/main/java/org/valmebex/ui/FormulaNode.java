@@ -48,7 +48,7 @@ class FormulaNode {
     /**
      * Draws this node.
      */
-    public void draw(Canvas2 canvas, float x, float y) {
+    public void draw(GeoCanvas canvas, float x, float y) {
     }
 
     /**
@@ -65,7 +65,7 @@ class FormulaNode {
     /**
      * Draws this node and then all descendants.
      */
-    public final void drawTree(Canvas2 canvas, float x, float y) {
+    public final void drawTree(GeoCanvas canvas, float x, float y) {
         // The parent paints first, so its children draw over it.
         draw(canvas, offsetX + x, offsetY + y);
         for (int i = 0; i < childCount(); i++) {

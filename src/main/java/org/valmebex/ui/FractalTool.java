@@ -89,11 +89,11 @@ public class FractalTool extends MacroTool {
             if (feature instanceof Segment && feature != base && feature.getAdapter() instanceof Segment2) {
                 segments.add(feature);
             } else if (segmentMode && feature != base) {
-                feature.setFilled(false);
+                feature.setVisible(false);
             }
         }
         if (segmentMode) {
-            base.setFilled(false);
+            base.setVisible(false);
         }
         // The replaced segments are hidden only after the last replay, since each replay copies
         // the pattern's segments as they are shown.
@@ -108,7 +108,7 @@ public class FractalTool extends MacroTool {
                     if (made[j] instanceof Segment && made[j].getAdapter() instanceof Segment2) {
                         next.add(made[j]);
                     } else if (segmentMode && made[j] != null && made[j] != pattern.objects[j]) {
-                        made[j].setFilled(false);
+                        made[j].setVisible(false);
                     }
                 }
             }
@@ -117,7 +117,7 @@ public class FractalTool extends MacroTool {
         }
         if (segmentMode) {
             for (Segment segment : (List<Segment>) replaced) {
-                segment.setFilled(false);
+                segment.setVisible(false);
             }
         }
         construction.repaint();

@@ -12,7 +12,7 @@ class Fraction2 extends FormulaNode {
     }
 
     @Override
-    public void draw(Canvas2 canvas, float x, float y) {
+    public void draw(GeoCanvas canvas, float x, float y) {
         FormulaNode top = getChild(0);
         float spacing = formula.auxPaint.getOffset() * 6;
         // Fraction bar between numerator and denominator.

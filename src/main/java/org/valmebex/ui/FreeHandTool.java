@@ -16,7 +16,7 @@ public class FreeHandTool extends MapTool {
     private final List buffer = new ArrayList();
     private boolean drawing = false;
     private boolean tapPending = false;
-    private final MapController path = Construction.getPlatform().getProject();
+    private final PathBuilder path = Construction.getPlatform().getProject();
 
     public FreeHandTool(Construction construction, ToolList toolList) {
         super(construction, toolList);
@@ -29,7 +29,7 @@ public class FreeHandTool extends MapTool {
 
     @Override
     public void reset() {
-        path.start();
+        path.reset();
         points.clear();
         shapes.clear();
         lines.clear();
@@ -54,13 +54,13 @@ public class FreeHandTool extends MapTool {
     }
 
     @Override
-    public void paint(Canvas2 canvas, Tunable tunable) {
+    public void paint(GeoCanvas canvas, Tunable tunable) {
         tunable.setOffset(20.0F * Construction.scale);
         tunable.setMode(ColorBits.argb(200, 0, 0, 0xFF));
         tunable.setLevel(0);
         tunable.setDepth(0);
         tunable.finish();
-        path.init(canvas, tunable, null);
+        path.draw(canvas, tunable, null);
     }
 
     @Override
@@ -141,11 +141,11 @@ public class FreeHandTool extends MapTool {
             if (Geometry.distance(current, p) < 20.0F * Construction.scale) {
                 return;
             }
-            // Later points go through zoom and the first through pan, the same order Bracket uses
+            // Later points go through lineTo and the first through moveTo, the same order Bracket uses
             // for its polylines.
-            path.zoom((float) p.x, (float) p.y);
+            path.lineTo((float) p.x, (float) p.y);
         } else {
-            path.pan((float) p.x, (float) p.y);
+            path.moveTo((float) p.x, (float) p.y);
         }
 
         points.add(p);
@@ -158,7 +158,7 @@ public class FreeHandTool extends MapTool {
 
     private void clearStroke() {
         getMap().requestRepaint();
-        path.start();
+        path.reset();
         points.clear();
         shapes.clear();
         lines.clear();

@@ -3,7 +3,7 @@ package org.valmebex.ui;
 import android.graphics.Color;
 
 public abstract class GeometryFeature extends MapFeature {
-  private ColorValue style;
+  private DashPattern style;
 
   /**
    * Both setters fire the change hooks. Subclass constructors may override these defaults.
@@ -21,13 +21,13 @@ public abstract class GeometryFeature extends MapFeature {
   public abstract PointD pointAt(double t);
 
   /**
-   * Never null. It falls back to the shared ColorValue.DEFAULT.
+   * Never null. It falls back to the shared DashPattern.DEFAULT.
    */
-  public final ColorValue getStyle() {
-    return style == null ? ColorValue.DEFAULT : style;
+  public final DashPattern getStyle() {
+    return style == null ? DashPattern.DEFAULT : style;
   }
 
-  public final void setStyle(ColorValue style) {
+  public final void setStyle(DashPattern style) {
     this.style = style;
   }
 
@@ -35,17 +35,17 @@ public abstract class GeometryFeature extends MapFeature {
    * Strokes the path with round joins and caps in the feature's colour, width and dash, and once
    * more, wider, as the highlight when selected.
    */
-  final void strokePath(MapController path, Canvas2 canvas, Tunable paint, float width, boolean isSelected) {
+  final void strokePath(PathBuilder path, GeoCanvas canvas, Tunable paint, float width, boolean isSelected) {
     paint.setLevel(0);
     paint.setDepth(0);
     paint.finish();
     paint.setMode(getColor());
     paint.setOffset(width);
-    path.init(canvas, paint, getStyle());
+    path.draw(canvas, paint, getStyle());
     if (isSelected) {
       paint.setIndex(160);
       paint.setOffset(2 * width);
-      path.init(canvas, paint, null);
+      path.draw(canvas, paint, null);
     }
   }
 

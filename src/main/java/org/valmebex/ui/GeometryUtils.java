@@ -66,15 +66,15 @@ final class GeometryUtils {
 	}
 	
 	/**
-	 * Repositions points relative to the origin by the given factor.
+	 * Turns points about the origin by the given angle.
 	 */
 	@SuppressWarnings("unchecked")
-	static void rotateAround(final List points, PointD origin, double factor) {
+	static void rotateAround(final List points, PointD origin, double angle) {
 		for(Iterator i=points.iterator();i.hasNext();) {
 			Point point = (Point)i.next();
 			
 			// Call the direct position setter if the shape is a consumer.
-			PointD pos = Geometry.rotatePoint(origin, point.getPosition(), factor);
+			PointD pos = Geometry.rotatePoint(origin, point.getPosition(), angle);
 			if (point.getAdapter() instanceof PointConsumer) {
 				PointConsumer consumer = (PointConsumer) point.getAdapter();
 				consumer.accept(pos.x, pos.y);

@@ -40,7 +40,7 @@ final class GraphOffsetPoint extends PointBase implements Steppable {
 	 */
 	@Override
 	public void update(final PropertyCollector propertyCollector) {
-		graph = (GeometryFeature)propertyCollector.getRef("graph", graph);
+		graph = propertyCollector.getRef("graph", graph);
 		offset = propertyCollector.getDouble("offset", offset);
 	}
 	

@@ -12,7 +12,7 @@ public class GridRenderer{
     };
 
 
-    private MapController axisShape;
+    private PathBuilder axisShape;
     private boolean visible;
     private final Construction construction;
     private final Tunable gridPaint;
@@ -41,7 +41,7 @@ public class GridRenderer{
      * Tiles the raster picture along a line. Equal x values mean a vertical line at x1; otherwise
      * a horizontal line at y1. The last tile may run past the end point by up to one step.
      */
-    private void drawRaster(Canvas2 canvas,float x1,float y1,float x2,float y2){
+    private void drawRaster(GeoCanvas canvas,float x1,float y1,float x2,float y2){
         float step = rasterHorizontal.getWidth() * Construction.scale;
         if(x1 == x2){
             float from = Math.min(y1, y2);
@@ -62,7 +62,7 @@ public class GridRenderer{
         }
     }
 
-    private void drawGrid(Canvas2 canvas, int originX, int originY,
+    private void drawGrid(GeoCanvas canvas, int originX, int originY,
                           float stepX, float stepY, int width, int height) {
 
         // These are grid indexes truncated toward zero. For example, origin 250, step 100 and
@@ -106,7 +106,7 @@ public class GridRenderer{
         }
 }
 
-   private void drawTick(Canvas2 canvas, Tunable paint,
+   private void drawTick(GeoCanvas canvas, Tunable paint,
                           float x, float y,
                           boolean vertical, float offset, double stepSize) {
 
@@ -161,7 +161,7 @@ public class GridRenderer{
         return best;
     }
 
-    public void draw(Canvas2 canvas, double scaleX, double scaleY,
+    public void draw(GeoCanvas canvas, double scaleX, double scaleY,
                      double originX, double originY, boolean forceA) {
 
         gridPaint.setScale(Construction.getPlatform().getScale());
@@ -246,22 +246,22 @@ public class GridRenderer{
           float length =10 * Construction.scale;
 
     // arrow head at the top of the y axis
-    axisShape.start();
+    axisShape.reset();
     // The apex sits on the canvas edge, with the base corners one length inward and half a length
     // to either side.
-    axisShape.pan(x, 0);
-    axisShape.zoom(x + length/2, length);
-    axisShape.zoom(x - length/2, length);
-    axisShape.stop();
-    axisShape.init(canvas, gridPaint, ColorValue.DEFAULT);
+    axisShape.moveTo(x, 0);
+    axisShape.lineTo(x + length/2, length);
+    axisShape.lineTo(x - length/2, length);
+    axisShape.close();
+    axisShape.draw(canvas, gridPaint, DashPattern.DEFAULT);
 
     // arrow head at the right end of the x axis
-    axisShape.start();
-    axisShape.pan(width, y);
-    axisShape.zoom(width - length, y + length/2);
-    axisShape.zoom(width - length, y - length/2);
-    axisShape.stop();
-    axisShape.init(canvas, gridPaint, ColorValue.DEFAULT);
+    axisShape.reset();
+    axisShape.moveTo(width, y);
+    axisShape.lineTo(width - length, y + length/2);
+    axisShape.lineTo(width - length, y - length/2);
+    axisShape.close();
+    axisShape.draw(canvas, gridPaint, DashPattern.DEFAULT);
         }
     }
 

@@ -65,10 +65,10 @@ public class IntegerType extends GeometryFeature {
 	}
 
 	@Override
-	public void draw(Construction cons, CoordinateSystem cs, Canvas2 canvas, Tunable paint, boolean isSelected) {
+	public void draw(Construction cons, CoordinateSystem cs, GeoCanvas canvas, Tunable paint, boolean isSelected) {
 		float width = getLineWidth() * Construction.scale;
-		MapController path = MapFeature.DEFAULT_ADAPTER_FACTORY;
-		if (!Geom.drawFunctionCurve(cs, canvas, width, getFunction(), path, false)) {
+		PathBuilder path = MapFeature.SHARED_PATH;
+		if (!FunctionPlot.drawFunctionCurve(cs, canvas, width, getFunction(), path, false)) {
 			return;
 		}
 		strokePath(path, canvas, paint, width, isSelected);

@@ -19,9 +19,9 @@ class IntegralBetweenPointsFit extends Area
    }
 
    public void update(PropertyCollector collector) {
-      function = (IntegerType)collector.collectObject("function", function);
-      pointA = (Point)collector.collectObject("pointA", pointA);
-      pointB = (Point)collector.collectObject("pointB", pointB);
+      function = collector.collectObject("function", function);
+      pointA = collector.collectObject("pointA", pointA);
+      pointB = collector.collectObject("pointB", pointB);
    }
 
    public void setPosition(double dx, double dy) {
@@ -46,25 +46,24 @@ class IntegralBetweenPointsFit extends Area
    }
 
    /**
-    * Height, rotation and width report lowerBound, upperBound and integral here; ensureComputed
-    * runs first because only refresh sets them.
+    * The bounds and the integral are read after ensureComputed, because only refresh sets them.
     */
-   public double getHeight() {
+   public double getLowerBound() {
       ensureComputed();
       return lowerBound;
    }
 
-   public double getRotation() {
+   public double getUpperBound() {
       ensureComputed();
       return upperBound;
    }
 
-   public double getWidth() {
+   public double getIntegral() {
       ensureComputed();
       return integral;
    }
 
-   public RealFunction2 getShape() {
+   public RealFunction2 getFunction() {
       return function.getFunction();
    }
 
@@ -75,7 +74,7 @@ class IntegralBetweenPointsFit extends Area
       // The bounds are ordered, so a = 3 and b = 1 integrate over [1,3].
       lowerBound = Math.min(a, b);
       upperBound = Math.max(a, b);
-      // getShape reads the current function on every refresh.
-      integral = Integrator.DEFAULT.integrate(getShape(), lowerBound, upperBound);
+      // getFunction reads the current function on every refresh.
+      integral = Integrator.DEFAULT.integrate(getFunction(), lowerBound, upperBound);
    }
 }

@@ -19,7 +19,7 @@ final class IntersectionPoint extends PointBase {
 	 * Checks whether the point lies within the bounds of the given graph's shape.
 	 */
 	private boolean isOnGraph(GeometryFeature g, PointD pt) {
-		// Any graph other than a Segment, NonNegativeAngle or Circle accepts every point, as does
+		// Any graph other than a Segment, Ray or Circle accepts every point, as does
 		// a circle spanning 0 to 360 degrees.
 		boolean isOnGraph = true;
 		if (g instanceof Segment) {
@@ -28,7 +28,7 @@ final class IntersectionPoint extends PointBase {
 			// Both ends are inclusive, so an intersection exactly at an endpoint counts as on the
 			// segment.
 			isOnGraph = (f >= 0 && f <= 1);
-		} else if (g instanceof NonNegativeAngle) {
+		} else if (g instanceof Ray) {
 			LineSegmentBase ls = (LineSegmentBase) g.getAdapter();
 			double f = Geometry.fractionAt(ls.getStart(), ls.getEnd(), pt);
 			// Only the lower bound applies, so the shape extends without limit past its end point.
@@ -86,8 +86,8 @@ final class IntersectionPoint extends PointBase {
 	@Override
 	public void readState(PropertyCollector state) {		
 		// Missing keys keep the current field values.
-		graphA = (GeometryFeature) state.getObject("graphA", graphA);
-		graphB = (GeometryFeature) state.getObject("graphB", graphB);
+		graphA = state.getObject("graphA", graphA);
+		graphB = state.getObject("graphB", graphB);
 		offset = Double.valueOf(state.getDouble("offset", offset));
 		whichPoint = Integer.valueOf(state.getInt("whichPoint", whichPoint));
 	}

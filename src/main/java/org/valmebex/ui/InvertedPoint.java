@@ -13,16 +13,15 @@ final class InvertedPoint extends PointBase {
 	@Override
 	public void readState(PropertyCollector state) {
 		// The circle is stored under the key "mirror", not the field name.
-		mirrorCircle = (Circle) state.getObject("mirror", mirrorCircle);
-		point = (Point) state.getObject("point", point);
+		mirrorCircle = state.getObject("mirror", mirrorCircle);
+		point = state.getObject("point", point);
 	}
 	
 	@Override
 	public void update() {
 		super.update();
-		PointD mirrorCenter = mirrorCircle.getCenter();
 		// Recomputed from the circle's current centre and radius on every update.
-		position = Geometry.invertPoint(mirrorCenter, mirrorCircle.getRadius(), point.getPosition());
+		position = Geometry.invertPoint(mirrorCircle.getCenter(), mirrorCircle.getRadius(), point.getPosition());
 	}
 	
 	private Circle mirrorCircle;

@@ -9,7 +9,7 @@ class LineDirection extends ScalarPointBase {
 	
 	@Override
 	public void readFields(PropertyCollector props) {
-		line = (CurveFeature)props.readObject("line", line);
+		line = props.readObject("line", line);
 	}
 	
 	@Override

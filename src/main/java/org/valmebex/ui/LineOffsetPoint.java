@@ -31,7 +31,7 @@ final class LineOffsetPoint extends PointBase {
 	 */
 	@Override
 	public void update(final PropertyCollector propertyCollector) {
-		line = (GeometryFeature)propertyCollector.getRef("line", line);
+		line = propertyCollector.getRef("line", line);
 		offset = propertyCollector.getValue("offset", offset);
 	}
 	

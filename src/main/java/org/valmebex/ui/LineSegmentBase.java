@@ -4,7 +4,7 @@ package org.valmebex.ui;
  * Base class for adapters defined by 2 points.
  * 
  */
-public abstract class LineSegmentBase extends Drawable2 {
+public abstract class LineSegmentBase extends DependencyNode {
 
 	protected PointD start;
 	protected PointD end;

@@ -22,7 +22,7 @@ final class LocusCurve extends DualCurveBase {
 	}
 	
 	private double currentParam() {
-		Drawable2 adapter = (changer.getAdapter());
+		DependencyNode adapter = (changer.getAdapter());
 		if (adapter instanceof GraphOffsetPoint) {
 			return ((GraphOffsetPoint) adapter).getOffset();
 		}

@@ -38,17 +38,17 @@ public class MacroTool extends Tool implements MessageListener {
         if (r != null && collected.indexOf(r) < 0) {
 
             collected.add(r);
-            Drawable2 n = r.getAdapter();
+            DependencyNode n = r.getAdapter();
             Construction map = getMap();
 
             List parents = n.getDependencies();
             for (Object objectref : parents) {
-                MapFeature m = map.findObjectByHandle((Drawable2) objectref);
+                MapFeature m = map.findObjectByHandle((DependencyNode) objectref);
                 collectDependencies(m, collected);
             }
             List children = n.getDependents();
             for (Object objectref : children) {
-                MapFeature m = map.findObjectByHandle((Drawable2) objectref);
+                MapFeature m = map.findObjectByHandle((DependencyNode) objectref);
                 collectDependencies(m, collected);
             }
         }
@@ -60,9 +60,9 @@ public class MacroTool extends Tool implements MessageListener {
      */
     private boolean isRemovable(MapFeature feature) {
         Construction map = getMap();
-        Drawable2 node = feature.getAdapter();
+        DependencyNode node = feature.getAdapter();
         for (MapFeature obj : (List<MapFeature>) map.getObjects()) {
-            Drawable2 t = obj.getAdapter();
+            DependencyNode t = obj.getAdapter();
             if (node.hasDependency(t)) {
                 return false;
             }

@@ -11,28 +11,28 @@ public abstract class MapFeature implements Cloneable {
    * All features share this one controller. It is created once, when the class loads, from the
    * platform of Construction.
    */
-  public static final MapController DEFAULT_ADAPTER_FACTORY =
+  public static final PathBuilder SHARED_PATH =
       Construction.getPlatform().getProject();
 
   private int color;
 
   private int id;
 
-  protected Drawable2 adapter;
+  protected DependencyNode adapter;
 
   private boolean enabled = true;
 
-  private boolean filled;
+  private boolean visible;
 
   private float lineWidth;
 
-  private boolean locked;
+  private boolean animated;
 
   private String name;
 
   private boolean selected;
 
-  private String typeName;
+  private String captionMode;
 
   private double version;
 
@@ -43,12 +43,12 @@ public abstract class MapFeature implements Cloneable {
   public MapFeature(int type) {
     setId(type);
     setColor(Color.BLACK);
-    setTypeName("none");
+    setCaptionMode("none");
     setName("null");
-    setFilled(true);
+    setVisible(true);
   }
 
-  public abstract void draw(Construction cons, CoordinateSystem basis, Canvas2 canvas,
+  public abstract void draw(Construction cons, CoordinateSystem basis, GeoCanvas canvas,
       Tunable paint, boolean isSelected);
 
   public abstract double distanceAt(float x, float y, CoordinateSystem basis);
@@ -105,7 +105,7 @@ public abstract class MapFeature implements Cloneable {
   }
 
   /**
-   * typeName picks the label: "name;value" gives "name = value", "value" gives the value only, and
+   * captionMode picks the label: "name;value" gives "name = value", "value" gives the value only, and
    * "name" gives the name. A Point also shows its name while repaint is enabled. The result is
    * null otherwise, and a null name prints as "null".
    */
@@ -121,12 +121,12 @@ public abstract class MapFeature implements Cloneable {
   }
 
   public final String getLabel(Construction map) {
-    if (typeName != null) {
-      if (typeName.equals("name;value")) {
+    if (captionMode != null) {
+      if (captionMode.equals("name;value")) {
         return getName() + " = " + describe(map, 0);
-      } else if (typeName.equals("value")) {
+      } else if (captionMode.equals("value")) {
         return describe(map, 0);
-      } else if (typeName.equals("name") || map.isRepaintEnabled() && this instanceof Point) {
+      } else if (captionMode.equals("name") || map.isRepaintEnabled() && this instanceof Point) {
         return "" + getName();
       }
     }
@@ -137,7 +137,7 @@ public abstract class MapFeature implements Cloneable {
    * Nothing is drawn without a label or a position. The base getLabelPosition returns null, so
    * only subclasses that override it get labels.
    */
-  public final void drawLabel(Construction map, Canvas2 canvas, Tunable paint,
+  public final void drawLabel(Construction map, GeoCanvas canvas, Tunable paint,
       CoordinateSystem basis) {
     String text = getLabel(map);
     if (text != null) {
@@ -155,7 +155,7 @@ public abstract class MapFeature implements Cloneable {
   /**
    * Creates an empty drawable on first use, so this never returns null.
    */
-  public final Drawable2 getAdapter() {
+  public final DependencyNode getAdapter() {
     if (adapter == null) {
       adapter = ShapeFactory.newEmptyDrawable();
     }
@@ -165,7 +165,7 @@ public abstract class MapFeature implements Cloneable {
   /**
    * The previous adapter is detached before it is replaced.
    */
-  public final void setAdapter(Drawable2 shape) {
+  public final void setAdapter(DependencyNode shape) {
     if (shape == null) {
       throw new IllegalArgumentException("the parameter adapter is null!");
     }
@@ -186,15 +186,15 @@ public abstract class MapFeature implements Cloneable {
   /**
    * The adapter must be Steppable, or the cast throws.
    */
-  public boolean isWithinReach(float distance) {
+  public boolean advanceAnimation(float distance) {
     return ((Steppable) adapter).step(distance);
   }
 
   /**
-   * Only filled features can be hit, unless the map shows axes only.
+   * Only visible features can be hit, unless the map shows axes only.
    */
   public final boolean hitTest(Construction map, CoordinateSystem basis, double x, double y) {
-    if ((filled || map.isAxesOnly())
+    if ((visible || map.isAxesOnly())
         && distanceAt((float) x, (float) y, basis) <= getHitRadius()) {
       return true;
     }
@@ -214,8 +214,8 @@ public abstract class MapFeature implements Cloneable {
     return id;
   }
 
-  public final String getTypeName() {
-    return typeName;
+  public final String getCaptionMode() {
+    return captionMode;
   }
 
   public final void setColor(int n) {
@@ -232,18 +232,18 @@ public abstract class MapFeature implements Cloneable {
     onLineWidthChanged();
   }
 
-  public final void setTypeName(String str) {
-    this.typeName = str;
+  public final void setCaptionMode(String str) {
+    this.captionMode = str;
   }
 
-  public final void setFilled(boolean b) {
-    this.filled = b;
+  public final void setVisible(boolean b) {
+    this.visible = b;
   }
 
   /**
    * True only for a Draggable adapter on a feature that is not an InteractiveFeature.
    */
-  public final boolean isAdapterStroke() {
+  public final boolean isDraggable() {
     return adapter instanceof Draggable && !(this instanceof InteractiveFeature);
   }
 
@@ -253,27 +253,27 @@ public abstract class MapFeature implements Cloneable {
     return getClass().getSimpleName() + "[" + name + "]@" + super.hashCode();
   }
 
-  public final boolean isFilled() {
-    return filled;
+  public final boolean isVisible() {
+    return visible;
   }
 
-  public final void setLocked(boolean locked) {
-    this.locked = locked;
+  public final void setAnimated(boolean animated) {
+    this.animated = animated;
   }
 
   public final boolean isSelected() {
     return selected;
   }
 
-  public final boolean isLocked() {
-    return locked;
+  public final boolean isAnimated() {
+    return animated;
   }
 
   public final void setSelected(boolean sel) {
     this.selected = sel;
   }
 
-  public boolean isAreaAdapter() {
+  public boolean isAnimatable() {
     return adapter instanceof Steppable;
   }
 

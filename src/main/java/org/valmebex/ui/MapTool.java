@@ -89,8 +89,8 @@ public class MapTool extends Tool {
 
         double amount = wheel;
         // The wheel amount is negated before it adjusts the value.
-        if (hit != null && hit.getAdapter() instanceof Measurable && hit.isEnabled()) {
-            ((Measurable) hit.getAdapter()).shift(-amount);
+        if (hit != null && hit.getAdapter() instanceof Rotatable && hit.isEnabled()) {
+            ((Rotatable) hit.getAdapter()).rotateBy(-amount);
         }
         return true;
     }
@@ -104,7 +104,7 @@ public class MapTool extends Tool {
     public boolean onGesture(float x, float y, float scale, float posX, float posY) {
         pressed = false;
         if (hit != null) {
-            Drawable2 hitNode = hit.getAdapter();
+            DependencyNode hitNode = hit.getAdapter();
 
             // hit is ignored while the press is still fresh.
             MapFeature newhit = justPressed ? null : hit;
@@ -161,8 +161,8 @@ public class MapTool extends Tool {
     public boolean onPress(float screenX, float screenY) {
         boolean result = true;
         Construction map = getMap();
-        // With allowAngles set, only Angle objects are hit; otherwise any type can be.
-        MapFeature newhit = map.findObject(screenX, screenY, allowAngles ? Angle.class : null);
+        // With allowAngles set, only Line objects are hit; otherwise any type can be.
+        MapFeature newhit = map.findObject(screenX, screenY, allowAngles ? Line.class : null);
         CoordinateSystem coord = map.getViewport();
 
         offset = PointD.ZERO;

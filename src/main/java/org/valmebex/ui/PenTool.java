@@ -9,7 +9,7 @@ import java.util.List;
 public class PenTool extends MapTool {
 	private List xs;
 	private List ys;
-	private final MapController stroke = Construction.getPlatform()
+	private final PathBuilder stroke = Construction.getPlatform()
 			.getProject();
 
 	public PenTool(final Construction construction, final ToolList toolList) {
@@ -22,7 +22,7 @@ public class PenTool extends MapTool {
 			ys = new ArrayList();
 		}
 		if (xs.isEmpty()) {
-			stroke.pan(px, py);
+			stroke.moveTo(px, py);
 			xs.add(Integer.valueOf(px));
 			ys.add(Integer.valueOf(py));
 		} else {
@@ -32,7 +32,7 @@ public class PenTool extends MapTool {
 			if ((Math.pow(lx - px, 2) + Math.pow(ly - py, 2)) * Construction.scale < 20) {
 				return;
 			}
-			stroke.zoom(px, py);
+			stroke.lineTo(px, py);
 			xs.add(Integer.valueOf(px));
 			ys.add(Integer.valueOf(py));
 		}
@@ -66,7 +66,7 @@ public class PenTool extends MapTool {
 
 	@Override
 	public void reset() {
-		stroke.start();
+		stroke.reset();
 		ys = null;
 		xs = null;
 	}
@@ -78,13 +78,13 @@ public class PenTool extends MapTool {
 	}
 
 	@Override
-	public void paint(final Canvas2 canvas, final Tunable paint) {
+	public void paint(final GeoCanvas canvas, final Tunable paint) {
 		paint.setOffset(10.0F * Construction.scale);
 		paint.setLevel(0);
 		paint.setDepth(0);
 		paint.setMode(-16777216);
 		paint.finish();
-		stroke.init(canvas, paint, null);
+		stroke.draw(canvas, paint, null);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class Pentagon extends ConicFitter {
     }
 
     @Override
-    public void shift(double amount) {
+    public void rotateBy(double amount) {
     }
 
     @Override

@@ -24,7 +24,7 @@ public class PhotoTool extends Tool implements MessageListener {
 		final Construction construction = getMap();
 		final Picture picture = Construction.getPlatform().getCellAt(width, height);
 		final Tunable paint = Construction.getPlatform().getSettings();
-		final Canvas2 canvas = picture.getCanvas();
+		final GeoCanvas canvas = picture.getCanvas();
 		// The canvas is given the full map size and then shifted, so the frame's top-left corner
 		// lands at the picture's origin.
 		canvas.setSize(construction.getWidth(), construction.getHeight());
@@ -58,7 +58,7 @@ public class PhotoTool extends Tool implements MessageListener {
 	}
 
 	@Override
-	public void paint(final Canvas2 canvas, final Tunable paint) {
+	public void paint(final GeoCanvas canvas, final Tunable paint) {
 		// the overlay is left out of the captured picture
 		if(!rendering) {
 			paint.setMode(ColorBits.argb(100, 0, 0, 0));

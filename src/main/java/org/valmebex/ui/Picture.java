@@ -7,7 +7,7 @@ public interface Picture {
 
 	public abstract int getWidth();
 
-	public abstract Canvas2 getCanvas();
+	public abstract GeoCanvas getCanvas();
 
 	public abstract void recycle();
 

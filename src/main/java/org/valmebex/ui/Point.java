@@ -53,7 +53,7 @@ public class Point extends MapFeature {
 
   @Override
   public void draw(
-      Construction cn, CoordinateSystem cs, Canvas2 canvas, Tunable tunable, boolean selected) {
+      Construction cn, CoordinateSystem cs, GeoCanvas canvas, Tunable tunable, boolean selected) {
     PointD position = getPosition();
     float x = (float) cs.xToScreen(position.x);
     float y = (float) cs.yToScreen(position.y);

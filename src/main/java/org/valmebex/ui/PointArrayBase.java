@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-public abstract class PointArrayBase extends Drawable2 {
+public abstract class PointArrayBase extends DependencyNode {
 	
 	protected PointD[] points;
 

@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-public abstract class PointBase extends Drawable2 implements Draggable {
+public abstract class PointBase extends DependencyNode implements Draggable {
 	
 	protected PointD position;
 	

@@ -7,8 +7,8 @@ class PointConicTangentsTool extends JobAction {
 
     public PointConicTangentsTool()
     {
-        // Takes a Point, then a LinePair; run casts them back at indices 0 and 1.
-        super(Point.class, LinePair.class);
+        // Takes a Point, then a Curve; run casts them back at indices 0 and 1.
+        super(Point.class, Curve.class);
     }
 
     @Override
@@ -17,7 +17,7 @@ class PointConicTangentsTool extends JobAction {
         return StandardTools.resultArray(
                 ShapeFactory.createColoredLine(
                         (Point)parameters[0],
-                        (LinePair)parameters[1]
+                        (Curve)parameters[1]
                 )
         );
     }

@@ -2,7 +2,7 @@ package org.valmebex.ui;
 
 import java.util.List;
 
-final class PointListSpline extends DualCurveBase implements Measurable, Transformable, Draggable {
+final class PointListSpline extends DualCurveBase implements Rotatable, Transformable, Draggable {
 	private CubicSpline xSpline, ySpline;
 	private int knotCount;
 	private List points;
@@ -29,7 +29,7 @@ final class PointListSpline extends DualCurveBase implements Measurable, Transfo
 	}
 	
 	@Override
-	public void shift(double angle) {
+	public void rotateBy(double angle) {
 		GeometryUtils.rotateAround(points, getCenter(), angle);
 		// Invalidating makes the next access refit both splines to the moved points.
 		invalidate();

@@ -25,7 +25,7 @@ final class PointOnLineEllipse extends ConicFitter {
 	 * Ignored.
 	 */
 	@Override
-	public void shift(final double value) {
+	public void rotateBy(final double value) {
 	}
 
 	/**
@@ -44,7 +44,7 @@ final class PointOnLineEllipse extends ConicFitter {
 		PointD oldPos = getPosition();
 		
 		// Move the line's shape by the same offset as the point.
-		Drawable2 shape = line.getAdapter();
+		DependencyNode shape = line.getAdapter();
 		if (shape instanceof Draggable) {
 			Draggable drag = (Draggable)shape; 
 			PointD pos = drag.getPosition();

@@ -2,7 +2,7 @@ package org.valmebex.ui;
 
 import java.util.List;
 
-class PointPolyline extends PointArrayBase implements Measurable, Transformable, Draggable {
+class PointPolyline extends PointArrayBase implements Rotatable, Transformable, Draggable {
 	private List points2;
 	
 	public PointPolyline(Point... args) {
@@ -30,7 +30,7 @@ class PointPolyline extends PointArrayBase implements Measurable, Transformable,
 	}
 	
 	@Override
-	public void shift(double angle) {
+	public void rotateBy(double angle) {
 		GeometryUtils.rotateAround(points2, getCenter(), angle);
 		invalidate();
 	}

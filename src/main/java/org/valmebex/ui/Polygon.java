@@ -138,11 +138,11 @@ public class Polygon extends StyledFeature {
 	 * Both branches are plotted across the screen and stroked.
 	 */
 	@Override
-	public void draw(Construction cons, CoordinateSystem cs, Canvas2 canvas, Tunable paint, boolean isSelected) {
+	public void draw(Construction cons, CoordinateSystem cs, GeoCanvas canvas, Tunable paint, boolean isSelected) {
 		float width = getLineWidth() * Construction.scale;
-		MapController path = MapFeature.DEFAULT_ADAPTER_FACTORY;
+		PathBuilder path = MapFeature.SHARED_PATH;
 		for (RealFunction2 branch : new RealFunction2[] { getFirst(), getSecond() }) {
-			if (!Geom.drawFunctionCurve(cs, canvas, width, branch, path, false)) {
+			if (!FunctionPlot.drawFunctionCurve(cs, canvas, width, branch, path, false)) {
 				continue;
 			}
 			strokePath(path, canvas, paint, width, isSelected);

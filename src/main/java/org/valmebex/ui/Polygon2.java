@@ -140,36 +140,36 @@ public class Polygon2 extends StyledFeature {
    */
   @Override
   public final void draw(
-      Construction cn, CoordinateSystem cs, Canvas2 canvas, Tunable tunable, boolean selected) {
+      Construction cn, CoordinateSystem cs, GeoCanvas canvas, Tunable tunable, boolean selected) {
     float featureScale = Construction.scale;
     float width = featureScale * getLineWidth();
-    MapController controller = MapFeature.DEFAULT_ADAPTER_FACTORY;
-    controller.start();
+    PathBuilder controller = MapFeature.SHARED_PATH;
+    controller.reset();
     PointD[] points = ((PointArrayBase) adapter).getPoints();
     // The path is closed only when it has at least one point.
     if (points.length > 0) {
-      controller.pan(
+      controller.moveTo(
         (float) cs.xToScreen(points[0].x), (float) cs.yToScreen(points[0].y));
       for (int i = 1; i < points.length; ++i) {
-        controller.zoom(
+        controller.lineTo(
           (float) cs.xToScreen(points[i].x), (float) cs.yToScreen(points[i].y));
       }
-      controller.stop();
+      controller.close();
     }
     tunable.setMode(getFillColor());
     tunable.update();
     tunable.setLevel(0);
     tunable.setDepth(0);
-    controller.init(canvas, tunable, null);
+    controller.draw(canvas, tunable, null);
     tunable.finish();
     tunable.setMode(getColor());
     tunable.setOffset(width);
-    controller.init(canvas, tunable, getStyle());
+    controller.draw(canvas, tunable, getStyle());
 
     if (selected) {
       tunable.setIndex(160);
       tunable.setOffset(2 * width);
-      controller.init(canvas, tunable, null);
+      controller.draw(canvas, tunable, null);
     }
   }
 

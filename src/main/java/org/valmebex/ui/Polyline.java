@@ -129,18 +129,18 @@ public class Polyline extends GeometryFeature {
    */
   @Override
   public final void draw(
-      Construction cn, CoordinateSystem cs, Canvas2 canvas, Tunable tunable, boolean selected) {
-    MapController controller = MapFeature.DEFAULT_ADAPTER_FACTORY;
+      Construction cn, CoordinateSystem cs, GeoCanvas canvas, Tunable tunable, boolean selected) {
+    PathBuilder controller = MapFeature.SHARED_PATH;
     float width = getLineWidth();
     float featureScale = Construction.scale;
     width *= featureScale;
     int count = getVertexCount();
     PointD p1 = getVertex(0);
-    controller.start();
-    controller.pan((float) cs.xToScreen(p1.x), (float) cs.yToScreen(p1.y));
+    controller.reset();
+    controller.moveTo((float) cs.xToScreen(p1.x), (float) cs.yToScreen(p1.y));
     for (int i = 1; i < count; ++i) {
       PointD p2 = getVertex(i);
-      controller.zoom((float) cs.xToScreen(p2.x), (float) cs.yToScreen(p2.y));
+      controller.lineTo((float) cs.xToScreen(p2.x), (float) cs.yToScreen(p2.y));
     }
     tunable.setLevel(0);
     tunable.setDepth(0);
@@ -149,11 +149,11 @@ public class Polyline extends GeometryFeature {
       tunable.setOffset(2 * width);
       tunable.setMode(getColor());
       tunable.setIndex(160);
-      controller.init(canvas, tunable, null);
+      controller.draw(canvas, tunable, null);
     }
     tunable.setOffset(width);
     tunable.setMode(getColor());
-    controller.init(canvas, tunable, getStyle());
+    controller.draw(canvas, tunable, getStyle());
   }
 
   public final int getVertexCount() {

@@ -61,13 +61,13 @@ public class ProjectReader {
 		MapFeature feature  = TypeRegistry.createObject(this.parser.getAttributeValue(0));
 		String adapterType = attribute("adapter");
 		feature.setName( attribute("name") );
-		feature.setTypeName( attribute("caption") );
+		feature.setCaptionMode( attribute("caption") );
 		// These attribute-to-setter pairings mirror ProjectWriter.writeObject, e.g. "visible"
-		// feeds setFilled. Both sides must change together.
+		// feeds setVisible. Both sides must change together.
 		feature.setColor(toInt(attribute("color")));
-		feature.setFilled(toBoolean(attribute("visible")));
+		feature.setVisible(toBoolean(attribute("visible")));
 		feature.setSelected(toBoolean(attribute("track")));
-		feature.setLocked(toBoolean(attribute("animation")));
+		feature.setAnimated(toBoolean(attribute("animation")));
 		feature.setId(toInt(attribute("layer")));
 		feature.setLineWidth((float)toDouble(attribute("size")));
 		feature.setEnabled(toBoolean(attribute("move")));
@@ -78,10 +78,10 @@ public class ProjectReader {
 			// Three floats separated by ';', as written by ProjectWriter.writeExtras. Fewer parts
 			// throws ArrayIndexOutOfBoundsException.
 			String[] style = attribute("pathEffect").split(";");
-			((GeometryFeature)feature).setStyle(new ColorValue((float)toDouble(style[0]), (float)toDouble(style[1]), (float)toDouble(style[2])));
+			((GeometryFeature)feature).setStyle(new DashPattern((float)toDouble(style[0]), (float)toDouble(style[1]), (float)toDouble(style[2])));
 		}
 		
-		Drawable2 adapter = TypeRegistry.createAdapter(adapterType);
+		DependencyNode adapter = TypeRegistry.createAdapter(adapterType);
 		readParams(adapter);
 				
 		feature.setAdapter(adapter);
@@ -92,7 +92,7 @@ public class ProjectReader {
 	 * The first readFields pass only collects the adapter's entries with their names and types, so
 	 * params can be matched by name. The filled entries are handed back to the adapter in read().
 	 */
-	private void readParams(Drawable2 adapter) throws IOException, XmlPullParserException {
+	private void readParams(DependencyNode adapter) throws IOException, XmlPullParserException {
 		PropertyCollector properties = new PropertyCollector(this.document);
 		adapter.readFields(properties);
 		this.paramLists.add(properties);
@@ -319,7 +319,7 @@ public class ProjectReader {
 			}
 			
 			for(int i = 0; i < adapters.size(); i++) {
-				Drawable2 adapter = (Drawable2)adapters.get(i);
+				DependencyNode adapter = (DependencyNode)adapters.get(i);
 				PropertyCollector properties = (PropertyCollector)paramLists.get(i);
 				// The entries now hold parsed and resolved values. This second pass lets each
 				// adapter take them into its fields.

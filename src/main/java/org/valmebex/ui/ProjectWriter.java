@@ -28,7 +28,7 @@ public class ProjectWriter {
 	/**
 	 * Compares by identity. An adapter not owned by any added object throws IllegalStateException.
 	 */
-	private MapFeature findObject(Drawable2 adapter) {
+	private MapFeature findObject(DependencyNode adapter) {
 		Iterator i = this.objects.iterator();
 		while(i.hasNext()) {
 			MapFeature feature = (MapFeature)i.next();
@@ -78,11 +78,11 @@ public class ProjectWriter {
 		this.writer.attribute("type", TypeRegistry.objectTypeName(feature));
 		this.writer.attribute("adapter", TypeRegistry.adapterTypeName(feature.getAdapter()));
 		this.writer.attribute("name", feature.getName());
-		this.writer.attribute("caption", feature.getTypeName());
+		this.writer.attribute("caption", feature.getCaptionMode());
 		this.writer.attribute("color", Integer.toString(feature.getColor()));
-		this.writer.attribute("visible", Boolean.toString(feature.isFilled()));
+		this.writer.attribute("visible", Boolean.toString(feature.isVisible()));
 		this.writer.attribute("track", Boolean.toString(feature.isSelected()));
-		this.writer.attribute("animation", Boolean.toString(feature.isLocked()));
+		this.writer.attribute("animation", Boolean.toString(feature.isAnimated()));
 		this.writer.attribute("layer", Integer.toString(feature.getId()));
 		this.writer.attribute("size", Float.toString(feature.getLineWidth()));
 		this.writer.attribute("move", Boolean.toString(feature.isEnabled()));
@@ -95,7 +95,7 @@ public class ProjectWriter {
 	 * Each entry becomes a <param> carrying its type name. A null value writes an empty param.
 	 */
 	private void writeParams(MapFeature feature) throws IOException {
-		Drawable2 adapter = feature.getAdapter();
+		DependencyNode adapter = feature.getAdapter();
 		PropertyCollector properties = new PropertyCollector(this.document);
 		adapter.readFields(properties);
 		
@@ -134,10 +134,10 @@ public class ProjectWriter {
 					// ShapeFactory.parseValueOrText.
 					this.writer.text(((ValueBase)value).getLabel()+"");
 				}else
-				if (value instanceof Drawable2) {
+				if (value instanceof DependencyNode) {
 					// An adapter is stored as the name of the object that owns it. The reader maps
 					// it back through the "adapter" type.
-					this.writer.text(findObject((Drawable2)value).getName());
+					this.writer.text(findObject((DependencyNode)value).getName());
 				}else
 				if (value instanceof String)
 					this.writer.text((String)value);

@@ -48,8 +48,8 @@ public final class PropertiesPanel implements View.OnClickListener, TouchHandler
 	 * A list position picks the entry at the same index here, both for the preview drawn and for
 	 * the style applied.
 	 */
-	static final ColorValue[] DASH_STYLES = { new ColorValue(1000,0,1000), new ColorValue(35,20,35), new ColorValue(10,7,10), new ColorValue(1,3,1), 
-			new ColorValue(20,5,1), new ColorValue(15,2,15)};
+	static final DashPattern[] DASH_STYLES = { new DashPattern(1000,0,1000), new DashPattern(35,20,35), new DashPattern(10,7,10), new DashPattern(1,3,1), 
+			new DashPattern(20,5,1), new DashPattern(15,2,15)};
 	private View mainLayout;
 	private String name, value;
 	private String caption;
@@ -79,7 +79,7 @@ public final class PropertiesPanel implements View.OnClickListener, TouchHandler
 	 * edge of the button row. Returns the width needed past that edge, at least 150 dp.
 	 * getPanelWidth passes null to only measure.
 	 */
-	private int drawLabels(Canvas2 labelsCanvas) {
+	private int drawLabels(GeoCanvas labelsCanvas) {
 		if (controller.getTopObject()==null)
 			return 0;
 		int left = mainLayout.getWidth(), right = left;
@@ -134,7 +134,7 @@ public final class PropertiesPanel implements View.OnClickListener, TouchHandler
 	 * 30 px high, 200 dp wide preview in the given color. A null dash array gives a solid line
 	 * with no path effect.
 	 */
-	static ShapeDrawable createDashDrawable(Context context, ColorValue style, int color) {
+	static ShapeDrawable createDashDrawable(Context context, DashPattern style, int color) {
 		float[] dashes = style.toDashArray(2);
 		DashPathEffect effect = dashes==null ? null : new DashPathEffect(dashes,0);
 		ShapeDrawable drawable = new ShapeDrawable(new EffectLineShape(effect, color));
@@ -222,7 +222,7 @@ public final class PropertiesPanel implements View.OnClickListener, TouchHandler
 			if (controller.isAxis(object))
 				return false;
 			if (id==ViewIds.propAnimation) {
-				return object.isAreaAdapter();
+				return object.isAnimatable();
 			}
 			if (id==ViewIds.propCaption) {
 				PointD caption = object.getLabelPosition("", labelStyle, controller.getViewport());
@@ -261,13 +261,13 @@ public final class PropertiesPanel implements View.OnClickListener, TouchHandler
 			boolean enabled = flip ? !originallyEnabled : originallyEnabled;
 			controller.setAxesOnly(enabled);
 		} else if (id==ViewIds.propVisibility) {
-			originallyEnabled = object.isFilled();
+			originallyEnabled = object.isVisible();
 			boolean enabled = flip ? !originallyEnabled : originallyEnabled;
-			object.setFilled(enabled);
+			object.setVisible(enabled);
 		} else if (id==ViewIds.propAnimation) {
-			originallyEnabled = object.isLocked();
+			originallyEnabled = object.isAnimated();
 			boolean enabled = flip ? !originallyEnabled : originallyEnabled;
-			object.setLocked(enabled);
+			object.setAnimated(enabled);
 		} else if (id==ViewIds.propTrack) {
 			originallyEnabled = object.isSelected();
 			boolean enabled = flip ? !originallyEnabled : originallyEnabled;
@@ -308,7 +308,7 @@ public final class PropertiesPanel implements View.OnClickListener, TouchHandler
 		final MapFeature feature8 = feature;
 		check.setChecked(feature8.isEnabled());
 		check.setOnCheckedChangeListener(new MoveCheckListener(this, feature8));
-		if (feature8.isAdapterStroke())
+		if (feature8.isDraggable())
 			linear.addView(check);
 		if (!controller.isAxis(feature8))
 			linear.addView(colorButton,new LinearLayout.LayoutParams(
@@ -478,7 +478,7 @@ public final class PropertiesPanel implements View.OnClickListener, TouchHandler
 	}
 	
 	@Override
-	public void setOverlay(Canvas2 canvas) {
+	public void setOverlay(GeoCanvas canvas) {
 		// Large screens draw the panel even with nothing selected.
 		if (visible && (largeScreen || controller.getTopObject()!=null)) {
 			int width = mainLayout.getWidth(), height = mainLayout.getHeight(), width2 = getPanelWidth();

@@ -13,14 +13,14 @@ public final class PropertyCollector
   private final List entries = new ArrayList();
   private final Construction construction;
   private boolean restoring = false;
-  private Drawable2 owner;
+  private DependencyNode owner;
   
   public PropertyCollector(Construction construction)
   {
     this(construction, null);
   }
     
-  PropertyCollector(Construction construction, Drawable2 d)
+  PropertyCollector(Construction construction, DependencyNode d)
   {
     this.construction = construction;
     this.owner=d;
@@ -66,7 +66,7 @@ public final class PropertyCollector
   
   
   /**
-   * Elements must be Drawable2 or MapFeature, anything else throws; a null list is recorded but
+   * Elements must be DependencyNode or MapFeature, anything else throws; a null list is recorded but
    * nothing is walked.
    */
   private void collect(String name, List runList) 
@@ -78,8 +78,8 @@ public final class PropertyCollector
       final int count = runList.size();
       for (int i = 0; i < count; ++i) {
         Object entry = runList.get(i);
-        if (entry instanceof Drawable2) {
-          collect(null, (Drawable2) entry);
+        if (entry instanceof DependencyNode) {
+          collect(null, (DependencyNode) entry);
         } else if (entry instanceof MapFeature) {
           collect(null, (MapFeature) entry);
         } else {
@@ -89,10 +89,10 @@ public final class PropertyCollector
     }
   }
 
-  private void collect(String name, Drawable2 entry) 
+  private void collect(String name, DependencyNode entry) 
   {
     if (name != null)
-      record(name, entry, Drawable2.class);
+      record(name, entry, DependencyNode.class);
     if (owner != null && entry != null) {
       owner.addDependency(entry, construction, false);
     }
@@ -113,8 +113,8 @@ public final class PropertyCollector
     if (name != null) {
       record(name, adapter, ValueBase.class);
     }
-    // The cast picks the Drawable2 overload instead of recursing into this one.
-    collect((String) null, (Drawable2) adapter);
+    // The cast picks the DependencyNode overload instead of recursing into this one.
+    collect((String) null, (DependencyNode) adapter);
   }
   
   public double doubleProperty(String name, double value)
@@ -151,11 +151,11 @@ public final class PropertyCollector
    * With a null name, restoring returns the argument unchanged, while recording still wires the
    * dependency but adds no entry.
    */
-  public Drawable2 syncDrawable(String name, Drawable2 drawable)
+  public DependencyNode syncDrawable(String name, DependencyNode drawable)
   {
     if (restoring) {
       if (name != null) {
-        drawable = (Drawable2) lookup(name);
+        drawable = (DependencyNode) lookup(name);
       }
     } else {
       collect(name, drawable);
@@ -230,7 +230,7 @@ public final class PropertyCollector
 
   public <T extends MapFeature> T collectObject(String name, T value) { return syncMapFeature(name, value); }
 
-  public Drawable2 getObjectRef(String name, Drawable2 value) { return syncDrawable(name, value); }
+  public DependencyNode getObjectRef(String name, DependencyNode value) { return syncDrawable(name, value); }
 
   public <T extends ValueBase> T getValue(String name, T value) { return syncValueBase(name, value); }
 

@@ -37,7 +37,7 @@ final class RegressionConfirmListener implements DialogInterface.OnClickListener
                 map.put(previewPoints[i], points.get(i));
             try
             {
-                confirmed.setAdapter((Drawable2) ObjectCloner.deepCopy(next.getAdapter(), map));
+                confirmed.setAdapter((DependencyNode) ObjectCloner.deepCopy(next.getAdapter(), map));
             }
             catch (Exception ex)
             {

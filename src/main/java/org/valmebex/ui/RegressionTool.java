@@ -85,7 +85,7 @@ public class RegressionTool extends MapTool
             IntegerType label = ShapeFactory.createTextArray(previewPoints)[0];
             label.setColor(0xFF0000FF);
             label.setLineWidth(1F);
-            label.setStyle(new ColorValue(15F, 2F, 15F));
+            label.setStyle(new DashPattern(15F, 2F, 15F));
 
             resultDisplay.addObjectAndRepaint(label);
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Regular polygon defined by two corner points and a number of corners.
  */
-final class RegularPolygon extends PointArrayBase implements Measurable, CornerAdjustable, Draggable {
+final class RegularPolygon extends PointArrayBase implements Rotatable, CornerAdjustable, Draggable {
 	/**
 	 * Number of corners used in the last refresh.
 	 */
@@ -59,7 +59,7 @@ final class RegularPolygon extends PointArrayBase implements Measurable, CornerA
 	 * Moves the first two corners relative to the center.
 	 */
 	@Override
-	public void shift(final double factor) {
+	public void rotateBy(final double factor) {
 		// Only the first two corners move; the others are recomputed from them in refresh.
 		PointD origin = getPosition();
 		for(int i=0; i<2; i++) {
@@ -105,7 +105,7 @@ final class RegularPolygon extends PointArrayBase implements Measurable, CornerA
 		// Corners beyond the first two are positioned by this polygon.
 		for(int i=2; i<cornersList.size(); i++) {
 			Point corner = (Point)cornersList.get(i);
-			Drawable2 shape = corner.getAdapter();
+			DependencyNode shape = corner.getAdapter();
 			shape.notifyChanged();
 		}
 	}

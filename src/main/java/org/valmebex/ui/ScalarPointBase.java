@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-public abstract class ScalarPointBase extends Drawable2 {
+public abstract class ScalarPointBase extends DependencyNode {
 	
 	protected double value;
 	protected PointD point;

@@ -5,7 +5,7 @@ package org.valmebex.ui;
  * supply all eleven methods.
  */
 public interface ScriptContext {
-    MapController getProject();
+    PathBuilder getProject();
 
     void addRow(MessageSource source, String text1, int value1, String text2, int value2, String text3, int value3, String text4);
 

@@ -4,7 +4,7 @@ package org.valmebex.ui;
  * Line segment between two points.
  * 
  */
-final class Segment2 extends LineSegmentBase implements Measurable, Scalable, Draggable {
+final class Segment2 extends LineSegmentBase implements Rotatable, Scalable, Draggable {
 	public Segment2(Point pointA, Point pointB) {
 		this.pointA = pointA;
 		this.pointB = pointB;
@@ -23,7 +23,7 @@ final class Segment2 extends LineSegmentBase implements Measurable, Scalable, Dr
 	 * Turns both ends about the midpoint by the angle.
 	 */
 	@Override
-	public void shift(double angle) {
+	public void rotateBy(double angle) {
 		GeometryUtils.rotateAround(ListUtils.listOf(pointA, pointB), midpoint(), angle);
 		invalidate();
 	}

@@ -3,7 +3,7 @@ package org.valmebex.ui;
 /**
  * The circle that has segment AB as its diameter.
  */
-class SegmentLine extends ArcBase implements Measurable {
+class SegmentLine extends ArcBase implements Rotatable {
 
     protected Point pointA;
     protected Point pointB;
@@ -14,7 +14,7 @@ class SegmentLine extends ArcBase implements Measurable {
     }
 
     @Override
-    public void shift(double amount) {
+    public void rotateBy(double amount) {
         // Refreshes the cached center before rotating, because the field would otherwise be stale.
         // moveBy reads it through getCenter instead.
         ensureUpdated();

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class ShapeFactory implements ColorConstants {
 
-    public static Drawable2 newEmptyDrawable() {
+    public static DependencyNode newEmptyDrawable() {
         return new EmptyDrawable();
     }
     
@@ -22,10 +22,10 @@ public final class ShapeFactory implements ColorConstants {
         return (p.getAdapter() instanceof GraphOffsetPoint) ? ((GraphOffsetPoint) p.getAdapter()).graph : null;
     }
     
-    public static CurveFeature createColoredLine(Point aPoint, LinePair linePair) {
-        CurveFeature line = new Angle();
+    public static CurveFeature createColoredLine(Point aPoint, Curve linePair) {
+        CurveFeature line = new Line();
         line.setColor(-65536);
-        line.setAdapter(new ClosestPointOnCurve(aPoint, linePair));
+        line.setAdapter(new CurveTangentLine(aPoint, linePair));
         return line;
     }
     
@@ -37,7 +37,7 @@ public final class ShapeFactory implements ColorConstants {
     
     public static Circle createRadiusCircle(Point center, double radius) {
         Circle circle = new Circle();
-        circle.setAdapter(new Circle2(center, createConstantValue(radius)));
+        circle.setAdapter(new CircleRadiusValue(center, createConstantValue(radius)));
         return circle;
     }
     
@@ -65,7 +65,7 @@ public final class ShapeFactory implements ColorConstants {
     
     public static Circle createSizedCircle(Point point, ValueBase radius) {
         Circle circ = new Circle();
-        circ.setAdapter(new Circle2(point, radius));
+        circ.setAdapter(new CircleRadiusValue(point, radius));
         return circ;
     }
     
@@ -99,21 +99,21 @@ public final class ShapeFactory implements ColorConstants {
         return p;
     }
 
-    public static Slope createPolylineWrapper(Angle polyline) {
+    public static Slope createPolylineWrapper(Line polyline) {
         Slope slope = new Slope();
         slope.setAdapter(new LineDirection(polyline));
         return slope;
     }
 
-    public static LinePair createLinePairLine(IntegerType xFormula, IntegerType yFormula, ValueBase sampleStep, ValueBase interval) {
-        LinePair curvesLine = new LinePair();
+    public static Curve createLinePairLine(IntegerType xFormula, IntegerType yFormula, ValueBase sampleStep, ValueBase interval) {
+        Curve curvesLine = new Curve();
         curvesLine.setAdapter(new ParametricCurve(xFormula, yFormula, sampleStep, interval));
         return curvesLine;
     }
     
     
-    public static LinePair createPointPairLine(Point xFormula, Point yFormula, ValueBase sampleStep, ValueBase interval) {
-        LinePair curvesLine = new LinePair();
+    public static Curve createPointPairLine(Point xFormula, Point yFormula, ValueBase sampleStep, ValueBase interval) {
+        Curve curvesLine = new Curve();
         // LocusCurve receives yFormula first and xFormula second, the reverse of this method's
         // parameter order.
         curvesLine.setAdapter(new LocusCurve(yFormula, xFormula, sampleStep, interval));
@@ -137,7 +137,7 @@ public final class ShapeFactory implements ColorConstants {
         IntegerType outlined = new IntegerType();
         outlined.setAdapter(new BaseFunctionFit(equation));
         outlined.setColor(-16711936);
-        outlined.setStyle(new ColorValue(15f, 2f, 15f));
+        outlined.setStyle(new DashPattern(15f, 2f, 15f));
         return outlined;
     }
 
@@ -242,7 +242,7 @@ public final class ShapeFactory implements ColorConstants {
     public static Point createScaledPoint(Point mark, Point gen, ValueBase radius) {
         Point point = new Point();
         point.setColor(-65536);
-        point.setAdapter(new AngleFromPoints(mark, gen, radius));
+        point.setAdapter(new PointRotatedFromStart(mark, gen, radius));
         return point;
     }
     
@@ -374,74 +374,74 @@ public final class ShapeFactory implements ColorConstants {
         return aPolygon;
     }
     
-    public static Angle createPolylineOfPoints(Point[] points) {
-        Angle polyLine = new Angle();
+    public static Line createPolylineOfPoints(Point[] points) {
+        Line polyLine = new Line();
         polyLine.setAdapter(new PointPolygon(points));
         polyLine.setColor(-65281);
         return polyLine;
     }
     
-    public static Angle createPointPairPolyline(Point one, Point two) {
-        Angle midPoly = new Angle();
-        midPoly.setAdapter(new MidpointPair(one, two));
+    public static Line createPointPairPolyline(Point one, Point two) {
+        Line midPoly = new Line();
+        midPoly.setAdapter(new PerpendicularBisector(one, two));
         midPoly.setColor(-65536);
         return midPoly;
     }
 
-    public static Angle createPointPolyline(Segment segment) {
-        Angle midPoly = new Angle();
-        midPoly.setAdapter(new MidpointPair(segment));
+    public static Line createPointPolyline(Segment segment) {
+        Line midPoly = new Line();
+        midPoly.setAdapter(new PerpendicularBisector(segment));
         midPoly.setColor(-65536);
         return midPoly;
     }
     
-    public static Angle createPolylineOnPoint(Point aPoint, CurveFeature aLine) {
-        Angle polyLine = new Angle();
+    public static Line createPolylineOnPoint(Point aPoint, CurveFeature aLine) {
+        Line polyLine = new Line();
         polyLine.setAdapter(new PointOnLine(aLine, aPoint));
         polyLine.setColor(-65536);
         return polyLine;
     }
     
-    public static Angle createSegmentPolyline(Point origin, Point dest) {
-        Angle aLine2d = new Angle();
+    public static Line createSegmentPolyline(Point origin, Point dest) {
+        Line aLine2d = new Line();
         aLine2d.setAdapter(new Segment2(origin, dest));
         return aLine2d;
     }
     
-    public static Angle createLabelledPolyline(Point aPoint, IntegerType aFunction) {
-        Angle aLine2d = new Angle();
+    public static Line createLabelledPolyline(Point aPoint, IntegerType aFunction) {
+        Line aLine2d = new Line();
         aLine2d.setColor(-65536);
         aLine2d.setAdapter(new TangentLineFit(aPoint, aFunction));
         return aLine2d;
     }
     
-    public static Angle createBisectorPolyline(Point lowerCorner, Point upperCorner, Point cornerPair) {
-        Angle bisectorLine = new Angle();
+    public static Line createBisectorPolyline(Point lowerCorner, Point upperCorner, Point cornerPair) {
+        Line bisectorLine = new Line();
         bisectorLine.setAdapter(new ThreePointBisector(lowerCorner, upperCorner, cornerPair));
         bisectorLine.setColor(-65536);
         return bisectorLine;
     }
     
-    public static Angle createPolylineOnLine(Point aPoint, CurveFeature line) {
-        Angle polyLine = new Angle();
+    public static Line createPolylineOnLine(Point aPoint, CurveFeature line) {
+        Line polyLine = new Line();
         polyLine.setAdapter(new ProjectedPoint(aPoint, line));
         return polyLine;
     }
     
-    public static Angle createEmptyPolyline() {
-        Angle line = new Angle();
+    public static Line createEmptyPolyline() {
+        Line line = new Line();
         line.setAdapter(new UnitXSegment());
         return line;
     }
 
-    public static Angle createBlankPolyline() {
-        Angle line = new Angle();
+    public static Line createBlankPolyline() {
+        Line line = new Line();
         line.setAdapter(new NegativeUnitYSegment());
         return line;
     }
     
-    public static NonNegativeAngle createSegmentShape(Point c1, Point c2) {
-        NonNegativeAngle p = new NonNegativeAngle();
+    public static Ray createSegmentShape(Point c1, Point c2) {
+        Ray p = new Ray();
         p.setAdapter(new Segment2(c1, c2));
         return p;
     }
@@ -502,13 +502,13 @@ public final class ShapeFactory implements ColorConstants {
     }
 
     public static CurveFeature[] createOffsetLinePair(Point aPoint, Polygon polygon) {
-        CurveFeature lt1 = new Angle();
+        CurveFeature lt1 = new Line();
         lt1.setColor(-65536);
         // Tangent indices 0 and 1 select the two tangents from aPoint, one per returned line.
-        lt1.setAdapter(new ConicTangentPoint(polygon, aPoint, 0));
-        CurveFeature lt2 = new Angle();
+        lt1.setAdapter(new ConicTangentLine(polygon, aPoint, 0));
+        CurveFeature lt2 = new Line();
         lt2.setColor(-65536);
-        lt2.setAdapter(new ConicTangentPoint(polygon, aPoint, 1));
+        lt2.setAdapter(new ConicTangentLine(polygon, aPoint, 1));
         return new CurveFeature[] { lt1, lt2 };
     }
     
@@ -539,26 +539,26 @@ public final class ShapeFactory implements ColorConstants {
         return controller;
     }
     
-    public static LinePair[] createLinePairArray(Point[] pointArray) {
+    public static Curve[] createLinePairArray(Point[] pointArray) {
         // Same rule as createTextArray: a spline needs at least two points, and otherwise an empty
         // array is returned.
-        LinePair[] linesArray = new LinePair[0];
+        Curve[] linesArray = new Curve[0];
         if (pointArray.length > 1) {
-            LinePair linesLine = new LinePair();
+            Curve linesLine = new Curve();
             linesLine.setAdapter(new PointListSpline(ListUtils.listOf(pointArray)));
-            linesArray = new LinePair[] { linesLine };
+            linesArray = new Curve[] { linesLine };
         }
         return linesArray;
     }
 
-    public static Angle[] createTangentPair(Point center, Circle circle) {
-        Angle ca = new Angle();
+    public static Line[] createTangentPair(Point center, Circle circle) {
+        Line ca = new Line();
         ca.setColor(-65536);
-        ca.setAdapter(new CircleTangentPoint(center, circle, 0));
-        Angle cb = new Angle();
+        ca.setAdapter(new CircleTangentLine(center, circle, 0));
+        Line cb = new Line();
         cb.setColor(-65536);
-        cb.setAdapter(new CircleTangentPoint(center, circle, 1));
-        return new Angle[] { ca, cb };
+        cb.setAdapter(new CircleTangentLine(center, circle, 1));
+        return new Line[] { ca, cb };
     }
 
     public static Circle createArcCircle(Point a, Point b, Point c) {
@@ -584,7 +584,7 @@ public final class ShapeFactory implements ColorConstants {
     
     public static Polygon createTriangleRegion(Point a, Point b, Point c) {
         Polygon triangle = new Polygon();
-        triangle.setAdapter(new CircleThroughPointsFit(a, b, c));
+        triangle.setAdapter(new HyperbolaWithFoci(a, b, c));
         return triangle;
     }
     

@@ -13,7 +13,7 @@ public final class Slider extends InteractiveFeature {
     setLineWidth(12);
     // Opaque black.
     setColor(-16777216);
-    setTypeName("name;value");
+    setCaptionMode("name;value");
   }
 
   /**
@@ -86,7 +86,7 @@ public final class Slider extends InteractiveFeature {
 
   @Override
   public void draw(
-      Construction cn, CoordinateSystem cs, Canvas2 canvas, Tunable tunable, boolean selected) {
+      Construction cn, CoordinateSystem cs, GeoCanvas canvas, Tunable tunable, boolean selected) {
     PointD position = getKnobPosition();
     float x = (float) position.x;
     float y = (float) position.y;
@@ -132,7 +132,7 @@ public final class Slider extends InteractiveFeature {
    * adds 1 and carries about 0.667. The second call adds 2.
    */
   @Override
-  public boolean isWithinReach(float feetPerInch) {
+  public boolean advanceAnimation(float feetPerInch) {
     SteppedRange adapter = (SteppedRange) getAdapter();
     double until = adapter.getUntil();
     double from = adapter.getFrom();
@@ -168,7 +168,7 @@ public final class Slider extends InteractiveFeature {
   }
 
   @Override
-  public boolean isAreaAdapter() {
+  public boolean isAnimatable() {
     return true;
   }
 }

@@ -8,7 +8,7 @@ public final class Slope extends MapFeature {
   public Slope() {
     super(10);
     setColor(ColorConstants.COLOR_ORANGE);
-    setTypeName("value");
+    setCaptionMode("value");
     setLineWidth(1);
   }
 
@@ -78,29 +78,29 @@ public final class Slope extends MapFeature {
    */
   @Override
   public final void draw(
-      Construction cn, CoordinateSystem cs, Canvas2 canvas, Tunable tunable, boolean selected) {
-    MapController controller = MapFeature.DEFAULT_ADAPTER_FACTORY;
+      Construction cn, CoordinateSystem cs, GeoCanvas canvas, Tunable tunable, boolean selected) {
+    PathBuilder controller = MapFeature.SHARED_PATH;
     double height = getHeight();
     PointD a = getOrigin();
     PointD b = new PointD(a.x + 1, a.y);
     PointD c = new PointD(a.x + 1, a.y + height);
-    controller.start();
-    controller.pan((float) cs.xToScreen(a.x), (float) cs.yToScreen(a.y));
-    controller.zoom((float) cs.xToScreen(b.x), (float) cs.yToScreen(b.y));
-    controller.zoom((float) cs.xToScreen(c.x), (float) cs.yToScreen(c.y));
-    controller.stop();
+    controller.reset();
+    controller.moveTo((float) cs.xToScreen(a.x), (float) cs.yToScreen(a.y));
+    controller.lineTo((float) cs.xToScreen(b.x), (float) cs.yToScreen(b.y));
+    controller.lineTo((float) cs.xToScreen(c.x), (float) cs.yToScreen(c.y));
+    controller.close();
     tunable.setOffset(getLineWidth() * Construction.scale);
     tunable.setLevel(0);
     tunable.setDepth(0);
     tunable.setMode(getColor());
     tunable.setIndex(30);
     tunable.update();
-    controller.init(canvas, tunable, null);
+    controller.draw(canvas, tunable, null);
     tunable.setMode(getColor());
     tunable.finish();
-    controller.init(canvas, tunable, null);
+    controller.draw(canvas, tunable, null);
 
-    if (getTypeName().equals("value") || getTypeName().equals("name;value")) {
+    if (getCaptionMode().equals("value") || getCaptionMode().equals("name;value")) {
       tunable.update();
       canvas.drawText(
         "1",
@@ -114,7 +114,7 @@ public final class Slope extends MapFeature {
       tunable.setIndex(160);
       // Four times the current offset. For example, line width 1 at scale 1 gives 4.
       tunable.setOffset(2 * tunable.getOffset() * 2);
-      controller.init(canvas, tunable, null);
+      controller.draw(canvas, tunable, null);
     }
   }
 

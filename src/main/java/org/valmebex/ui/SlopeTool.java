@@ -3,13 +3,13 @@ package org.valmebex.ui;
 class SlopeTool extends JobAction {
 
 	public SlopeTool() {
-		super(Angle.class);
+		super(Line.class);
 	}
 
 	@Override
 	public MapFeature[] run(Object... values) {
-		// Expects one Angle at values[0], as declared in the constructor.
-		return StandardTools.resultArray(ShapeFactory.createPolylineWrapper((Angle) values[0]));
+		// Expects one Line at values[0], as declared in the constructor.
+		return StandardTools.resultArray(ShapeFactory.createPolylineWrapper((Line) values[0]));
 	}
 
 }

@@ -12,7 +12,7 @@ class SquareRoot extends FormulaNode {
     }
 
     @Override
-    public void draw(Canvas2 canvas, float x, float y) {
+    public void draw(GeoCanvas canvas, float x, float y) {
         FormulaNode text = getChild(0);
         float tick = height * 0.4f;
         float velum = height * 0.45f;

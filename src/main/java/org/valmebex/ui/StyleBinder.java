@@ -2,7 +2,7 @@ package org.valmebex.ui;
 
 import java.util.Iterator;
 
-public abstract class StyleBinder extends Drawable2 {
+public abstract class StyleBinder extends DependencyNode {
 	
 	protected RealFunction2 shape;
 	
@@ -10,7 +10,7 @@ public abstract class StyleBinder extends Drawable2 {
 	 * Each constant attaches overlayShape to the first object with a matching name. Names with no
 	 * match are ignored. For example, "P_x" binds to "P".
 	 */
-	public static void bindStyles(Drawable2 overlayShape, NamedValue[] constants, PropertyCollector state) {
+	public static void bindStyles(DependencyNode overlayShape, NamedValue[] constants, PropertyCollector state) {
 		for (int i = 0; i < constants.length; i++) {
 			String name = constants[i].getName();
 			

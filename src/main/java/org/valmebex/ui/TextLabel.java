@@ -76,7 +76,7 @@ public class TextLabel extends InteractiveFeature {
 	}
 
 	@Override
-	public void draw(Construction c, CoordinateSystem coords, Canvas2 canvas,
+	public void draw(Construction c, CoordinateSystem coords, GeoCanvas canvas,
 			Tunable tunable, boolean select) {
 		if (getLineWidth() == 0) {
 			setLineWidth(1.5f * c.getPixelWidth() / 10);

@@ -23,7 +23,7 @@ class TextSymbol extends FormulaNode {
      * @param y      Top edge.
      */
     @Override
-    public void draw(Canvas2 canvas, float x, float y) {
+    public void draw(GeoCanvas canvas, float x, float y) {
         float save = formula.paint.getScale();
         // The paint is shared by every node of the label, so the node scale is applied only for
         // this call and then restored.

@@ -3,7 +3,7 @@ package org.valmebex.ui;
 /**
  * Getters validate before returning, so read points through them rather than the fields.
  */
-public abstract class ThreePointShape extends Drawable2 {
+public abstract class ThreePointShape extends DependencyNode {
 	
 	protected PointD pointA;
 	protected PointD pointB;

@@ -72,12 +72,12 @@ public class ToggleControl extends CoordinatePoint {
 			
 			// An action name that matches none of the branches leaves the features unchanged.
 			if(a.equals("visibility"))
-				feat.setFilled(f);
+				feat.setVisible(f);
 			else
 				if(a.equals("animation")) {
 					// Animation ignores the inverse flag and locks area adapters only.
-					if(feat.isAreaAdapter()) {
-						feat.setLocked(isChecked());
+					if(feat.isAnimatable()) {
+						feat.setAnimated(isChecked());
 					}
 				}
 			else

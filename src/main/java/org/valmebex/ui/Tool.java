@@ -80,7 +80,7 @@ public abstract class Tool {
   public void onDeactivate() {
   }
 
-  public void paint(Canvas2 canvas, Tunable paint) {
+  public void paint(GeoCanvas canvas, Tunable paint) {
   }
 
   public void reset() {

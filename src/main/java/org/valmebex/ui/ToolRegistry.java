@@ -135,7 +135,7 @@ public class ToolRegistry {
 			}
 		} else {
 
-			Drawable2 drawable = o.getAdapter();
+			DependencyNode drawable = o.getAdapter();
 			PropertyCollector c = new PropertyCollector(construction);
 			// First pass gathers the entries. After setValue, a second pass runs with collecting
 			// set to true.
@@ -166,7 +166,7 @@ public class ToolRegistry {
 		} else {
 			// An unknown property name yields an empty string.
 			value = "";
-			Drawable2 obj = adapter.getAdapter();
+			DependencyNode obj = adapter.getAdapter();
 			PropertyCollector collector = new PropertyCollector(construction);
 			obj.compute(collector);
 			for (Iterator it = collector.getEntries().iterator(); it.hasNext();) {

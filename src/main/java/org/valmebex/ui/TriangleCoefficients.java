@@ -18,7 +18,7 @@ final class TriangleCoefficients extends ConicFitter {
 	}
 	
 	@Override
-	public void shift(double angle) {
+	public void rotateBy(double angle) {
 		GeometryUtils.rotateAround(ListUtils.listOf(new Point[]{a, b, c}), getCenter(), angle);
 	}
 	

@@ -1,7 +1,7 @@
 package org.valmebex.ui;
 
 /**
- * Settings and state object that MapController.init receives alongside the canvas and color.
+ * Settings and state object that PathBuilder.draw receives alongside the canvas and color.
  * copyFrom takes its values from another Tunable.
  */
 public interface Tunable {

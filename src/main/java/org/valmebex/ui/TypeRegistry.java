@@ -78,7 +78,7 @@ public final class TypeRegistry {
 			return "term";
 		if (MapFeature.class.isAssignableFrom(type))
 			return "object";
-		if (Drawable2.class.isAssignableFrom(type))
+		if (DependencyNode.class.isAssignableFrom(type))
 			return "adapter";
 		if (List.class.isAssignableFrom(type))
 			return "list";
@@ -90,7 +90,7 @@ public final class TypeRegistry {
 	 * Matches on simple name, not class identity, so same-named classes in different packages
 	 * share an entry. Returns the name stored after the matching class.
 	 */
-	public static String adapterTypeName(Drawable2 adapter) {
+	public static String adapterTypeName(DependencyNode adapter) {
 		for(int i = 0; i < adapterTypes.length; i+=2)
 			if (((Class)adapterTypes[i]).getSimpleName().equals(adapter.getClass().getSimpleName()))
 				return adapterTypes[i+1] + "";
@@ -111,12 +111,12 @@ public final class TypeRegistry {
 	 * value wins, and a null value finds nothing and throws. Instantiation failures are rethrown
 	 * unchecked.
 	 */
-	public static Drawable2 createAdapter(String attributeValue) {
+	public static DependencyNode createAdapter(String attributeValue) {
 		for(int i = 0; i < adapterTypes.length; i+=2) {
 			if (adapterTypes[i+1].equals(attributeValue)) {
 				Class type = (Class)adapterTypes[i];
 				try {
-					return (Drawable2)ObjectCloner.newInstance(type);
+					return (DependencyNode)ObjectCloner.newInstance(type);
 				}catch(Exception problem) {
 					throw new RuntimeException(problem);
 				}
@@ -148,11 +148,11 @@ public final class TypeRegistry {
 	private final static Object[] adapterTypes = new Object[] {
 		UnitXSegment.class, "CoordinateSystemAxisX",
 		NegativeUnitYSegment.class, "CoordinateSystemAxisY",
-		LinePairIntersection.class,	"AngleBetweenTwoLines",
+		AngleBetweenLines.class,	"AngleBetweenTwoLines",
 		PointTripleAngle.class,		"AngleDefinedByPoints",
 		IntegralBetweenPointsFit.class,				"IntegralBetweenTwoPoints",
 		CircleRadius.class,			"CircleWithCenterAndRadiusPoint",
-		Circle2.class,			"CircleWithCenterAndRadiusValue",
+		CircleRadiusValue.class,			"CircleWithCenterAndRadiusValue",
 		SegmentLine.class,			"CircleThroughTwoPoints",
 		TriangleCentre.class,		"CircleThroughThreePoints",
 		ArcBetweenPoints.class,		"SectorThroughThreePoints",
@@ -162,7 +162,7 @@ public final class TypeRegistry {
 		OsculatingCircle.class,		"CircleOfCurvature",
 		FivePointFit.class,			"ConicThroughFivePoints",
 		TriangleCoefficients.class,		"EllipseWithFociThroughPoint",
-		CircleThroughPointsFit.class,	"HyperbolaWithFociThroughPoint",
+		HyperbolaWithFoci.class,	"HyperbolaWithFociThroughPoint",
 		PointOnLineEllipse.class,	"ParabolaFocusAndDirectrix",
 		ParametricCurve.class,		"ParametricCurve",
 		LocusCurve.class,			"LocusCurveOfPoint",
@@ -185,18 +185,18 @@ public final class TypeRegistry {
 		PointOnLine.class,			"ParallelLineThroughPoint",
 		PointPolygon.class,		"RegressionLineLeastSquares",
 		ProjectedPoint.class,		"PerpendicularLineThroughPoint",
-		MidpointPair.class,		"LineAndTwoPointBisector",
+		PerpendicularBisector.class,		"LineAndTwoPointBisector",
 		TangentLineFit.class,	"TangentLineAtFunction",
-		ClosestPointOnCurve.class,		"TangentLineAtCurve",
-		CircleTangentPoint.class,	"TangentLineAtCircleThroughPoint",
-		ConicTangentPoint.class,		"TangentLineAtConicThroughPoint",
+		CurveTangentLine.class,		"TangentLineAtCurve",
+		CircleTangentLine.class,	"TangentLineAtCircleThroughPoint",
+		ConicTangentLine.class,		"TangentLineAtConicThroughPoint",
 		PointPolyline.class,		"ArrayOfPointsPolygon",
 		RegularPolygon.class,			"RegularPolygon",
 		PolylinePoints.class,		"ArrayOfFixedPointsPolygon",
 		LineOffsetPoint.class,	"PointOnLineWithOffset",
 		GraphOffsetPoint.class,		"PointOnGraphWithOffset",
 		PolarPoint.class,	"PointRotatedAroundCenter",
-		AngleFromPoints.class,	"PointRotatedAroundCenterAtStart",
+		PointRotatedFromStart.class,	"PointRotatedAroundCenterAtStart",
 		InvertedPoint.class,	"PointReflectedAtCircle",
 		ReflectedPoint.class,		"PointReflectedAtLine",
 		PointReflection.class,		"PointReflectedAtPoint",
@@ -219,14 +219,14 @@ public final class TypeRegistry {
 		objectTypes = new Object[] {
 			Point.class,		"Point",
 			Segment.class,		"Segment",
-			NonNegativeAngle.class,		"Ray",
+			Ray.class,		"Ray",
 			Circle.class,		"Circle",
 			Polygon.class,	"Conic",
 			IntegerType.class,	"Function",
 			AreaFeature.class,	"IntegralArea",
 			CheckBoxFeature.class,		"CheckBox",
-			LinePair.class,		"Curve",
-			Angle.class,		"Line",
+			Curve.class,		"Curve",
+			Line.class,		"Line",
 			Polygon2.class,		"Polygon",
 			Polyline.class,		"Polyline",
 			Slider.class,		"Slider",

@@ -52,7 +52,7 @@ public final class UndoManager {
 				if (host.getTool().accepts(object)) {
 					Construction.getPlatform().showMessage(host.formatLabel(ResourceIds.cancelToolAction));
 				}
-				Drawable2 adapter = object.getAdapter();
+				DependencyNode adapter = object.getAdapter();
 				// The popped object has already left pending, so it never pushes itself. Pending
 				// does not change inside this loop.
 				for (MapFeature pending1 : (List<MapFeature>) pending) {

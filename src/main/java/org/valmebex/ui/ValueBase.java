@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-public abstract class ValueBase extends Drawable2 {
+public abstract class ValueBase extends DependencyNode {
 
 	public abstract double getValue();
 

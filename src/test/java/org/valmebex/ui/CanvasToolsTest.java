@@ -195,7 +195,7 @@ public class CanvasToolsTest extends CanvasTaps {
 		// a closed round stroke: a circle about a new centre
 		drag(arc(0.2 * w, 0.3 * h, 6 * k, 0, 360, 24));
 		assertEquals(1, all(Circle.class).size());
-		assertTrue(last(Circle.class).getAdapter() instanceof Circle2);
+		assertTrue(last(Circle.class).getAdapter() instanceof CircleRadiusValue);
 		// a closed stroke with four right corners and unequal sides: a rectangle of four free points
 		double x = 0.4 * w, y = 0.15 * h;
 		drag(world(x, y, x + 3 * k, y, x + 6 * k, y, x + 9 * k, y, x + 12 * k, y, x + 12 * k, y + 3 * k,
@@ -210,7 +210,7 @@ public class CanvasToolsTest extends CanvasTaps {
 		assertEquals(2, all(Polygon2.class).size());
 		List<MapFeature> points = all(Point.class);
 		assertEquals(9, points.size());
-		assertTrue(points.get(8).getAdapter() instanceof AngleFromPoints);
+		assertTrue(points.get(8).getAdapter() instanceof PointRotatedFromStart);
 		// a closed stroke with three corners: a polygon of three points
 		x = 0.1 * w;
 		y = 0.6 * h;
@@ -242,9 +242,9 @@ public class CanvasToolsTest extends CanvasTaps {
 			sxy[2 * i] = k / 2 + (w - k) * i / n;
 			sxy[2 * i + 1] = 0.5 * h;
 		}
-		int axes = all(Angle.class).size();
+		int axes = all(Line.class).size();
 		drag(world(sxy));
-		assertEquals(axes + 1, all(Angle.class).size());
+		assertEquals(axes + 1, all(Line.class).size());
 		assertEquals(0, all(Segment.class).size());
 	}
 

@@ -59,8 +59,8 @@ public class ConstructionRulesTest extends CanvasTaps {
 		build();
 		Point p = ShapeFactory.createLocatedPoint(ab, 2, 1);
 		construction.addObjectAndRepaint(p);
-		assertTrue(p.isAreaAdapter());
-		assertTrue(p.isWithinReach(30));
+		assertTrue(p.isAnimatable());
+		assertTrue(p.advanceAnimation(30));
 		PointD moved = p.getPosition();
 		assertTrue(moved.x > 2.001);
 		assertEquals(moved.x / 2, moved.y, 1e-9);

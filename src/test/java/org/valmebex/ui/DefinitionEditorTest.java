@@ -75,7 +75,7 @@ public class DefinitionEditorTest extends ProScreenTaps {
 		enter("3");
 		ArcBase circle = null;
 		for (MapFeature f : all(MapFeature.class))
-			if (f.getAdapter() instanceof Circle2)
+			if (f.getAdapter() instanceof CircleRadiusValue)
 				circle = (ArcBase) f.getAdapter();
 		assertEquals(3, circle.getRadius(), 1e-9);
 		choose(ResourceIds.toolMove);

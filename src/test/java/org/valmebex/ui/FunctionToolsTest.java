@@ -161,7 +161,7 @@ public class FunctionToolsTest extends CanvasTaps {
 	private void assertCurve(boolean on, double x, double y) {
 		CoordinateSystem vp = construction.getViewport();
 		assertEquals("curve at " + x + ", " + y, on,
-				construction.findObject(vp.xToScreen(x), vp.yToScreen(y), LinePair.class) != null);
+				construction.findObject(vp.xToScreen(x), vp.yToScreen(y), Curve.class) != null);
 	}
 
 	@Test

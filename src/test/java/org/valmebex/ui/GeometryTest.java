@@ -48,7 +48,7 @@ public class GeometryTest {
 	@Test
 	public void tangentsToACircle() {
 		// From (5, 0) to the circle of radius 3: its intersections with the circle on the
-		// diameter from the point to the centre, as CircleTangentPoint builds them.
+		// diameter from the point to the centre, as CircleTangentLine builds them.
 		PointD middle = Geometry.midpoint(p(5, 0), p(0, 0));
 		double r = Geometry.distance(p(5, 0), middle);
 		assertPoint(1.8, -2.4, Geometry.intersectCircles(p(0, 0), 3, middle, r, 0));

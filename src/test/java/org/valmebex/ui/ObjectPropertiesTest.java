@@ -93,7 +93,7 @@ public class ObjectPropertiesTest extends CanvasTaps {
 	public void theVisibilityButtonHidesTheObject() {
 		Point p = buildAndSelect();
 		press(ViewIds.propVisibility);
-		assertFalse(p.isFilled());
+		assertFalse(p.isVisible());
 	}
 
 	@Test
@@ -106,7 +106,7 @@ public class ObjectPropertiesTest extends CanvasTaps {
 		tap(2, 1);
 		assertSame(p, construction.getTopObject());
 		press(ViewIds.propAnimation);
-		assertTrue(p.isLocked());
+		assertTrue(p.isAnimated());
 		// one tick of the animation timer
 		construction.refresh(null);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -213,10 +213,10 @@ public class ObjectPropertiesTest extends CanvasTaps {
 		assertEquals(Color.RED, s.getColor());
 		press(ViewIds.propCaption);
 		pickInLatestDialog(1);
-		assertEquals("name", s.getTypeName());
+		assertEquals("name", s.getCaptionMode());
 		press(ViewIds.propCaption);
 		pickInLatestDialog(0);
-		assertEquals("none", s.getTypeName());
+		assertEquals("none", s.getCaptionMode());
 		press(ViewIds.propSettings);
 		pickInLatestDialog(2);
 		assertSame(PropertiesPanel.DASH_STYLES[2], s.getStyle());

@@ -75,13 +75,13 @@ public class OwnToolsTest extends CanvasTaps {
 		tap(6, -1);
 		enter("segment");
 		assertEquals(1, all(CheckBoxFeature.class).size());
-		assertTrue(segment.isFilled());
+		assertTrue(segment.isVisible());
 		sheet();
 		choose(ResourceIds.toolMove);
 		tap(6, -1);
-		assertFalse(segment.isFilled());
+		assertFalse(segment.isVisible());
 		tap(6, -1);
-		assertTrue(segment.isFilled());
+		assertTrue(segment.isVisible());
 	}
 
 	@Test
@@ -127,7 +127,7 @@ public class OwnToolsTest extends CanvasTaps {
 		enter("2");
 		int shown = 0;
 		for (MapFeature segment : all(Segment.class))
-			shown += segment.isFilled() ? 1 : 0;
+			shown += segment.isVisible() ? 1 : 0;
 		assertEquals(15, all(Segment.class).size());
 		assertEquals(8, shown);
 	}

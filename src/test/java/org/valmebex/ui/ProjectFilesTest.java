@@ -99,7 +99,7 @@ public class ProjectFilesTest {
 		Point p = ShapeFactory.createPointFromGeo(new PointD(1, 2.5));
 		IntegerType f = ShapeFactory.createTextLabel("x^2/4");
 		Circle k = ShapeFactory.createTriangleCircle(a, b, p);
-		Angle line = ShapeFactory.createPointPairPolyline(a, b);
+		Line line = ShapeFactory.createPointPairPolyline(a, b);
 		c.addObjects(a, b, p, f, k, line);
 		Point q = ShapeFactory.createLocatedPoint(f, 1, 0.25);
 		c.addObjects(q);

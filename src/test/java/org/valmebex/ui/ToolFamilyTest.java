@@ -25,7 +25,7 @@ public class ToolFamilyTest extends CanvasTaps {
 			// family, tool id, taps (x, y pairs), type expected, a point on it
 			{ "point", ResourceIds.point, new double[] { 1, -3 }, Point.class, new double[] { 1, -3 } },
 			{ "center", ResourceIds.toolCenterPoint, new double[] { 1, -4, 5, -2 }, Point.class, new double[] { 3, -3 } },
-			{ "line", ResourceIds.join, new double[] { 1, -4, 2, -3 }, Angle.class, new double[] { 4, -1 } },
+			{ "line", ResourceIds.join, new double[] { 1, -4, 2, -3 }, Line.class, new double[] { 4, -1 } },
 			{ "segment", ResourceIds.segment, new double[] { 1, -4, 5, -4 }, Segment.class, new double[] { 3, -4 } },
 			{ "vector", ResourceIds.vector, new double[] { 1, -4, 3, -2 }, ArrowHead.class, new double[] { 2, -3 } },
 			{ "mirror", ResourceIds.toolMirrorAtPoint, new double[] { 1, -4, 2, -3 }, Point.class, new double[] { 3, -2 } },

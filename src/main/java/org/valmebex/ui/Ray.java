@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-public class NonNegativeAngle extends Angle {
+public class Ray extends Line {
 
   @Override
   public double distanceTo(PointD pt) {

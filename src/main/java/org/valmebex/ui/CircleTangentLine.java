@@ -1,15 +1,15 @@
 package org.valmebex.ui;
 
-final class CircleTangentPoint extends LineSegmentBase {
+final class CircleTangentLine extends LineSegmentBase {
 
     private Point point;
     private Circle circle;
     private int whichTangent;
 
-    public CircleTangentPoint(Point a, Circle b, int whichCircle) {
+    public CircleTangentLine(Point a, Circle b, int whichTangent) {
         point = a;
         circle = b;
-        whichTangent = whichCircle;
+        this.whichTangent = whichTangent;
     }
 
     @Override
@@ -30,11 +30,11 @@ final class CircleTangentPoint extends LineSegmentBase {
             end = new PointD(Geometry.rotatePoint(start, circleCenter, 90.0));
             return;
         }
-        // The circle with start and the circle center as diameter ends has radius nextIndex, half
+        // The circle with start and the circle center as diameter ends has radius halfDistance, half
         // their distance. Where it meets the given circle are the tangent points, and whichTangent
         // picks which one.
         PointD middle = Geometry.midpoint(start, circleCenter);
-        double nextIndex = Geometry.distance(start, middle);
-        end = Geometry.intersectCircles(circleCenter, rad, middle, nextIndex, whichTangent);
+        double halfDistance = Geometry.distance(start, middle);
+        end = Geometry.intersectCircles(circleCenter, rad, middle, halfDistance, whichTangent);
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * update(PropertyCollector), and the geometry pass ({@link #onCompute}) as refresh() or update();
  * the defaults below hand each name on to the next, so every form is reached.
  */
-public abstract class Drawable2 implements Cloneable {
+public abstract class DependencyNode implements Cloneable {
   
   private final List flags = new ArrayList();
   private final List dependencies = new ArrayList();
@@ -51,8 +51,7 @@ public abstract class Drawable2 implements Cloneable {
       dependencies.clear();
       flags.clear();
       dependents.clear();
-      PropertyCollector collector = new PropertyCollector(c, this); 
-      compute(collector);
+      compute(new PropertyCollector(c, this));
     }
   }
   
@@ -93,10 +92,10 @@ public abstract class Drawable2 implements Cloneable {
    */
   public void detach() {
     for (Iterator it = dependencies.iterator(); it.hasNext();) {
-      ((Drawable2) it.next()).dependents.remove(this);
+      ((DependencyNode) it.next()).dependents.remove(this);
     }
     for (Iterator it = dependents.iterator(); it.hasNext();) {
-      Drawable2 d = (Drawable2) it.next();
+      DependencyNode d = (DependencyNode) it.next();
       int index = d.dependencies.indexOf(this);
       if (index >= 0) {
         d.flags.remove(index);
@@ -110,7 +109,7 @@ public abstract class Drawable2 implements Cloneable {
     version = -1;
   }
 
-  public void addDependency(Drawable2 p, Construction c, boolean invert)
+  public void addDependency(DependencyNode p, Construction c, boolean invert)
   {
     // Both sides are prepared first so a later prepare does not wipe the link just added.
     prepare(c);
@@ -123,7 +122,7 @@ public abstract class Drawable2 implements Cloneable {
     }
   }
   
-  public void removeDependency(Drawable2 p, Construction c) {
+  public void removeDependency(DependencyNode p, Construction c) {
     prepare(c);
     p.prepare(c);
     int index = dependencies.indexOf(p);
@@ -157,7 +156,7 @@ public abstract class Drawable2 implements Cloneable {
     return computed;
   }
   
-  public final boolean hasDependency(Drawable2 prop) {
+  public final boolean hasDependency(DependencyNode prop) {
     final int count = dependencies.size();
     for (int i=0;i<count;++i) {
       if (dependencies.get(i)==prop)
@@ -166,7 +165,7 @@ public abstract class Drawable2 implements Cloneable {
     return false;
   }
   
-  public final boolean isInverted(Drawable2 prop) {
+  public final boolean isInverted(DependencyNode prop) {
     final int count = dependencies.size();
     for (int i=0;i<count;++i) {
       if (dependencies.get(i)==prop)
@@ -192,7 +191,7 @@ public abstract class Drawable2 implements Cloneable {
       computed = false;
       onInvalidate();
       for (Iterator it = dependents.iterator(); it.hasNext();) {
-        ((Drawable2)it.next()).invalidate();
+        ((DependencyNode)it.next()).invalidate();
       }
     }
   }

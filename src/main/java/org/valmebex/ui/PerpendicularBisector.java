@@ -4,12 +4,12 @@ package org.valmebex.ui;
  * Perpendicular bisector of two points or of a line segment.
  * 
  */
-final class MidpointPair extends LineSegmentBase {
-	public MidpointPair(CurveFeature line) {
+final class PerpendicularBisector extends LineSegmentBase {
+	public PerpendicularBisector(CurveFeature line) {
 		this.line = line;
 	}
 	
-	public MidpointPair(Point pointA, Point pointB) {
+	public PerpendicularBisector(Point pointA, Point pointB) {
 		this.pointA = pointA;
 		this.pointB = pointB;
 	}
@@ -25,9 +25,9 @@ final class MidpointPair extends LineSegmentBase {
 
 	@Override
 	public void readState(PropertyCollector state) {
-		pointA = (Point) state.getObject("pointA", pointA);
-		pointB = (Point) state.getObject("pointB", pointB);
-		line = (CurveFeature) state.getObject("line", line);
+		pointA = state.getObject("pointA", pointA);
+		pointB = state.getObject("pointB", pointB);
+		line = state.getObject("line", line);
 	}
 	
 	@Override

@@ -3,7 +3,7 @@ package org.valmebex.ui;
 /**
  * An infinite line through two points, clipped to the visible area when drawn.
  */
-public class Angle extends CurveFeature {
+public class Line extends CurveFeature {
 
   /**
    * Returns the line's two screen endpoints, stretched to the view border grown by margin. Index 0

@@ -1,18 +1,18 @@
 package org.valmebex.ui;
 
-final class ClosestPointOnCurve extends LineSegmentBase {
+final class CurveTangentLine extends LineSegmentBase {
 	private Point point;
-	private LinePair curve;
+	private Curve curve;
 	
-	public ClosestPointOnCurve(Point point, LinePair curve) {
+	public CurveTangentLine(Point point, Curve curve) {
 		this.point = point;
 		this.curve = curve;
 	}
 	
 	@Override
 	public void readFields(PropertyCollector props) {
-		point = (Point)props.readObject("point", point);
-		curve = (LinePair)props.readObject("curve", curve);
+		point = props.readObject("point", point);
+		curve = props.readObject("curve", curve);
 	}
 	
 	@Override
@@ -22,7 +22,7 @@ final class ClosestPointOnCurve extends LineSegmentBase {
 		// The point's parameter on the curve sets where the line is split. The first two returned
 		// points become the segment.
 		double t = curve.distanceTo(point.getPosition());
-		PointD[] args = Geometry.splitAt(curve.getLine(), curve.getOffset(), t);
+		PointD[] args = Geometry.splitAt(curve.getXFunction(), curve.getYFunction(), t);
 		start = args[0];
 		end = args[1];
 	}

@@ -3,7 +3,7 @@ package org.valmebex.ui;
 /**
  * Drawing surface implemented per platform.
  */
-public interface Canvas2 {
+public interface GeoCanvas {
 
 	public abstract int getWidth();
 

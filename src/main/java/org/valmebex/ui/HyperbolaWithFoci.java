@@ -1,9 +1,9 @@
 package org.valmebex.ui;
 
-final class CircleThroughPointsFit extends ConicFitter {
+final class HyperbolaWithFoci extends ConicFitter {
    private Point pointA, pointB, pointC;
 
-   public CircleThroughPointsFit(Point a, Point b, Point c) {
+   public HyperbolaWithFoci(Point a, Point b, Point c) {
       pointA = a;
       pointB = b;
       pointC = c;
@@ -21,9 +21,9 @@ final class CircleThroughPointsFit extends ConicFitter {
    }
 
    public void update(PropertyCollector collector) {
-      pointA = (Point)collector.collectObject("a", pointA);
-      pointB = (Point)collector.collectObject("b", pointB);
-      pointC = (Point)collector.collectObject("c", pointC);
+      pointA = collector.collectObject("a", pointA);
+      pointB = collector.collectObject("b", pointB);
+      pointC = collector.collectObject("c", pointC);
    }
 
    public void setPosition(double dx, double dy) {
@@ -42,7 +42,7 @@ final class CircleThroughPointsFit extends ConicFitter {
     * Turns the three points about the centre by the angle.
     */
    @Override
-   public void shift(double angle) {
+   public void rotateBy(double angle) {
       GeometryUtils.rotateAround(ListUtils.listOf(pointA, pointB, pointC), getCenter(), angle);
    }
 

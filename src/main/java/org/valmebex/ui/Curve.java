@@ -4,10 +4,10 @@ package org.valmebex.ui;
  * A parametric curve ("Curve" in files): (x(t), y(t)) for t from the adapter's getWidth to its
  * getHeight. The adapter is a DualCurveBase, outer shape x(t), inner shape y(t).
  */
-public class LinePair extends GeometryFeature {
+public class Curve extends GeometryFeature {
 	private static final int SAMPLES = 400;
 
-	public LinePair() {
+	public Curve() {
 		super(5);
 	}
 
@@ -18,14 +18,14 @@ public class LinePair extends GeometryFeature {
 	/**
 	 * x(t).
 	 */
-	public final RealFunction2 getLine() {
+	public final RealFunction2 getXFunction() {
 		return getCurve().getOuterShape();
 	}
 
 	/**
 	 * y(t).
 	 */
-	public final RealFunction2 getOffset() {
+	public final RealFunction2 getYFunction() {
 		return getCurve().getInnerShape();
 	}
 
@@ -36,7 +36,7 @@ public class LinePair extends GeometryFeature {
 
 	@Override
 	public PointD pointAt(double t) {
-		return new PointD(getLine().value(t), getOffset().value(t));
+		return new PointD(getXFunction().value(t), getYFunction().value(t));
 	}
 
 	/**
@@ -109,21 +109,21 @@ public class LinePair extends GeometryFeature {
 	 * The curve is sampled into the shared path, broken where it is undefined, and stroked.
 	 */
 	@Override
-	public void draw(Construction cons, CoordinateSystem cs, Canvas2 canvas, Tunable paint, boolean isSelected) {
+	public void draw(Construction cons, CoordinateSystem cs, GeoCanvas canvas, Tunable paint, boolean isSelected) {
 		if (getStart().isInvalid()) {
 			return;
 		}
 		float width = getLineWidth() * Construction.scale;
-		MapController path = MapFeature.DEFAULT_ADAPTER_FACTORY;
-		path.start();
+		PathBuilder path = MapFeature.SHARED_PATH;
+		path.reset();
 		boolean open = false;
 		for (PointD p : screenPoints(cs)) {
 			if (p.isInvalid()) {
 				open = false;
 			} else if (open) {
-				path.zoom((float) p.x, (float) p.y);
+				path.lineTo((float) p.x, (float) p.y);
 			} else {
-				path.pan((float) p.x, (float) p.y);
+				path.moveTo((float) p.x, (float) p.y);
 				open = true;
 			}
 		}

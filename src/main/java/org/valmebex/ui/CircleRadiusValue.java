@@ -5,14 +5,14 @@ package org.valmebex.ui;
  * 1. A center point for it.
  * 2. A radius value for it.
  */
-final class Circle2 extends ArcBase {
-	private Point center2;
+final class CircleRadiusValue extends ArcBase {
+	private Point centerPoint;
 	
-	private ValueBase radius2;
+	private ValueBase radiusValue;
 	
-	public Circle2(Point scenter, ValueBase srad) {
-		this.center2 = scenter;
-		this.radius2 = srad;
+	public CircleRadiusValue(Point centerPoint, ValueBase radiusValue) {
+		this.centerPoint = centerPoint;
+		this.radiusValue = radiusValue;
 	}
 	
 	/**
@@ -20,8 +20,8 @@ final class Circle2 extends ArcBase {
 	 */
 	@Override
 	public void update(final PropertyCollector propertyCollector) {
-		this.center2 = (Point) propertyCollector.getRef("center", center2);
-		this.radius2 = propertyCollector.getValue("radius", radius2);
+		this.centerPoint = propertyCollector.getRef("center", centerPoint);
+		this.radiusValue = propertyCollector.getValue("radius", radiusValue);
 	}
 
 	/**
@@ -30,7 +30,7 @@ final class Circle2 extends ArcBase {
 	@Override
 	public void setPosition(double x, double y) {
 		// Only the center point moves; the radius value is untouched.
-		center2.setPosition(x, y);
+		centerPoint.setPosition(x, y);
 	}
 
 	/**
@@ -39,7 +39,7 @@ final class Circle2 extends ArcBase {
 	@Override
 	public void scale(final double factor) {
 		// Scales the stored value with its sign; refresh takes the absolute value.
-		radius2.setValue(radius2.getValue() * factor);
+		radiusValue.setValue(radiusValue.getValue() * factor);
 		notifyChanged();
 	}
 	
@@ -48,8 +48,8 @@ final class Circle2 extends ArcBase {
 	 */
 	@Override
 	public void refresh() {
-		this.center = center2.getPosition();
+		this.center = centerPoint.getPosition();
 		// A negative value gives the same circle as its absolute value.
-		this.radius = Math.abs(radius2.getValue());
+		this.radius = Math.abs(radiusValue.getValue());
 	}
 }

@@ -3,14 +3,14 @@ package org.valmebex.ui;
 /**
  * Represents a point rotated around a center from another point, by an angle.
  */
-final class AngleFromPoints extends PointBase {
+final class PointRotatedFromStart extends PointBase {
 	private Point center;
 	
 	private Point begin;
 	
 	private ValueBase angle;
 	
-	public AngleFromPoints(Point center, Point begin, ValueBase angle) {
+	public PointRotatedFromStart(Point center, Point begin, ValueBase angle) {
 		this.center = center;
 		this.begin = begin;
 		this.angle = angle;
@@ -21,8 +21,8 @@ final class AngleFromPoints extends PointBase {
 	 */
 	@Override
 	public void update(final PropertyCollector propertyCollector) {
-		this.center = (Point) propertyCollector.getRef("center", center);
-		this.begin = (Point) propertyCollector.getRef("begin", begin);
+		this.center = propertyCollector.getRef("center", center);
+		this.begin = propertyCollector.getRef("begin", begin);
 		this.angle = propertyCollector.getValue("angle", angle);
 	}
 	

@@ -1,11 +1,11 @@
 package org.valmebex.ui;
 
-final class ConicTangentPoint extends LineSegmentBase {
+final class ConicTangentLine extends LineSegmentBase {
 	private Point point;
 	private Polygon conic;
 	private int tangentIndex;
 	
-	public ConicTangentPoint(Polygon conic, Point point, int tangentIndex) {
+	public ConicTangentLine(Polygon conic, Point point, int tangentIndex) {
 		this.point = point;
 		this.conic = conic;
 		this.tangentIndex = tangentIndex;
@@ -13,9 +13,9 @@ final class ConicTangentPoint extends LineSegmentBase {
 
 	@Override
 	public void readFields(PropertyCollector props) {
-		point = (Point)props.readObject("point", point);
-		conic = (Polygon)props.readObject("conic", conic);
-		tangentIndex = Integer.valueOf(props.readInt("whichTangent", tangentIndex));
+		point = props.readObject("point", point);
+		conic = props.readObject("conic", conic);
+		tangentIndex = props.readInt("whichTangent", tangentIndex);
 	}
 
 	@Override

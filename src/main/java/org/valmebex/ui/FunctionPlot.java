@@ -4,15 +4,15 @@ package org.valmebex.ui;
  * Plots a function y(x) into a path, used by the function-like features (IntegralArea, the conic
  * branches, function graphs).
  */
-final class Geom {
+final class FunctionPlot {
 	private final CoordinateSystem basis;
-	private final MapController path;
+	private final PathBuilder path;
 	private final boolean continuePath;
 	private final int height;
 	private boolean open, any;
 	private double lastY;
 
-	private Geom(CoordinateSystem basis, MapController path, boolean continuePath, int height) {
+	private FunctionPlot(CoordinateSystem basis, PathBuilder path, boolean continuePath, int height) {
 		this.basis = basis;
 		this.path = path;
 		this.continuePath = continuePath;
@@ -28,10 +28,10 @@ final class Geom {
 	 *
 	 * @return whether any point was added
 	 */
-	static boolean drawFunctionCurve(CoordinateSystem basis, Canvas2 canvas, float strokeWidth,
-			RealFunction2 f, MapController path, boolean continuePath) {
-		Geom plot = new Geom(basis, path, continuePath, canvas.getHeight());
-		path.start();
+	static boolean drawFunctionCurve(CoordinateSystem basis, GeoCanvas canvas, float strokeWidth,
+			RealFunction2 f, PathBuilder path, boolean continuePath) {
+		FunctionPlot plot = new FunctionPlot(basis, path, continuePath, canvas.getHeight());
+		path.reset();
 		double lastX = Double.NaN;
 		boolean lastDefined = false;
 		// The samples reach a stroke width past both edges, so the line does not end visibly.
@@ -68,9 +68,9 @@ final class Geom {
 		// Keeps the floats drawable when the curve shoots far off screen.
 		double sy = Math.max(-height * 4.0, Math.min(height * 5.0, basis.yToScreen(y)));
 		if (open && (continuePath || Math.abs(sy - lastY) <= height)) {
-			path.zoom(sx, (float) sy);
+			path.lineTo(sx, (float) sy);
 		} else {
-			path.pan(sx, (float) sy);
+			path.moveTo(sx, (float) sy);
 		}
 		open = true;
 		any = true;

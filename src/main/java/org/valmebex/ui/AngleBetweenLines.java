@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-final class LinePairIntersection extends ThreePointShape {
+final class AngleBetweenLines extends ThreePointShape {
 
     private CurveFeature lineA;
     private CurveFeature lineB;
