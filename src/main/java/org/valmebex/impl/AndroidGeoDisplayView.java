@@ -16,7 +16,7 @@ import org.valmebex.ui.AndroidGeoContext;
 import org.valmebex.ui.CanvasRenderer;
 import org.valmebex.ui.Construction;
 import org.valmebex.ui.CoordinateSystem;
-import org.valmebex.ui.Refreshable2;
+import org.valmebex.ui.ObjectListUpdateListener;
 import org.valmebex.ui.RotationGestureDetector;
 import org.valmebex.ui.RotationListener;
 import org.valmebex.ui.ToolList;
@@ -36,7 +36,7 @@ public class AndroidGeoDisplayView extends View implements GestureDetector.OnDou
 	private TouchHandler layer;
 
 	// Callback for refreshing the object list
-	private Refreshable2 objectListUpdateListener;
+	private ObjectListUpdateListener objectListUpdateListener;
 
 	public AndroidGeoDisplayView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -90,7 +90,7 @@ public class AndroidGeoDisplayView extends View implements GestureDetector.OnDou
 		return layer;
 	}
 
-	public Refreshable2 getObjectListUpdateListener() {
+	public ObjectListUpdateListener getObjectListUpdateListener() {
 		return objectListUpdateListener;
 	}
 
@@ -272,7 +272,7 @@ public class AndroidGeoDisplayView extends View implements GestureDetector.OnDou
 		this.layer = layer;
 	}
 
-	public void setOnObjectListUpdateListener(Refreshable2 listener) {
+	public void setOnObjectListUpdateListener(ObjectListUpdateListener listener) {
 		this.objectListUpdateListener = listener;
 	}
 

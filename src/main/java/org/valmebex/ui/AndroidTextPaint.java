@@ -29,8 +29,8 @@ class AndroidTextPaint implements Tunable {
     }
 
     @Override
-    public int getMode() {
-        // Only 1 (BUTT) and 0 round-trip with setDepth; a SQUARE cap also reads as 0.
+    public int getStrokeCap() {
+        // Only 1 (BUTT) and 0 round-trip with setStrokeCap; a SQUARE cap also reads as 0.
         return paint.getStrokeCap() == Paint.Cap.BUTT ? 1 : 0;
     }
 
@@ -52,7 +52,7 @@ class AndroidTextPaint implements Tunable {
     }
 
     @Override
-    public void setMode(final int color) {
+    public void setColor(final int color) {
         // color is a full ARGB colour, so this also replaces the alpha.
         this.paint.setColor(color);
     }
@@ -96,7 +96,7 @@ class AndroidTextPaint implements Tunable {
     }
 
     @Override
-    public float getOffset() {
+    public float getStrokeWidth() {
         return this.paint.getStrokeWidth();
     }
 
@@ -106,12 +106,12 @@ class AndroidTextPaint implements Tunable {
     }
 
     @Override
-    public void setOffset(final float offset) {
+    public void setStrokeWidth(final float offset) {
         this.paint.setStrokeWidth(offset);
     }
 
     @Override
-    public void setIndex(final int alpha) {
+    public void setAlpha(final int alpha) {
         this.paint.setAlpha(alpha);
     }
 
@@ -121,8 +121,8 @@ class AndroidTextPaint implements Tunable {
     }
 
     @Override
-    public float getLimit() {
-        // Ascent is negative, above the baseline, while getRatio's descent is positive.
+    public float getAscent() {
+        // Ascent is negative, above the baseline, while getDescent's descent is positive.
         return this.paint.ascent();
     }
 
@@ -132,7 +132,7 @@ class AndroidTextPaint implements Tunable {
     }
 
     @Override
-    public void setDepth(final int mode) {
+    public void setStrokeCap(final int mode) {
         if (mode == 1) {
             this.paint.setStrokeCap(Paint.Cap.BUTT);
         } else {
@@ -146,12 +146,12 @@ class AndroidTextPaint implements Tunable {
     }
 
     @Override
-    public float getRatio() {
+    public float getDescent() {
         return this.paint.descent();
     }
 
     @Override
-    public void setLevel(final int corner) {
+    public void setStrokeJoin(final int corner) {
         if (corner == 2) {
             this.paint.setStrokeJoin(Paint.Join.BEVEL);
         } else if (corner == 1) {
@@ -162,7 +162,7 @@ class AndroidTextPaint implements Tunable {
     }
 
     @Override
-    public void setHidden(final boolean italic) {
+    public void setItalic(final boolean italic) {
         if (italic) {
             this.paint.setTypeface(Typeface.create(this.paint.getTypeface(), Typeface.ITALIC));
         } else {

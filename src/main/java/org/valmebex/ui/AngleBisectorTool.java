@@ -14,7 +14,7 @@ class AngleBisectorTool extends JobAction {
     public MapFeature[] run(Object ...parameters)
     {
         return StandardTools.resultArray(
-                ShapeFactory.createBisectorPolyline(
+                ShapeFactory.createAngleBisector(
                         (Point)parameters[0],
                         (Point)parameters[1],
                         (Point)parameters[2]

@@ -124,26 +124,26 @@ public class AngleMarker extends MapFeature {
 		
 		// Draw order matters: first the green pass, then the wider selection pass, then the
 		// outline in the feature colour.
-		tunable.setMode(ColorConstants.COLOR_GREEN);
+		tunable.setColor(ColorConstants.COLOR_GREEN);
 		tunable.update();
-		tunable.setLevel(1);
-		tunable.setDepth(1);
+		tunable.setStrokeJoin(1);
+		tunable.setStrokeCap(1);
 		canvas.drawSymbolAligned(dash, a2, sweep, true, tunable);
 		
 		if (select) {
 		// The selection offset is four times the normal offset.
 		float diameter = getLineWidth() * 2 * 2 * Construction.scale;
 
-			tunable.setOffset(diameter);
+			tunable.setStrokeWidth(diameter);
 			tunable.finish();
-			tunable.setMode(getColor());
-			tunable.setIndex(160);
+			tunable.setColor(getColor());
+			tunable.setAlpha(160);
 			canvas.drawSymbolAligned(dash, a2, sweep, true, tunable);
 		}
 		
-		tunable.setOffset(getLineWidth() * Construction.scale);
+		tunable.setStrokeWidth(getLineWidth() * Construction.scale);
 		tunable.finish();
-		tunable.setMode(getColor());
+		tunable.setColor(getColor());
 		canvas.drawSymbolAligned(dash, a2, sweep, true, tunable);
 	}
 	

@@ -3,7 +3,7 @@ package org.valmebex.ui;
 /**
  * Arc from the third to the first point, on the side that contains the direction of the second point.
  */
-final class ArcBetweenPoints extends TriangleCentre {
+final class ArcBetweenPoints extends CircleThroughThreePoints {
 	public ArcBetweenPoints(Point pointA, Point pointB, Point pointC) {
 		super(pointA, pointB, pointC);
 	}

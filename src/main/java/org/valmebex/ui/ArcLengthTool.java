@@ -10,7 +10,7 @@ class ArcLengthTool extends JobAction {
 	public MapFeature[] run(Object... values) {
 		// Expects one IntegerType, as declared in the constructor, at values[0].
 		return StandardTools.resultArray(ShapeFactory
-				.createHighlightedLabel((IntegerType) values[0]));
+				.createArcLength((IntegerType) values[0]));
 	}
 
 }

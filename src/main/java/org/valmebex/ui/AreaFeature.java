@@ -98,17 +98,17 @@ public class AreaFeature extends StyledFeature {
     // The fill is drawn first, then the styled border, then the selection stroke at twice the
     // width.
     paint.update();
-    paint.setLevel(2);
-    paint.setDepth(0);
-    paint.setMode(getFillColor());
+    paint.setStrokeJoin(2);
+    paint.setStrokeCap(0);
+    paint.setColor(getFillColor());
     path.draw(canvas, paint, null);
     paint.finish();
-    paint.setMode(borderColor);
-    paint.setOffset(borderWidth);
+    paint.setColor(borderColor);
+    paint.setStrokeWidth(borderWidth);
     path.draw(canvas, paint, getStyle());
     if (isSelected) {
-      paint.setIndex(160);
-      paint.setOffset(2 * borderWidth);
+      paint.setAlpha(160);
+      paint.setStrokeWidth(2 * borderWidth);
       path.draw(canvas, paint, null);
     }
   }
@@ -116,12 +116,12 @@ public class AreaFeature extends StyledFeature {
   @Override
   public PointD getLabelPosition(String str, Tunable paint, CoordinateSystem basis) {
     // For the range 0..4 with f(2) = 6, the label is centred on x = 2 at half height, y = 3, then
-    // raised by getLimit.
+    // raised by getAscent.
     double midPoint = (getMinX() + getMaxX()) / 2;
     double midValue = getFunction().value(midPoint);
     return new PointD(basis.xToScreen(midPoint) - paint.getValue(str) / 2, basis
         .yToScreen(midValue / 2)
-        - paint.getLimit());
+        - paint.getAscent());
   }
 
   public double getMinX() {

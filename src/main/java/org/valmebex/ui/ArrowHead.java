@@ -28,22 +28,22 @@ public class ArrowHead extends Segment {
 		
 		int mode = getColor();
 		
-		tunable.setLevel(1);
-		tunable.setDepth(1);
+		tunable.setStrokeJoin(1);
+		tunable.setStrokeCap(1);
 		
 		// The selection pass uses twice the normal offset. It is drawn first so the normal pass
 		// lands on top.
 		if (select) {
-			tunable.setMode(mode);
-			tunable.setIndex(160);
-			tunable.setOffset(2 * lineWidth);
+			tunable.setColor(mode);
+			tunable.setAlpha(160);
+			tunable.setStrokeWidth(2 * lineWidth);
 			tunable.finish();
 			builder.draw(canvas, tunable, null);
 		}
 		
 		tunable.update();
-		tunable.setMode(mode);
-		tunable.setOffset(1 * lineWidth);
+		tunable.setColor(mode);
+		tunable.setStrokeWidth(1 * lineWidth);
 		builder.draw(canvas, tunable, null);
 	}
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Tap a free point, then a line or curve: the point gets the adapter of a point on that object
- * (as ShapeFactory.createLocatedPoint makes it), keeping its name and the objects built on it.
+ * (as ShapeFactory.createPointOnGraph makes it), keeping its name and the objects built on it.
  */
 public class AttachPointTool extends MapTool {
 

@@ -47,7 +47,7 @@ class Bracket extends FormulaNode {
         FormulaNode text = getChild(0);
         // The vertical pad is twice the aux offset and the horizontal pad is scale / 3, matching
         // the curve geometry in draw.
-        float padY = formula.auxPaint.getOffset() * 2;
+        float padY = formula.auxPaint.getStrokeWidth() * 2;
         height = text.height + padY * 2;
         float scale = formula.paint.getScale();
         float pad = formula.paint.getScale() / 3;

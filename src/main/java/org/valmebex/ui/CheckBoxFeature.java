@@ -87,31 +87,31 @@ public class CheckBoxFeature extends InteractiveFeature implements ColorConstant
     hitBox.right = a + width + margin;
     hitBox.bottom = b + width + margin;
     // The box is filled white first, then outlined in the feature colour.
-    paint.setMode(Color.WHITE);
+    paint.setColor(Color.WHITE);
     paint.update();
     canvas.fillRect(a, b, a + width, b + width, paint);
-    paint.setMode(getColor());
-    paint.setOffset(strokeWidth);
+    paint.setColor(getColor());
+    paint.setStrokeWidth(strokeWidth);
     paint.finish();
     canvas.fillRect(a, b, a + width, b + width, paint);
     if (isSelected) {
-      paint.setIndex(160);
-      paint.setOffset(2 * paint.getOffset());
+      paint.setAlpha(160);
+      paint.setStrokeWidth(2 * paint.getStrokeWidth());
       canvas.fillRect(a, b, a + width, b + width, paint);
-      paint.setMode(getColor());
+      paint.setColor(getColor());
     }
     String str = getToggle().getText();
     if (getToggle().isChecked()) {
-      paint.setOffset(strokeWidth);
+      paint.setStrokeWidth(strokeWidth);
       float delta = 3.0f * Construction.scale;
       // The check mark is drawn as two strokes inset by delta.
       canvas.drawRect(a + delta, b + width / 2, a + width / 3, b + width - delta, paint);
       canvas.drawRect(a + width / 3, b + width - delta, a + width - delta, b + delta, paint);
     }
-    paint.setOffset(1);
+    paint.setStrokeWidth(1);
     paint.update();
-    // Text starts 5 scaled pixels right of the box, at its vertical middle plus getRatio.
-    canvas.drawText(str, a + width + 5 * Construction.scale, b + width / 2 + paint.getRatio(),
+    // Text starts 5 scaled pixels right of the box, at its vertical middle plus getDescent.
+    canvas.drawText(str, a + width + 5 * Construction.scale, b + width / 2 + paint.getDescent(),
         paint);
   }
 

@@ -104,12 +104,12 @@ public class Circle extends StyledFeature {
 		double t = distanceTo(p);
 		double sweep = getSweep();
 		double inArc = Geometry.normalizeDegrees(Geometry.bearing(center, p) - getArc().getStartAngle());
-		if (isFilled2() && Geometry.distance(center, p) <= radius && (isFullCircle() || inArc <= sweep)) {
+		if (hasFill() && Geometry.distance(center, p) <= radius && (isFullCircle() || inArc <= sweep)) {
 			return 0;
 		}
 		PointD nearest = cs.toScreen(pointAt(t));
 		double d = Geometry.distance(nearest, new PointD(x, y));
-		if (isFilled2() && !isFullCircle()) {
+		if (hasFill() && !isFullCircle()) {
 			// The two radii bounding a sector.
 			PointD c = cs.toScreen(center);
 			d = Math.min(d, Math.min(Geometry.distanceToSegment(c, cs.toScreen(pointAt(0)), new PointD(x, y)),
@@ -150,7 +150,7 @@ public class Circle extends StyledFeature {
 		}
 		float width = getLineWidth() * Construction.scale;
 		double sweep = getSweep();
-		boolean sector = isFilled2() && !isFullCircle();
+		boolean sector = hasFill() && !isFullCircle();
 		// About 3 pixels per step on screen.
 		double screenRadius = Math.abs(cs.scaleXToScreen(radius)) + Math.abs(cs.scaleYToScreen(radius));
 		int steps = (int) Math.max(8, Math.min(2000, Math.ceil(screenRadius * Math.toRadians(sweep) / 3)));
@@ -171,8 +171,8 @@ public class Circle extends StyledFeature {
 		if (sector) {
 			path.close();
 		}
-		if (isFilled2()) {
-			paint.setMode(getFillColor());
+		if (hasFill()) {
+			paint.setColor(getFillColor());
 			paint.update();
 			path.draw(canvas, paint, null);
 		}

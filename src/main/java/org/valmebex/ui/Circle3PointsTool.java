@@ -15,7 +15,7 @@ class Circle3PointsTool extends JobAction {
     public MapFeature[] run(Object ...parameters)
     {
         return StandardTools.resultArray(
-                ShapeFactory.createTriangleCircle(
+                ShapeFactory.createCircleThroughThreePoints(
                         (Point)parameters[0],
                         (Point)parameters[1],
                         (Point)parameters[2]

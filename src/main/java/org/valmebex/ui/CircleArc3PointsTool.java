@@ -15,7 +15,7 @@ class CircleArc3PointsTool extends JobAction {
     public MapFeature[] run(Object ...parameters)
     {
         return StandardTools.resultArray(
-                ShapeFactory.createPlainArcCircle(
+                ShapeFactory.createArcThroughThreePoints(
                         (Point)parameters[0],
                         (Point)parameters[1],
                         (Point)parameters[2]

@@ -9,7 +9,7 @@ class CircleOfCurvatureTool extends JobAction {
     @Override
     public MapFeature[] run(Object... values) {
         // Expects a Point then an IntegerType; other orders fail the cast.
-        return StandardTools.resultArray(ShapeFactory.createLabelledCircle((Point) values[0],
+        return StandardTools.resultArray(ShapeFactory.createCircleOfCurvature((Point) values[0],
                 (IntegerType) values[1]));
     }
 

@@ -16,7 +16,7 @@ class Conic5PointsTool extends JobAction {
     public MapFeature[] run(Object ...parameters)
     {
         return StandardTools.resultArray(
-                ShapeFactory.createFivePointPolygon(
+                ShapeFactory.createFivePointConic(
                         (Point)parameters[0],
                         (Point)parameters[1],
                         (Point)parameters[2],

@@ -2,10 +2,10 @@ package org.valmebex.ui;
 
 final class ConicTangentLine extends LineSegmentBase {
 	private Point point;
-	private Polygon conic;
+	private Conic conic;
 	private int tangentIndex;
 	
-	public ConicTangentLine(Polygon conic, Point point, int tangentIndex) {
+	public ConicTangentLine(Conic conic, Point point, int tangentIndex) {
 		this.point = point;
 		this.conic = conic;
 		this.tangentIndex = tangentIndex;
@@ -21,7 +21,7 @@ final class ConicTangentLine extends LineSegmentBase {
 	@Override
 	public void update() {
 		// The two boundary points nearest to the point decide which segment is produced.
-		final PointD[] nearestPoints = Geometry.nearestPoints(conic.getBoundary(), point.getPosition());
+		final PointD[] nearestPoints = Geometry.nearestPoints(conic.getCoefficients(), point.getPosition());
 		
 		start = point.getPosition();
 		

@@ -461,7 +461,7 @@ public abstract class Construction implements Refreshable{
         Picture image = Construction.getPlatform().getCellAt((int)(scale * w),(int)(scale * h));
         Tunable settings = Construction.getPlatform().getSettings();
         GeoCanvas canvas = image.getCanvas();
-        settings.setMode(0xFFFFFFFF);
+        settings.setColor(0xFFFFFFFF);
         canvas.setSize((int)w,(int)h);
         canvas.moveTo(scale,scale);
         canvas.setPaint(settings);
@@ -531,8 +531,8 @@ public abstract class Construction implements Refreshable{
         cachedImage = null;
         objects.clear();
         setConstructionName(null);
-        Line xAxis = ShapeFactory.createEmptyPolyline();
-        Line yAxis = ShapeFactory.createBlankPolyline();
+        Line xAxis = ShapeFactory.createAxisX();
+        Line yAxis = ShapeFactory.createAxisY();
         xAxis.setName("valmebex/xaxis");
         yAxis.setName("valmebex/yaxis");
         xAxis.setLineWidth(1);

@@ -15,7 +15,7 @@ class CubicSplineCurveTool extends JobAction {
     public MapFeature[] run(Object ...parameters)
     {
         return StandardTools.resultArray(
-                ShapeFactory.createLinePairArray((Point[])parameters[0])
+                ShapeFactory.createCubicSplineCurve((Point[])parameters[0])
         );
     }
 }

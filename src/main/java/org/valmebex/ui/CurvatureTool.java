@@ -9,7 +9,7 @@ class CurvatureTool extends JobAction {
     @Override
     public MapFeature[] run(Object... values) {
         // Expects one IntegerType at values[0], matching the constructor declaration.
-        return StandardTools.resultArray(ShapeFactory.createOutlinedLabel((IntegerType) values[0]));
+        return StandardTools.resultArray(ShapeFactory.createCurvature((IntegerType) values[0]));
     }
 
 }

@@ -63,19 +63,19 @@ public abstract class CurveFeature extends GeometryFeature {
     PointD pt2 = getLastPointAt(basis);
     float a = (float) pt1.x, b = (float) pt1.y, c = (float) pt2.x, d = (float) pt2.y;
     float r = getLineWidth() * Construction.scale;
-    paint.setLevel(0);
-    paint.setDepth(0);
+    paint.setStrokeJoin(0);
+    paint.setStrokeCap(0);
     // The highlight is drawn at twice the width before the normal stroke, so the stroke lies over
     // its centre.
     if (isSelected) {
-      paint.setOffset(r * 2);
-      paint.setMode(getColor());
-      paint.setIndex(160);
+      paint.setStrokeWidth(r * 2);
+      paint.setColor(getColor());
+      paint.setAlpha(160);
       canvas.drawRect(a, b, c, d, paint);
     }
     paint.finish();
-    paint.setOffset(r);
-    paint.setMode(getColor());
+    paint.setStrokeWidth(r);
+    paint.setColor(getColor());
     // reset runs first on every draw because the same instance serves all features.
     PathBuilder path = MapFeature.SHARED_PATH;
     path.reset();

@@ -2,7 +2,7 @@ package org.valmebex.ui;
 
 /**
  * One branch y(x) of the conic a*x^2 + 2b*x*y + c*y^2 + 2d*x + 2e*y + f = 0: the envelopes of
- * ConicFitter, read through Polygon.getFirst/getSecond. Solving for y gives
+ * ConicFitter, read through Conic.getFirst/getSecond. Solving for y gives
  * y = offsetX() + offsetY()*x +- scaleX()*sqrt(cross() + squareY()*x + squareX()*x^2),
  * the form whose square roots Geometry.intersectionRoots eliminates. NaN coefficients mean no conic.
  */

@@ -203,7 +203,7 @@ final class DashedPath implements PathBuilder {
 
         final float[] rawArray = values == null ? DEFAULT_DASH : values.toArray();
 
-        final float baseOffset = style.getOffset();
+        final float baseOffset = style.getStrokeWidth();
 
         final float[] pattern = new float[]{rawArray[0] * scale + baseOffset,
                 rawArray[1] * scale + baseOffset,
@@ -216,13 +216,13 @@ final class DashedPath implements PathBuilder {
         // CanvasRenderer and an AndroidTextPaint.
         if (style.isActive()) {
 
-            // A zero gap is drawn solid with round caps. The cap is restored from getMode, which
+            // A zero gap is drawn solid with round caps. The cap is restored from getStrokeCap, which
             // only tells BUTT from the rest.
             if (rawArray[1] == 0) {
-                final int mode = style.getMode();
-                style.setDepth(0);
+                final int mode = style.getStrokeCap();
+                style.setStrokeCap(0);
                 sketchpad.drawLines(points, 0, this.pointCount, style);
-                style.setDepth(mode);
+                style.setStrokeCap(mode);
             } else {
                 emitDashes(sketchpad, style, pattern);
             }

@@ -15,7 +15,7 @@ class DefiniteIntegralTool extends JobAction {
     public MapFeature[] run(Object ...parameters)
     {
         return StandardTools.resultArray(
-                ShapeFactory.createCompoundGroup(
+                ShapeFactory.createIntegralArea(
                         (IntegerType)parameters[0],
                         (Point)parameters[1],
                         (Point)parameters[2]

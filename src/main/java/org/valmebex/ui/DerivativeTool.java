@@ -15,7 +15,7 @@ class DerivativeTool extends JobAction {
     public MapFeature[] run(Object ...parameters)
     {
         return StandardTools.resultArray(
-                ShapeFactory.createCopiedLabel((IntegerType)parameters[0])
+                ShapeFactory.createDerivative((IntegerType)parameters[0])
         );
     }
 }

@@ -15,7 +15,7 @@ class EllipseTool extends JobAction {
     public MapFeature[] run(Object ...parameters)
     {
         return StandardTools.resultArray(
-                ShapeFactory.createTriangleArea(
+                ShapeFactory.createEllipse(
                         (Point)parameters[0],
                         (Point)parameters[1],
                         (Point)parameters[2]

@@ -16,7 +16,7 @@ class FixedAngleTool extends JobAction {
     public MapFeature[] run(Object ...parameters)
     {
         return StandardTools.resultArray(
-                ShapeFactory.createSubdivisionPair(
+                ShapeFactory.createFixedAngle(
                         (Point)parameters[0],
                         (Point)parameters[1],
                         (ValueBase)parameters[2]));

@@ -14,6 +14,6 @@ class FixedSegmentTool extends JobAction {
     public MapFeature[] run(Object ...parameters)
     {
         // Returns the factory's MapFeature array as is, without wrapping it in resultArray.
-        return ShapeFactory.createSegmentPair((Point)parameters[0], (ValueBase)parameters[1]);
+        return ShapeFactory.createFixedSegment((Point)parameters[0], (ValueBase)parameters[1]);
     }
 }

@@ -24,11 +24,11 @@ public final class FormulaLabel {
     public FormulaLabel() {
         paint.setEnabled(true);
         paint.reset();
-        paint.setMode(0xFF000000);
+        paint.setColor(0xFF000000);
         auxPaint = Construction.getPlatform().getSettings();
-        auxPaint.setMode(0xFF000000);
+        auxPaint.setColor(0xFF000000);
         auxPaint.finish();
-        auxPaint.setLevel(0);
+        auxPaint.setStrokeJoin(0);
         auxPaint.setEnabled(true);
         // A new label already has text and a tree before any setter runs.
         setFormula("0");
@@ -146,8 +146,8 @@ public final class FormulaLabel {
      * Sets the ARGB color used when drawing formula glyphs and symbols.
      */
     public void setColor(int color) {
-        paint.setMode(color);
-        auxPaint.setMode(color);
+        paint.setColor(color);
+        auxPaint.setColor(color);
     }
 
     /**
@@ -218,7 +218,7 @@ public final class FormulaLabel {
     public void setSize(int size) {
         paint.setScale((float) size);
         // Sets bracket, root and fraction padding, e.g. size 29.2 gives offset 2.
-        auxPaint.setOffset(((float) size) / 14.6f);
+        auxPaint.setStrokeWidth(((float) size) / 14.6f);
     }
 
     /**

@@ -35,10 +35,10 @@ public class FractalTool extends MacroTool {
     public boolean onTap(float screenX, float screenY) {
         Construction construction = getMap();
         MapFeature hit = construction.findObject(screenX, screenY, Segment.class);
-        if (hit == null || !(hit.getAdapter() instanceof Segment2)) {
+        if (hit == null || !(hit.getAdapter() instanceof LineThroughTwoPoints)) {
             return false;
         }
-        Point[] ends = ((Segment2) hit.getAdapter()).getPoints();
+        Point[] ends = ((LineThroughTwoPoints) hit.getAdapter()).getPoints();
         MacroDefinition macro = buildDefinition(ends[0]);
         // The segment's two end points must be the only inputs of the construction.
         if (macro.inputNames.length != 2 || ends(macro, ends) == null) {
@@ -86,7 +86,7 @@ public class FractalTool extends MacroTool {
         boolean segmentMode = form.getField(1).isEnabled();
         List segments = new ArrayList();
         for (MapFeature feature : pattern.objects) {
-            if (feature instanceof Segment && feature != base && feature.getAdapter() instanceof Segment2) {
+            if (feature instanceof Segment && feature != base && feature.getAdapter() instanceof LineThroughTwoPoints) {
                 segments.add(feature);
             } else if (segmentMode && feature != base) {
                 feature.setVisible(false);
@@ -101,11 +101,11 @@ public class FractalTool extends MacroTool {
         for (int i = 0; i < iterations; i++) {
             List next = new ArrayList();
             for (Segment segment : (List<Segment>) segments) {
-                Point[] ends = ((Segment2) segment.getAdapter()).getPoints();
+                Point[] ends = ((LineThroughTwoPoints) segment.getAdapter()).getPoints();
                 Point[] inputs = swapped ? new Point[] { ends[1], ends[0] } : ends;
                 MapFeature[] made = pattern.replay(inputs, base);
                 for (int j = 0; j < made.length; j++) {
-                    if (made[j] instanceof Segment && made[j].getAdapter() instanceof Segment2) {
+                    if (made[j] instanceof Segment && made[j].getAdapter() instanceof LineThroughTwoPoints) {
                         next.add(made[j]);
                     } else if (segmentMode && made[j] != null && made[j] != pattern.objects[j]) {
                         made[j].setVisible(false);

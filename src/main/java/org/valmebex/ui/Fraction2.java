@@ -14,7 +14,7 @@ class Fraction2 extends FormulaNode {
     @Override
     public void draw(GeoCanvas canvas, float x, float y) {
         FormulaNode top = getChild(0);
-        float spacing = formula.auxPaint.getOffset() * 6;
+        float spacing = formula.auxPaint.getStrokeWidth() * 6;
         // Fraction bar between numerator and denominator.
         canvas.drawRect(x, top.height + y + (spacing / 2), x + width, top.height + y + (spacing / 2), formula.auxPaint);
     }
@@ -23,7 +23,7 @@ class Fraction2 extends FormulaNode {
     public void layout() {
         FormulaNode top = getChild(0);
         FormulaNode bottom = getChild(1);
-        float spacing = formula.auxPaint.getOffset() * 6;
+        float spacing = formula.auxPaint.getStrokeWidth() * 6;
         // The numerator and denominator are each centred on the wider one.
         width = Math.max(top.width, bottom.width);
         height = top.height + spacing + bottom.height;

@@ -55,10 +55,10 @@ public class FreeHandTool extends MapTool {
 
     @Override
     public void paint(GeoCanvas canvas, Tunable tunable) {
-        tunable.setOffset(20.0F * Construction.scale);
-        tunable.setMode(ColorBits.argb(200, 0, 0, 0xFF));
-        tunable.setLevel(0);
-        tunable.setDepth(0);
+        tunable.setStrokeWidth(20.0F * Construction.scale);
+        tunable.setColor(ColorBits.argb(200, 0, 0, 0xFF));
+        tunable.setStrokeJoin(0);
+        tunable.setStrokeCap(0);
         tunable.finish();
         path.draw(canvas, tunable, null);
     }

@@ -55,8 +55,8 @@ final class FunctionInputWatcher implements TextWatcher
             IntegerType poly;
             // Relies on these two names being the only presets; anything starting with "P" takes
             // the point-list branch.
-            if (function.startsWith("P")) poly = ShapeFactory.createPointListLabel(regressionModels);
-            else poly = ShapeFactory.createPointArrayLabel(regressionModels);
+            if (function.startsWith("P")) poly = ShapeFactory.createPowerRegression(regressionModels);
+            else poly = ShapeFactory.createExponentialRegression(regressionModels);
 
             poly.setName("$");
 
@@ -114,7 +114,7 @@ final class FunctionInputWatcher implements TextWatcher
         if (!regressionImpossible)
         {
             // Blank lines are left out: an empty term would be fitted as the constant 0.
-            IntegerType poly = ShapeFactory.createNamedLabel(regressionModels, (String[]) terms.toArray(new String[0]));
+            IntegerType poly = ShapeFactory.createTermRegression(regressionModels, (String[]) terms.toArray(new String[0]));
 
             poly.setName("$");
 

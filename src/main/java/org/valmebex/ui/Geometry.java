@@ -226,7 +226,7 @@ public final class Geometry {
         return new PointD(intersectionX, intersectionY);
     }
 
-    public static PointD intersectPolygonSegment(Polygon polygon, PointD p1, PointD p2, int index) {
+    public static PointD intersectPolygonSegment(Conic polygon, PointD p1, PointD p2, int index) {
         CurveFunction y = index == 0 ? (CurveFunction) polygon.getFirst() : (CurveFunction) polygon.getSecond();
         CurveFunction x = index == 0 ? (CurveFunction) polygon.getSecond() : (CurveFunction) polygon.getFirst();
         // A vertical line is handled directly because its slope would be infinite.
@@ -431,7 +431,7 @@ public final class Geometry {
         return new PointD[]{point1, point2};
     }
 
-    public static PointD[] intersectPolygons(Polygon polygon1, Polygon polygon2) {
+    public static PointD[] intersectPolygons(Conic polygon1, Conic polygon2) {
         CurveFunction f1 = (CurveFunction) polygon1.getFirst(), f2 = (CurveFunction) polygon1.getSecond();
         CurveFunction g1 = (CurveFunction) polygon2.getFirst(), g2 = (CurveFunction) polygon2.getSecond();
         if (f1.isFlat() || g1.isFlat()) {

@@ -36,15 +36,15 @@ public abstract class GeometryFeature extends MapFeature {
    * more, wider, as the highlight when selected.
    */
   final void strokePath(PathBuilder path, GeoCanvas canvas, Tunable paint, float width, boolean isSelected) {
-    paint.setLevel(0);
-    paint.setDepth(0);
+    paint.setStrokeJoin(0);
+    paint.setStrokeCap(0);
     paint.finish();
-    paint.setMode(getColor());
-    paint.setOffset(width);
+    paint.setColor(getColor());
+    paint.setStrokeWidth(width);
     path.draw(canvas, paint, getStyle());
     if (isSelected) {
-      paint.setIndex(160);
-      paint.setOffset(2 * width);
+      paint.setAlpha(160);
+      paint.setStrokeWidth(2 * width);
       path.draw(canvas, paint, null);
     }
   }

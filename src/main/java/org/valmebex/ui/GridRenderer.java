@@ -26,7 +26,7 @@ public class GridRenderer{
         this.construction = construction;
         this.gridPaint = Construction.getPlatform().getSettings();
         gridPaint.setEnabled(true);
-        gridPaint.setMode(0xFF000000);
+        gridPaint.setColor(0xFF000000);
         gridPaint.update();
         // Pixel sizes come from the static Construction.scale, so it must be set before the first
         // renderer is built, or these all become 0.
@@ -125,7 +125,7 @@ public class GridRenderer{
             canvas.drawRect(x, y, x + smallTickLength, y, paint);
             canvas.drawText(label,
                     x + smallTickLength + 3 * Construction.scale,
-                    y - paint.getLimit() / 2f,
+                    y - paint.getAscent() / 2f,
                     paint);
         } else {
             canvas.drawRect(x, y, x, y + smallTickLength, paint);

@@ -9,7 +9,7 @@ class HyperbolaTool extends JobAction {
 	@Override
 	public MapFeature[] run(Object... values) {
 		// Expects three Points, in the order declared in the constructor.
-		return StandardTools.resultArray(ShapeFactory.createTriangleRegion((Point) values[0],
+		return StandardTools.resultArray(ShapeFactory.createHyperbola((Point) values[0],
 				(Point) values[1], (Point) values[2]));
 	}
 

@@ -9,7 +9,7 @@ class IntegralTool extends JobAction {
     @Override
     public MapFeature[] run(Object... values) {
         // Expects one IntegerType; anything else fails the cast with ClassCastException.
-        return StandardTools.resultArray(ShapeFactory.createBoundedLabel((IntegerType) values[0]));
+        return StandardTools.resultArray(ShapeFactory.createIntegral((IntegerType) values[0]));
     }
 
 }

@@ -98,16 +98,16 @@ final class IntersectionPoint extends PointBase {
 		// graphs.
 		try {
 			super.update();
-			// Any pair with a Polygon is handled here first, before the function and circle cases.
-			if ((graphA instanceof Polygon && graphB instanceof GeometryFeature) || (graphA instanceof GeometryFeature && graphB instanceof Polygon)) {
-				Polygon poly = (Polygon) (graphA instanceof Polygon ? graphA: graphB);
-				GeometryFeature gf = (GeometryFeature) (graphA instanceof Polygon ? graphB: graphA);
+			// Any pair with a Conic is handled here first, before the function and circle cases.
+			if ((graphA instanceof Conic && graphB instanceof GeometryFeature) || (graphA instanceof GeometryFeature && graphB instanceof Conic)) {
+				Conic poly = (Conic) (graphA instanceof Conic ? graphA: graphB);
+				GeometryFeature gf = (GeometryFeature) (graphA instanceof Conic ? graphB: graphA);
 				if (gf instanceof CurveFeature) {
 					CurveFeature cf = (CurveFeature) gf;
 					position = Geometry.intersectPolygonSegment(poly, cf.getFirstPoint(), cf.getLastPoint(), whichPoint);
 					return;
-				} else if (gf instanceof Polygon){
-					PointD[] pts = Geometry.intersectPolygons(poly, (Polygon) gf);
+				} else if (gf instanceof Conic){
+					PointD[] pts = Geometry.intersectPolygons(poly, (Conic) gf);
 					// An index past the end or a null entry gives NAN rather than an exception.
 					if (pts.length > whichPoint && pts[whichPoint] != null) {
 						position = pts[whichPoint];
@@ -165,7 +165,7 @@ final class IntersectionPoint extends PointBase {
 						position = new PointD(x, p.value(x));
 					} 
 					return;
-				} else if (gf instanceof Polygon) {
+				} else if (gf instanceof Conic) {
 					ConicFitter cf = (ConicFitter) gf.getAdapter();
 					RealFunction2 pos = cf.getOuterEnvelope();
 					RealFunction2 neg = cf.getInnerEnvelope();

@@ -22,21 +22,21 @@ public class IntersectionTool extends MapTool {
         PointD position = new PointD(coord.screenToX(screenX), coord.screenToY(screenY));
         if (feature1 instanceof GeometryFeature
                 && feature2 instanceof GeometryFeature
-                && (feature1 instanceof Polygon || feature2 instanceof Polygon)) {
+                && (feature1 instanceof Conic || feature2 instanceof Conic)) {
             // g is the partner of the polygon; when both are polygons, it is feature2.
-            GeometryFeature g = feature1 instanceof Polygon ? (GeometryFeature) feature2 : (GeometryFeature) feature1;
+            GeometryFeature g = feature1 instanceof Conic ? (GeometryFeature) feature2 : (GeometryFeature) feature1;
             // A curve with a polygon yields candidates 0 and 1; a circle or polygon with a polygon
             // yields candidates 0 to 3.
             if (g instanceof CurveFeature) {
-                return closest(position, ShapeFactory.createArcPoint((GeometryFeature) feature1, (GeometryFeature) feature2, 0, position),
-                        ShapeFactory.createArcPoint((GeometryFeature) feature1, (GeometryFeature) feature2, 1, position));
+                return closest(position, ShapeFactory.createIntersectionPoint((GeometryFeature) feature1, (GeometryFeature) feature2, 0, position),
+                        ShapeFactory.createIntersectionPoint((GeometryFeature) feature1, (GeometryFeature) feature2, 1, position));
             }
-            if (g instanceof Circle || g instanceof Polygon) {
+            if (g instanceof Circle || g instanceof Conic) {
                 return closest(position, new Point[]{
-                    ShapeFactory.createArcPoint((GeometryFeature) feature1, (GeometryFeature) feature2, 0, position),
-                    ShapeFactory.createArcPoint((GeometryFeature) feature1, (GeometryFeature) feature2, 1, position),
-                    ShapeFactory.createArcPoint((GeometryFeature) feature1, (GeometryFeature) feature2, 2, position),
-                    ShapeFactory.createArcPoint((GeometryFeature) feature1, (GeometryFeature) feature2, 3, position)
+                    ShapeFactory.createIntersectionPoint((GeometryFeature) feature1, (GeometryFeature) feature2, 0, position),
+                    ShapeFactory.createIntersectionPoint((GeometryFeature) feature1, (GeometryFeature) feature2, 1, position),
+                    ShapeFactory.createIntersectionPoint((GeometryFeature) feature1, (GeometryFeature) feature2, 2, position),
+                    ShapeFactory.createIntersectionPoint((GeometryFeature) feature1, (GeometryFeature) feature2, 3, position)
                 });
             }
         }
@@ -44,15 +44,15 @@ public class IntersectionTool extends MapTool {
         // candidate, index 0.
         if (feature1 instanceof CurveFeature && feature2 instanceof CurveFeature) {
 
-            pi = ShapeFactory.createArcPoint((GeometryFeature) feature1, (GeometryFeature) feature2, 0, position);
+            pi = ShapeFactory.createIntersectionPoint((GeometryFeature) feature1, (GeometryFeature) feature2, 0, position);
         } else if (feature1 instanceof IntegerType && feature2 instanceof IntegerType
                 || (feature1 instanceof IntegerType
                 || feature2 instanceof IntegerType) && (feature1 instanceof CurveFeature || feature2 instanceof CurveFeature)) {
 
-            pi = ShapeFactory.createArcPoint((GeometryFeature) feature1, (GeometryFeature) feature2, 0, position);
+            pi = ShapeFactory.createIntersectionPoint((GeometryFeature) feature1, (GeometryFeature) feature2, 0, position);
         } else if (feature1 instanceof GeometryFeature && feature2 instanceof GeometryFeature) {
-            pi = closest(position, ShapeFactory.createArcPoint((GeometryFeature) feature1, (GeometryFeature) feature2, 0, position),
-                    ShapeFactory.createArcPoint((GeometryFeature) feature1, (GeometryFeature) feature2, 1, position));
+            pi = closest(position, ShapeFactory.createIntersectionPoint((GeometryFeature) feature1, (GeometryFeature) feature2, 0, position),
+                    ShapeFactory.createIntersectionPoint((GeometryFeature) feature1, (GeometryFeature) feature2, 1, position));
         }
         return pi;
     }
@@ -132,18 +132,18 @@ public class IntersectionTool extends MapTool {
                     || (f1 instanceof IntegerType
                     || f2 instanceof IntegerType) && (f1 instanceof CurveFeature || f2 instanceof CurveFeature)) {
 
-                map.addObjectAndRepaint(ShapeFactory.createArcPoint(f1, f2, 0, intersectPosition));
-            } else if ((f1 instanceof Polygon || f2 instanceof Polygon)
-                    && (f1 instanceof Polygon || f1 instanceof Circle) && (f2 instanceof Polygon || f2 instanceof Circle)) {
+                map.addObjectAndRepaint(ShapeFactory.createIntersectionPoint(f1, f2, 0, intersectPosition));
+            } else if ((f1 instanceof Conic || f2 instanceof Conic)
+                    && (f1 instanceof Conic || f1 instanceof Circle) && (f2 instanceof Conic || f2 instanceof Circle)) {
 
-                map.addObjects(ShapeFactory.createArcPoint(f1, f2, 0, intersectPosition),
-                        ShapeFactory.createArcPoint(f1, f2, 1, intersectPosition),
-                        ShapeFactory.createArcPoint(f1, f2, 2, intersectPosition),
-                        ShapeFactory.createArcPoint(f1, f2, 3, intersectPosition));
+                map.addObjects(ShapeFactory.createIntersectionPoint(f1, f2, 0, intersectPosition),
+                        ShapeFactory.createIntersectionPoint(f1, f2, 1, intersectPosition),
+                        ShapeFactory.createIntersectionPoint(f1, f2, 2, intersectPosition),
+                        ShapeFactory.createIntersectionPoint(f1, f2, 3, intersectPosition));
             } else if (f1 instanceof GeometryFeature && f2 instanceof GeometryFeature) {
 
-                map.addObjects(ShapeFactory.createArcPoint(f1, f2, 0, intersectPosition),
-                        ShapeFactory.createArcPoint(f1, f2, 1, intersectPosition));
+                map.addObjects(ShapeFactory.createIntersectionPoint(f1, f2, 0, intersectPosition),
+                        ShapeFactory.createIntersectionPoint(f1, f2, 1, intersectPosition));
             } else {
                 return false;
             }

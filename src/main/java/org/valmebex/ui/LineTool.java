@@ -9,7 +9,7 @@ class LineTool extends JobAction {
     @Override
     public MapFeature[] run(Object... values) {
         // Expects two Points in constructor order; other types fail the cast.
-        return StandardTools.resultArray(ShapeFactory.createSegmentPolyline((Point) values[0], (Point) values[1]));
+        return StandardTools.resultArray(ShapeFactory.createLine((Point) values[0], (Point) values[1]));
     }
 
 }

@@ -58,7 +58,7 @@ import org.valmebex.impl.AndroidGeoDisplayView;
     @see Construction
  */
 public class MainActivity extends CalculatorActivity implements 
-		PermissionRequester, MenuActionListener, Refreshable2 {
+		PermissionRequester, MenuActionListener, ObjectListUpdateListener {
 
 	/**
 	 * Mode 0 is normal, 1 selection and 2 title editing. savedMode holds the mode that was active

@@ -143,9 +143,9 @@ public abstract class MapFeature implements Cloneable {
     if (text != null) {
       PointD pos = getLabelPosition(text, paint, basis);
       if (pos != null) {
-        paint.setOffset(1);
+        paint.setStrokeWidth(1);
         paint.update();
-        paint.setMode(getColor());
+        paint.setColor(getColor());
         paint.setVisible(true);
         canvas.drawText(text, (float) pos.x, (float) pos.y, paint);
       }

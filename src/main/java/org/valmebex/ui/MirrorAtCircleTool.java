@@ -9,7 +9,7 @@ class MirrorAtCircleTool extends JobAction {
     @Override
     public MapFeature[] run(Object... values) {
         // Expects a Point then a Circle; swapping them fails the cast.
-        return StandardTools.resultArray(ShapeFactory.createPointOnCircle((Point) values[0], (Circle) values[1]));
+        return StandardTools.resultArray(ShapeFactory.createPointReflectedAtCircle((Point) values[0], (Circle) values[1]));
     }
 
 }

@@ -9,7 +9,7 @@ class MirrorAtLineTool extends JobAction {
 	@Override
 	public MapFeature[] run(Object... values) {
 		// Expects a Point then a CurveFeature, in the constructor's declared order.
-		return StandardTools.resultArray(ShapeFactory.createOffsetPoint((Point) values[0],
+		return StandardTools.resultArray(ShapeFactory.createPointReflectedAtLine((Point) values[0],
 				(CurveFeature) values[1]));
 	}
 

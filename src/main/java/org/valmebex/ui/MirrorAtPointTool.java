@@ -9,7 +9,7 @@ class MirrorAtPointTool extends JobAction {
     @Override
     public MapFeature[] run(Object... values) {
         // Expects two Points; their order is passed through unchanged.
-        return StandardTools.resultArray(ShapeFactory.createPointFromPair((Point) values[0], (Point) values[1]));
+        return StandardTools.resultArray(ShapeFactory.createPointReflectedAtPoint((Point) values[0], (Point) values[1]));
     }
 
 }

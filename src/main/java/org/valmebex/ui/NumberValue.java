@@ -30,7 +30,7 @@ final class NumberValue extends ValueBase {
 
 	@Override
 	public void readState(PropertyCollector state) {
-		value = Double.valueOf(state.getDouble("value", value));
+		value = state.getDouble("value", value);
 	}
 	
 	private double value;

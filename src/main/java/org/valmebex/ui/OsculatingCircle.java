@@ -5,15 +5,15 @@ package org.valmebex.ui;
  * 
  */
 final class OsculatingCircle extends ArcBase {
-	public OsculatingCircle(Point points, IntegerType graph) {
-		this.points = points;
+	public OsculatingCircle(Point point, IntegerType graph) {
+		this.point = point;
 		this.graph = graph;
 	}
 
 	@Override
 	public void readState(PropertyCollector state) {
-		graph = (IntegerType) state.getObject("function", graph);
-		points = (Point) state.getObject("points", points);
+		graph = state.getObject("function", graph);
+		point = state.getObject("points", point);
 	}
 
 	// The circle follows its graph and cannot be moved directly.
@@ -30,7 +30,7 @@ final class OsculatingCircle extends ArcBase {
 	public void update() {
 		super.update();
 		RealFunction2 curve = graph.getFunction();
-		double x = points.getPosition().x, y = curve.value(x);
+		double x = point.getPosition().x, y = curve.value(x);
 		double m = curve.derivative().value(x);
 		double ddy = curve.derivative().derivative().value(x);
 		// Radius is (1+m²)^1.5 / |y''|. For y=x² at x=0: m=0, y''=2, radius 0.5. A zero second
@@ -42,5 +42,5 @@ final class OsculatingCircle extends ArcBase {
 	}
 	
 	private IntegerType graph;
-	private Point points;
+	private Point point;
 }

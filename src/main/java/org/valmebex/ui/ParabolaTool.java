@@ -9,7 +9,7 @@ class ParabolaTool extends JobAction {
 	@Override
 	public MapFeature[] run(Object... values) {
 		// Expects a Point then a CurveFeature; other types fail the cast.
-		return StandardTools.resultArray(ShapeFactory.createSegmentPolygon((Point) values[0],
+		return StandardTools.resultArray(ShapeFactory.createParabola((Point) values[0],
 				(CurveFeature) values[1]));
 	}
 

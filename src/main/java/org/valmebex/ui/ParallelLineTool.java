@@ -9,7 +9,7 @@ class ParallelLineTool extends JobAction {
 	@Override
 	public MapFeature[] run(Object... values) {
 		// Point first, CurveFeature second; the order matches the constructor declaration.
-		return StandardTools.resultArray(ShapeFactory.createPolylineOnPoint((Point) values[0],
+		return StandardTools.resultArray(ShapeFactory.createParallelLine((Point) values[0],
 				(CurveFeature) values[1]));
 	}
 

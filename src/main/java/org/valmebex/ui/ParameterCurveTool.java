@@ -10,7 +10,7 @@ class ParameterCurveTool extends JobAction {
     public MapFeature[] run(Object... values) {
         // Reads four values: two IntegerType items, then ValueBase items at values[2] and
         // values[3].
-        return StandardTools.resultArray(ShapeFactory.createLinePairLine((IntegerType) values[0],
+        return StandardTools.resultArray(ShapeFactory.createParametricCurve((IntegerType) values[0],
                 (IntegerType) values[1], (ValueBase) values[2], (ValueBase) values[3]));
     }
 

@@ -79,10 +79,10 @@ public class PenTool extends MapTool {
 
 	@Override
 	public void paint(final GeoCanvas canvas, final Tunable paint) {
-		paint.setOffset(10.0F * Construction.scale);
-		paint.setLevel(0);
-		paint.setDepth(0);
-		paint.setMode(-16777216);
+		paint.setStrokeWidth(10.0F * Construction.scale);
+		paint.setStrokeJoin(0);
+		paint.setStrokeCap(0);
+		paint.setColor(-16777216);
 		paint.finish();
 		stroke.draw(canvas, paint, null);
 	}

@@ -9,7 +9,7 @@ class PerpendicularBisectorTool extends JobAction {
     @Override
     public MapFeature[] run(Object... values) {
         // Expects two Points in constructor order; other types fail the cast.
-        return StandardTools.resultArray(ShapeFactory.createPointPairPolyline((Point) values[0], (Point) values[1]));
+        return StandardTools.resultArray(ShapeFactory.createPerpendicularBisector((Point) values[0], (Point) values[1]));
     }
 
 }

@@ -9,7 +9,7 @@ class PerpendicularLineTool extends JobAction {
     @Override
     public MapFeature[] run(Object... values) {
         // Expects a Point then a CurveFeature, as declared in the constructor.
-        return StandardTools.resultArray(ShapeFactory.createPolylineOnLine((Point) values[0],
+        return StandardTools.resultArray(ShapeFactory.createPerpendicularLine((Point) values[0],
                 (CurveFeature) values[1]));
     }
 

@@ -28,7 +28,7 @@ public class PhotoTool extends Tool implements MessageListener {
 		// The canvas is given the full map size and then shifted, so the frame's top-left corner
 		// lands at the picture's origin.
 		canvas.setSize(construction.getWidth(), construction.getHeight());
-		paint.setMode(-1);
+		paint.setColor(-1);
 		canvas.setPaint(paint);
 		canvas.translate(-offsetX, -offsetY);
 		// paint checks this flag while the map paints into the picture.
@@ -61,9 +61,9 @@ public class PhotoTool extends Tool implements MessageListener {
 	public void paint(final GeoCanvas canvas, final Tunable paint) {
 		// the overlay is left out of the captured picture
 		if(!rendering) {
-			paint.setMode(ColorBits.argb(100, 0, 0, 0));
+			paint.setColor(ColorBits.argb(100, 0, 0, 0));
 			paint.update();
-			paint.setOffset(Construction.scale * 1.0F);
+			paint.setStrokeWidth(Construction.scale * 1.0F);
 			// Four dimming rectangles cover the area left of, right of, above and below the frame.
 			canvas.fillRect(0, 0, offsetX, canvas.getHeight(), paint);
 			canvas.fillRect(offsetX + width, 0, canvas.getWidth(),
@@ -71,20 +71,20 @@ public class PhotoTool extends Tool implements MessageListener {
 			canvas.fillRect(offsetX, 0, offsetX + width, offsetY, paint);
 			canvas.fillRect(offsetX, offsetY + height, offsetX + width,
 					canvas.getHeight(), paint);
-			paint.setOffset(1);
-			paint.setMode(-16777216);
+			paint.setStrokeWidth(1);
+			paint.setColor(-16777216);
 			final int pad = (int) (6 * Construction.scale);
 			String text = width + "px";
 			float x = offsetX + width / 2 - paint.getValue(text) / 2.0F;
 			// Keeps the width label from going off the top when the frame sits near the top edge.
-			float y = offsetY - pad < -paint.getLimit() + pad ? -paint.getLimit()
+			float y = offsetY - pad < -paint.getAscent() + pad ? -paint.getAscent()
 					+ pad : offsetY - pad;
 			canvas.drawText(text, x, y, paint);
 			text = height + "px";
 			// Keeps the height label from going off the left edge.
-			x = offsetX - paint.getValue(text) - pad < paint.getLimit() ? pad
+			x = offsetX - paint.getValue(text) - pad < paint.getAscent() ? pad
 					: offsetX - paint.getValue(text) - pad;
-			y = offsetY + height / 2 - paint.getLimit() / 2.0F;
+			y = offsetY + height / 2 - paint.getAscent() / 2.0F;
 			canvas.drawText(text, x, y, paint);
 		}
 

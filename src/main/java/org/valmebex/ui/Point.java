@@ -1,5 +1,7 @@
 package org.valmebex.ui;
 
+import android.graphics.Color;
+
 /**
  * A single point, drawn as a filled circle.
  */
@@ -12,8 +14,7 @@ public class Point extends MapFeature {
 
   private void initStyle() {
     setLineWidth(8);
-    // Opaque green.
-    setColor(-16711936);
+    setColor(Color.GREEN);
   }
 
   /**
@@ -59,21 +60,21 @@ public class Point extends MapFeature {
     float y = (float) cs.yToScreen(position.y);
     float width = getLineWidth() * Construction.scale;
     tunable.update();
-    tunable.setOffset(1 * Construction.scale);
+    tunable.setStrokeWidth(1 * Construction.scale);
     // The selection disc, at 1.5 times the radius, is drawn first so the dot covers its centre.
     if (selected) {
-      tunable.setMode(getColor());
-      tunable.setIndex(160);
+      tunable.setColor(getColor());
+      tunable.setAlpha(160);
       canvas.drawCircle(x, y, 1.5f * width, tunable);
     }
 
-    tunable.setMode(getColor());
+    tunable.setColor(getColor());
     canvas.drawCircle(x, y, width, tunable);
     tunable.finish();
     // The outline is skipped while the construction is drawing.
     if (!cn.isDrawing()) {
       // Opaque black outline.
-      tunable.setMode(-16777216);
+      tunable.setColor(Color.BLACK);
       canvas.drawCircle(x, y, width, tunable);
     }
   }

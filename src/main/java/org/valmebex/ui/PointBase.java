@@ -13,8 +13,7 @@ public abstract class PointBase extends DependencyNode implements Draggable {
 	
 	@Override
 	public final void setPosition(double x, double y) {
-		PointD pos = new PointD(x, y);
-		updatePosition(pos);
+		updatePosition(new PointD(x, y));
 	}
 	
 	/**

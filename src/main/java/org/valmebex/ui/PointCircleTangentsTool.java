@@ -15,7 +15,7 @@ class PointCircleTangentsTool extends JobAction {
     public MapFeature[] run(Object ...parameters)
     {
         return StandardTools.resultArray(
-                ShapeFactory.createLabelledPolyline(
+                ShapeFactory.createTangentAtFunction(
                         (Point)parameters[0],
                         (IntegerType)parameters[1]
                 )

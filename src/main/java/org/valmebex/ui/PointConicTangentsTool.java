@@ -15,7 +15,7 @@ class PointConicTangentsTool extends JobAction {
     public MapFeature[] run(Object ...parameters)
     {
         return StandardTools.resultArray(
-                ShapeFactory.createColoredLine(
+                ShapeFactory.createTangentAtCurve(
                         (Point)parameters[0],
                         (Curve)parameters[1]
                 )

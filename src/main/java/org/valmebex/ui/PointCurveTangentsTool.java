@@ -7,17 +7,17 @@ class PointCurveTangentsTool extends JobAction {
 
     public PointCurveTangentsTool()
     {
-        // Takes a Point, then a Polygon; run casts them back at indices 0 and 1.
-        super(Point.class, Polygon.class);
+        // Takes a Point, then a Conic; run casts them back at indices 0 and 1.
+        super(Point.class, Conic.class);
     }
 
     @Override
     public MapFeature[] run(Object ...parameters)
     {
         return StandardTools.resultArray(
-                ShapeFactory.createOffsetLinePair(
+                ShapeFactory.createConicTangents(
                         (Point)parameters[0],
-                        (Polygon)parameters[1]
+                        (Conic)parameters[1]
                 )
         );
     }

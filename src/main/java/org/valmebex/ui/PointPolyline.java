@@ -3,12 +3,12 @@ package org.valmebex.ui;
 import java.util.List;
 
 class PointPolyline extends PointArrayBase implements Rotatable, Transformable, Draggable {
-	private List points2;
+	private List pointList;
 	
 	public PointPolyline(Point... args) {
 		// Null args leave the list unset until readFields supplies one.
 		if(args != null)
-			points2 = ListUtils.listOf(args);
+			pointList = ListUtils.listOf(args);
 	}
 	
 	@Override
@@ -19,35 +19,35 @@ class PointPolyline extends PointArrayBase implements Rotatable, Transformable, 
 	
 	@Override
 	public void readFields(PropertyCollector props) {
-		points2 = props.readList("points", points2);
+		pointList = props.readList("points", pointList);
 	}
 	
 	@Override
 	public void setPosition(double x, double y) {
-		GeometryUtils.translate(points2, getCenter(), x, y);
+		GeometryUtils.translate(pointList, getCenter(), x, y);
 		// Invalidating makes the next update recopy the moved positions.
 		invalidate();
 	}
 	
 	@Override
 	public void rotateBy(double angle) {
-		GeometryUtils.rotateAround(points2, getCenter(), angle);
+		GeometryUtils.rotateAround(pointList, getCenter(), angle);
 		invalidate();
 	}
 	
 	@Override
 	public void scale(double value) {
-		GeometryUtils.scaleAround(points2, getCenter(), value);
+		GeometryUtils.scaleAround(pointList, getCenter(), value);
 		invalidate();
 	}
 	
 	@Override
 	public void update() {
 		// This sizes the base points array to the list before the positions are copied.
-		setPointCount(points2.size());
+		setPointCount(pointList.size());
 		
 		for(int i = 0; i < points.length; i++) {
-			points[i] = ((Point)points2.get(i)).getPosition();
+			points[i] = ((Point)pointList.get(i)).getPosition();
 		}
 	}
 }

@@ -12,9 +12,9 @@ final class PointReflection extends PointBase {
 	
 	@Override
 	public void readState(PropertyCollector state) {
-		point = (Point) state.getObject("point", point);
+		point = state.getObject("point", point);
 		// Keys are "point" and "mirror"; the fields are assigned in that order.
-		mirrorPoint = (Point) state.getObject("mirror", mirrorPoint);
+		mirrorPoint = state.getObject("mirror", mirrorPoint);
 	}
 	
 	@Override

@@ -33,7 +33,7 @@ public class PointTool extends MapTool {
 					&& geometryObjects.get(0).distanceTo(
 							new PointD(vp.screenToX(screenX), vp
 									.screenToY(screenY))) != Double.NaN) {
-				result = ShapeFactory.createLocatedPoint(geometryObjects.get(0),
+				result = ShapeFactory.createPointOnGraph(geometryObjects.get(0),
 						vp.screenToX(screenX), vp.screenToY(screenY));
 			} else
 				result = ShapeFactory.createPointFromGeo(ptd);

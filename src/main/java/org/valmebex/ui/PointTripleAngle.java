@@ -7,27 +7,27 @@ package org.valmebex.ui;
 final class PointTripleAngle extends ThreePointShape {
 
     public PointTripleAngle(Point a, Point b, Point c) {
-        pointA2 = a;
-        pointB2 = b;
-        pointC2 = c;
+        sourceA = a;
+        sourceB = b;
+        sourceC = c;
     }
 
-    private Point pointA2;
-    private Point pointB2;
-    private Point pointC2;
+    private Point sourceA;
+    private Point sourceB;
+    private Point sourceC;
 
     @Override
     public void readFields(PropertyCollector reader) {
-        pointA2 = reader.readProperty("pointA", pointA2);
-        pointB2 = reader.readProperty("pointB", pointB2);
-        pointC2 = reader.readProperty("pointC", pointC2);
+        sourceA = reader.readProperty("pointA", sourceA);
+        sourceB = reader.readProperty("pointB", sourceB);
+        sourceC = reader.readProperty("pointC", sourceC);
     }
 
     @Override
     public void update() {
         super.update();
-        pointA = pointA2.getPosition();
-        pointB = pointB2.getPosition();
-        pointC = pointC2.getPosition();
+        pointA = sourceA.getPosition();
+        pointB = sourceB.getPosition();
+        pointC = sourceC.getPosition();
     }
 }

@@ -10,9 +10,9 @@ final class PolarPoint extends PointBase {
 	
 	private double angle;
 
-	public PolarPoint(Point scenter, ValueBase slength) {
-		this.center = scenter;
-		this.length = slength;
+	public PolarPoint(Point center, ValueBase length) {
+		this.center = center;
+		this.length = length;
 		// Default angle of 90 until a drag or stored angle replaces it.
 		this.angle = 90;
 	}
@@ -24,8 +24,7 @@ final class PolarPoint extends PointBase {
 	public void onPositionSet(PointD position) {
 		// Only the angle follows the drag; the distance stays the length value, so the point moves
 		// on a circle around center.
-		PointD op = center.getPosition();
-		angle = Geometry.angle(op, position);
+		angle = Geometry.angle(center.getPosition(), position);
 		notifyChanged();
 	}
 
@@ -34,7 +33,7 @@ final class PolarPoint extends PointBase {
 	 */
 	@Override
 	public void update(final PropertyCollector propertyCollector) {
-		this.center = (Point) propertyCollector.getRef("center", center);
+		this.center = propertyCollector.getRef("center", center);
 		this.length = propertyCollector.getValue("length", length);
 		this.angle = propertyCollector.getDouble("angle", angle);
 	}

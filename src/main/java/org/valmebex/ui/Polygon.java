@@ -1,151 +1,178 @@
 package org.valmebex.ui;
 
-import android.graphics.Color;
-
 /**
- * A conic section ("Conic" in files): a*x^2 + 2b*x*y + c*y^2 + 2d*x + 2e*y + f = 0. Its adapter is
- * a ConicFitter, whose two envelopes are the branches y(x).
+ * A closed polygon through a list of vertices.
  */
 public class Polygon extends StyledFeature {
 
-	/**
-	 * Drawn black and unfilled, like the other curves.
-	 */
-	public Polygon() {
-		super(5);
-		setColor(Color.BLACK);
-		setFillColor(0);
-	}
+  public Polygon() {
+    super(10);
+  }
 
-	private ConicFitter getConic() {
-		return (ConicFitter) getAdapter();
-	}
+  @Override
+  public double getValue() {
+    // The value is the area enclosed by the vertex list.
+    return Geometry.polygonArea(((PointArrayBase) adapter).getPoints());
+  }
 
-	/**
-	 * The branch taken with +sqrt.
-	 */
-	public final RealFunction2 getFirst() {
-		return getConic().getOuterEnvelope();
-	}
+  /**
+   * Distance in screen pixels. A point inside the polygon counts as 0, so clicks on the fill
+   * select it.
+   */
+  @Override
+  public double distanceAt(float x, float y, CoordinateSystem cs) {
+    PointD screen = new PointD(x, y);
+    PointD[] points = ((PointArrayBase) adapter).getPoints();
+    PointD[] screenPoints = new PointD[points.length];
+    for (int i = 0; i < points.length; ++i) {
+      screenPoints[i] = cs.toScreen(points[i]);
+    }
+    if (Geometry.containsPoint(screen, screenPoints)) {
+      return 0;
+    }
 
-	/**
-	 * The branch taken with -sqrt.
-	 */
-	public final RealFunction2 getSecond() {
-		return getConic().getInnerEnvelope();
-	}
+    double distance = Double.MAX_VALUE;
+    int count = getVertexCount();
+    // The last vertex wraps to vertex 0 so the closing edge is measured too. With no vertices the
+    // result stays Double.MAX_VALUE.
+    for (int i = 0; i < count; ++i) {
+      distance = Math.min(distance, Geometry.distanceToSegment(
+        cs.toScreen(getVertex(i)),
+        cs.toScreen(i == count - 1 ? getVertex(0) : getVertex(i + 1)),
+        screen));
+    }
+    return distance;
+  }
 
-	/**
-	 * @return the six coefficients a, b, c, d, e, f
-	 */
-	public final double[] getBoundary() {
-		CurveFunction f = (CurveFunction) getFirst();
-		return new double[] { f.coefA, f.coefB, f.coefC, f.coefD, f.coefE, f.coefF };
-	}
+  /**
+   * Maps pt to a parameter whose integer part i names the edge ending at vertex i. Edge 0 is the
+   * closing edge from the last vertex. Example with 4 vertices: halfway between vertex 1 and
+   * vertex 2 gives 2.5.
+   */
+  @Override
+  public double distanceTo(PointD pt) {
+    if (getVertexCount() <= 0) {
+      return 0;
+    }
 
-	private PointD getReference() {
-		return ((HasCenter) getAdapter()).getCenter();
-	}
+    double distance = Double.POSITIVE_INFINITY;
+    PointD v1 = null;
+    PointD v2 = null;
+    int index = 0;
+    int count = getVertexCount();
+    for (int i = 0; i < count; ++i) {
+      PointD a = i == 0 ? getVertex(count - 1) : getVertex(i - 1);
+      PointD b = getVertex(i);
+      double dist = Geometry.distanceToSegment(a, b, pt);
+      // The strict comparison keeps the first edge on ties.
+      if (dist < distance) {
+        v1 = a;
+        v2 = b;
+        distance = dist;
+        index = i;
+      }
+    }
+    if (v1 == null) {
+      return 0;
+    }
 
-	/**
-	 * Q(p) for the coefficients k = a, b, c, d, e, f.
-	 */
-	private static double valueAt(double[] k, PointD p) {
-		return k[0] * p.x * p.x + 2 * k[1] * p.x * p.y + k[2] * p.y * p.y + 2 * k[3] * p.x + 2 * k[4] * p.y + k[5];
-	}
+    PointD projected = Geometry.projectOntoLine(v1, v2, pt);
+    double fraction = Geometry.fractionAt(v1, v2, projected);
+    // Segments are half-open, so the fraction stays below 1.
+    return index + Math.max(Math.min(fraction, 0.9999999), 0);
+  }
 
-	/**
-	 * The parameter is the bearing in degrees, seen from the centre that the adapter gives.
-	 */
-	@Override
-	public PointD getStart() {
-		return new PointD(0, 360);
-	}
+  @Override
+  public String describe(Construction cn, int param) {
+    switch (param) {
+      case 0:
+        return cn.format(getValue());
+      case 1:
+        return cn.formatLabel(ResourceIds.polygon);
+      case 2:
+        return cn.formatLabel(ResourceIds.area);
+    }
+    return null;
+  }
 
-	/**
-	 * The first point where the ray from the reference point at bearing t meets the conic.
-	 */
-	@Override
-	public PointD pointAt(double t) {
-		double[] k = getBoundary();
-		PointD p = getReference();
-		double ux = Math.sin(Math.toRadians(t)), uy = Math.cos(Math.toRadians(t));
-		// Conic along p + s*u: qa*s^2 + 2*qb*s + qc = 0.
-		double qa = k[0] * ux * ux + 2 * k[1] * ux * uy + k[2] * uy * uy;
-		double qb = k[0] * p.x * ux + k[1] * (p.x * uy + p.y * ux) + k[2] * p.y * uy + k[3] * ux + k[4] * uy;
-		double qc = valueAt(k, p);
-		double s;
-		if (Geometry.isZero(qa)) {
-			s = -qc / (2 * qb);
-		} else {
-			double disc = qb * qb - qa * qc;
-			if (disc < 0) {
-				return PointD.NAN;
-			}
-			double s1 = (-qb - Math.sqrt(disc)) / qa, s2 = (-qb + Math.sqrt(disc)) / qa;
-			double lo = Math.min(s1, s2), hi = Math.max(s1, s2);
-			s = lo >= 0 ? lo : hi;
-		}
-		return s >= 0 ? new PointD(p.x + s * ux, p.y + s * uy) : PointD.NAN;
-	}
+  @Override
+  public PointD getStart() {
+    int count = getVertexCount();
+    return count <= 1 ? PointD.ZERO : (count == 2 ? PointD.UNIT_Y : new PointD(0, count));
+  }
 
-	@Override
-	public double distanceTo(PointD p) {
-		return Geometry.normalizeDegrees(Geometry.bearing(getReference(), p));
-	}
+  /**
+   * Inverse of distanceTo(PointD). With 4 vertices, 2.5 gives the midpoint of vertex 1 and vertex
+   * 2. An integer part outside 1..n-1 selects the closing edge.
+   */
+  @Override
+  public PointD pointAt(double frac) {
+    if (getVertexCount() <= 1) {
+      return getVertex(0);
+    }
 
-	/**
-	 * Screen distance, to first order: |Q(p)| / |grad Q(p)| in world units, scaled to the screen.
-	 */
-	@Override
-	public double distanceAt(float x, float y, CoordinateSystem cs) {
-		double[] k = getBoundary();
-		PointD p = cs.toWorld(new PointD(x, y));
-		double gx = 2 * (k[0] * p.x + k[1] * p.y + k[3]);
-		double gy = 2 * (k[1] * p.x + k[2] * p.y + k[4]);
-		double d = Math.abs(valueAt(k, p)) / Math.hypot(gx, gy);
-		if (Double.isNaN(d)) {
-			return Double.POSITIVE_INFINITY;
-		}
-		return d * (Math.abs(cs.scaleXToScreen(1)) + Math.abs(cs.scaleYToScreen(1))) / 2;
-	}
+    // Java's % keeps the sign of frac. For example, 2.25 splits into fract 0.25 and v1 = 2.
+    double fract = frac % 1;
+    int v1 = (int) (frac - fract);
+    if (v1 <= 0 || v1 >= getVertexCount()) {
+      v1 = 0;
+    }
 
-	/**
-	 * Kind 0 is the equation.
-	 */
-	@Override
-	public String describe(Construction cn, int kind) {
-		switch (kind) {
-			case 0:
-				double[] k = getBoundary();
-				return new ExpressionBuilder(cn).appendTerm(k[0], "x\u00B2").appendTerm(2 * k[1], "xy")
-						.appendTerm(k[2], "y\u00B2").appendTerm(2 * k[3], "x").appendTerm(2 * k[4], "y")
-						.appendTerm(k[5], "").appendEquals().finish();
-			case 1:
-			case 2:
-				return cn.formatLabel(ResourceIds.conic);
-		}
-		return null;
-	}
+    PointD p1 = v1 == 0 ? getVertex(getVertexCount() - 1) : getVertex(v1 - 1);
+    PointD p2 = getVertex(v1);
+    return new PointD(p1.x + (p2.x - p1.x) * fract, p1.y + (p2.y - p1.y) * fract);
+  }
 
-	@Override
-	public PointD getLabelPosition(String text, Tunable paint, CoordinateSystem cs) {
-		PointD p = pointAt(45);
-		return p.isInvalid() ? null : cs.toScreen(p);
-	}
+  public final PointD getVertex(int index) {
+    return ((PointArrayBase) adapter).getPoints()[index];
+  }
 
-	/**
-	 * Both branches are plotted across the screen and stroked.
-	 */
-	@Override
-	public void draw(Construction cons, CoordinateSystem cs, GeoCanvas canvas, Tunable paint, boolean isSelected) {
-		float width = getLineWidth() * Construction.scale;
-		PathBuilder path = MapFeature.SHARED_PATH;
-		for (RealFunction2 branch : new RealFunction2[] { getFirst(), getSecond() }) {
-			if (!FunctionPlot.drawFunctionCurve(cs, canvas, width, branch, path, false)) {
-				continue;
-			}
-			strokePath(path, canvas, paint, width, isSelected);
-		}
-	}
+  @Override
+  public PointD getLabelPosition(String text, Tunable tn, CoordinateSystem cs) {
+    PointD[] points = ((PointArrayBase) getAdapter()).getPoints();
+    return cs.toScreen(Geometry.centroid(points));
+  }
+
+  /**
+   * The path is built once, then filled, then stroked on top. When selected, it is stroked again
+   * at twice the width.
+   */
+  @Override
+  public final void draw(
+      Construction cn, CoordinateSystem cs, GeoCanvas canvas, Tunable tunable, boolean selected) {
+    float width = Construction.scale * getLineWidth();
+    PathBuilder controller = MapFeature.SHARED_PATH;
+    controller.reset();
+    PointD[] points = ((PointArrayBase) adapter).getPoints();
+    // The path is closed only when it has at least one point.
+    if (points.length > 0) {
+      controller.moveTo(
+        (float) cs.xToScreen(points[0].x), (float) cs.yToScreen(points[0].y));
+      for (int i = 1; i < points.length; ++i) {
+        controller.lineTo(
+          (float) cs.xToScreen(points[i].x), (float) cs.yToScreen(points[i].y));
+      }
+      controller.close();
+    }
+    tunable.setColor(getFillColor());
+    tunable.update();
+    tunable.setStrokeJoin(0);
+    tunable.setStrokeCap(0);
+    controller.draw(canvas, tunable, null);
+    tunable.finish();
+    tunable.setColor(getColor());
+    tunable.setStrokeWidth(width);
+    controller.draw(canvas, tunable, getStyle());
+
+    if (selected) {
+      tunable.setAlpha(160);
+      tunable.setStrokeWidth(2 * width);
+      controller.draw(canvas, tunable, null);
+    }
+  }
+
+  public final int getVertexCount() {
+    return ((PointArrayBase) adapter).getPoints().length;
+  }
+
 }

@@ -9,7 +9,7 @@ class PolygonTool extends JobAction {
     @Override
     public MapFeature[] run(Object... values) {
         // The whole Point array arrives as the single element values[0].
-        return StandardTools.resultArray(ShapeFactory.createPointGroup((Point[]) values[0]));
+        return StandardTools.resultArray(ShapeFactory.createPolygon((Point[]) values[0]));
     }
 
 }

@@ -132,8 +132,7 @@ public class Polyline extends GeometryFeature {
       Construction cn, CoordinateSystem cs, GeoCanvas canvas, Tunable tunable, boolean selected) {
     PathBuilder controller = MapFeature.SHARED_PATH;
     float width = getLineWidth();
-    float featureScale = Construction.scale;
-    width *= featureScale;
+    width *= Construction.scale;
     int count = getVertexCount();
     PointD p1 = getVertex(0);
     controller.reset();
@@ -142,17 +141,17 @@ public class Polyline extends GeometryFeature {
       PointD p2 = getVertex(i);
       controller.lineTo((float) cs.xToScreen(p2.x), (float) cs.yToScreen(p2.y));
     }
-    tunable.setLevel(0);
-    tunable.setDepth(0);
+    tunable.setStrokeJoin(0);
+    tunable.setStrokeCap(0);
     tunable.finish();
     if (selected) {
-      tunable.setOffset(2 * width);
-      tunable.setMode(getColor());
-      tunable.setIndex(160);
+      tunable.setStrokeWidth(2 * width);
+      tunable.setColor(getColor());
+      tunable.setAlpha(160);
       controller.draw(canvas, tunable, null);
     }
-    tunable.setOffset(width);
-    tunable.setMode(getColor());
+    tunable.setStrokeWidth(width);
+    tunable.setColor(getColor());
     controller.draw(canvas, tunable, getStyle());
   }
 

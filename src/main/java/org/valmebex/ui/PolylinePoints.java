@@ -14,13 +14,13 @@ final class PolylinePoints extends PointArrayBase implements Draggable {
 	/**
 	 * List of invidivual points within the polyline.
 	 */
-	private List points3;
+	private List pointList;
 	
 	/**
 	 * The list holds PointD values, not Point entities, and must support set for dragging.
 	 */
-	public PolylinePoints(List points2) {
-		this.points3 = points2;
+	public PolylinePoints(List pointList) {
+		this.pointList = pointList;
 	}
 	
 	/**
@@ -37,7 +37,7 @@ final class PolylinePoints extends PointArrayBase implements Draggable {
 	 */
 	@Override
 	public void update(final PropertyCollector propertyCollector) {
-		this.points3 = propertyCollector.getList("points", points3);
+		this.pointList = propertyCollector.getList("points", pointList);
 	}
 
 	/* (non-Javadoc)
@@ -49,10 +49,10 @@ final class PolylinePoints extends PointArrayBase implements Draggable {
 		PointD oldPos = getPosition();
 		double offsetX = x - oldPos.x;
 		double offsetY = y - oldPos.y;
-		for(int i=0;i<points3.size();i++) {
-			PointD pos = (PointD)points3.get(i);
+		for(int i=0;i<pointList.size();i++) {
+			PointD pos = (PointD)pointList.get(i);
 			// Every point is replaced by a new PointD shifted by the same offset.
-			points3.set(i,new PointD(pos.x+offsetX, pos.y+offsetY));
+			pointList.set(i,new PointD(pos.x+offsetX, pos.y+offsetY));
 		}
 		notifyChanged();
 	}
@@ -64,9 +64,9 @@ final class PolylinePoints extends PointArrayBase implements Draggable {
 	public void refresh() {
 		// The array is resized to the list length before copying; the centroid is computed from
 		// that array.
-		super.setPointCount(points3.size());
-		for(int i = 0;i<points3.size();i++)
-			points[i] = (PointD)points3.get(i);
+		super.setPointCount(pointList.size());
+		for(int i = 0;i<pointList.size();i++)
+			points[i] = (PointD)pointList.get(i);
 		center = GeometryUtils.centroidOf(points);
 	}
 

@@ -9,7 +9,7 @@ class PolylineTool extends JobAction {
     @Override
     public MapFeature[] run(Object... values) {
         // The Point array is passed as a single argument, values[0].
-        return StandardTools.resultArray(ShapeFactory.createPathOfPoints((Point[]) values[0]));
+        return StandardTools.resultArray(ShapeFactory.createPolyline((Point[]) values[0]));
     }
 
 }

@@ -9,7 +9,7 @@ class PolynomTool extends JobAction {
     @Override
     public MapFeature[] run(Object... values) {
         // Expects a Point array at values[0], not separate Point arguments.
-        return StandardTools.resultArray(ShapeFactory.createMaxLabel((Point[]) values[0]));
+        return StandardTools.resultArray(ShapeFactory.createPolynomialThroughPoints((Point[]) values[0]));
     }
 
 }

@@ -87,7 +87,7 @@ public final class PropertiesPanel implements View.OnClickListener, TouchHandler
 		// below.
 		int top = dpToPx(activity, 10)+(int)textStyle.getScale(), nameY = top;
 		textStyle.setEnabled(true);
-		textStyle.setMode(-1);
+		textStyle.setColor(-1);
 		textStyle.setScale(dpToPx(activity, 18));
 		if (labelsCanvas!=null)
 			labelsCanvas.drawText(name, right, nameY, textStyle);
@@ -107,11 +107,11 @@ public final class PropertiesPanel implements View.OnClickListener, TouchHandler
 		// The caption line restarts at the button row's edge, independent of the first line.
 		left = mainLayout.getWidth();
 		if (altName!=null) {
-			textStyle.setHidden(true);
+			textStyle.setItalic(true);
 			if (labelsCanvas!=null)
 				labelsCanvas.drawText(altName+": ", left, captionY, textStyle);
 			left = (int)(left+textStyle.getValue(altName+": "));
-			textStyle.setHidden(false);
+			textStyle.setItalic(false);
 		}
 		if (caption!=null) {
 			textStyle.setLocked(true);

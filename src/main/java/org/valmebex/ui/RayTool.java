@@ -9,7 +9,7 @@ class RayTool extends JobAction {
     @Override
     public MapFeature[] run(Object... values) {
         // Expects two Points; other types fail the cast with ClassCastException.
-        return StandardTools.resultArray(ShapeFactory.createSegmentShape((Point) values[0], (Point) values[1]));
+        return StandardTools.resultArray(ShapeFactory.createRay((Point) values[0], (Point) values[1]));
     }
 
 }

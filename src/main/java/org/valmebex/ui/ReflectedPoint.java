@@ -12,9 +12,9 @@ final class ReflectedPoint extends PointBase {
 	
 	@Override
 	public void readState(PropertyCollector state) {
-		point = (Point) state.getObject("point", point);
+		point = state.getObject("point", point);
 		// Saved under the key "mirror", which PointReflection uses as well.
-		mirrorLine = (CurveFeature) state.getObject("mirror", mirrorLine);
+		mirrorLine = state.getObject("mirror", mirrorLine);
 	}
 	
 	@Override

@@ -15,7 +15,7 @@ class RegressionLineTool extends JobAction {
     public MapFeature[] run(Object ...parameters)
     {
         return StandardTools.resultArray(
-                ShapeFactory.createPolylineOfPoints((Point[])parameters[0])
+                ShapeFactory.createRegressionLine((Point[])parameters[0])
         );
     }
 }

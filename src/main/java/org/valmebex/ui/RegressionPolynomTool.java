@@ -9,7 +9,7 @@ class RegressionPolynomTool extends JobAction {
     @Override
     public MapFeature[] run(Object... values) {
         // Expects a Point array at values[0] and a ValueBase at values[1].
-        return StandardTools.resultArray(ShapeFactory.createWeightedLabel((Point[]) values[0],
+        return StandardTools.resultArray(ShapeFactory.createPolynomialRegression((Point[]) values[0],
                 (ValueBase) values[1]));
     }
 

@@ -9,7 +9,7 @@ class RegularPolygonTool extends JobAction {
     @Override
     public MapFeature[] run(Object... values) {
         // Reads two Points, then one ValueBase at values[2].
-        return StandardTools.resultArray(ShapeFactory.createSubdivisionSet((Point) values[0], (Point) values[1],
+        return StandardTools.resultArray(ShapeFactory.createRegularPolygon((Point) values[0], (Point) values[1],
                 (ValueBase) values[2]));
     }
 

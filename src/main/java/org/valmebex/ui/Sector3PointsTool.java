@@ -15,7 +15,7 @@ class Sector3PointsTool extends JobAction {
     public MapFeature[] run(Object ...parameters)
     {
         return StandardTools.resultArray(
-                ShapeFactory.createArcCircle(
+                ShapeFactory.createSectorThroughThreePoints(
                         (Point)parameters[0],
                         (Point)parameters[1],
                         (Point)parameters[2]

@@ -15,7 +15,7 @@ class SectorCenterTool extends JobAction {
     public MapFeature[] run(Object ...parameters)
     {
         return StandardTools.resultArray(
-                ShapeFactory.createTangentCircle(
+                ShapeFactory.createSectorWithCenter(
                         (Point)parameters[0],
                         (Point)parameters[1],
                         (Point)parameters[2]

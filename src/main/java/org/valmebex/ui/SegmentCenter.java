@@ -15,7 +15,7 @@ final class SegmentCenter extends PointBase {
 	 */
 	@Override
 	public void update(final PropertyCollector propertyCollector) {
-		this.segment = (Segment) propertyCollector.getRef("segment", segment);
+		this.segment = propertyCollector.getRef("segment", segment);
 	}
 	
 	/**

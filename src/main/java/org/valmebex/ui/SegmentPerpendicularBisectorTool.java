@@ -9,7 +9,7 @@ class SegmentPerpendicularBisectorTool extends JobAction {
     @Override
     public MapFeature[] run(Object... values) {
         // Expects one Segment at values[0]; other types fail the cast.
-        return StandardTools.resultArray(ShapeFactory.createPointPolyline((Segment) values[0]));
+        return StandardTools.resultArray(ShapeFactory.createPerpendicularBisector((Segment) values[0]));
     }
 
 }

@@ -9,7 +9,7 @@ class SegmentTool extends JobAction {
 	@Override
 	public MapFeature[] run(Object... values) {
 		// Expects two Points at values[0] and values[1], in constructor order.
-		return StandardTools.resultArray(ShapeFactory.createSegmentCurve((Point) values[0],
+		return StandardTools.resultArray(ShapeFactory.createSegment((Point) values[0],
 				(Point) values[1]));
 	}
 

@@ -1,5 +1,6 @@
 package org.valmebex.ui;
 
+import android.graphics.Color;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,14 +23,14 @@ public final class ShapeFactory implements ColorConstants {
         return (p.getAdapter() instanceof GraphOffsetPoint) ? ((GraphOffsetPoint) p.getAdapter()).graph : null;
     }
     
-    public static CurveFeature createColoredLine(Point aPoint, Curve linePair) {
+    public static CurveFeature createTangentAtCurve(Point aPoint, Curve linePair) {
         CurveFeature line = new Line();
-        line.setColor(-65536);
+        line.setColor(Color.RED);
         line.setAdapter(new CurveTangentLine(aPoint, linePair));
         return line;
     }
     
-    public static AreaFeature createCompoundGroup(IntegerType func, Point p1, Point p2) {
+    public static AreaFeature createIntegralArea(IntegerType func, Point p1, Point p2) {
         AreaFeature compound = new AreaFeature();
         compound.setAdapter(new IntegralBetweenPointsFit(func, p1, p2));
         return compound;
@@ -41,9 +42,9 @@ public final class ShapeFactory implements ColorConstants {
         return circle;
     }
     
-    public static Circle createLabelledCircle(Point p, IntegerType func) {
+    public static Circle createCircleOfCurvature(Point p, IntegerType func) {
         Circle circle = new Circle();
-        circle.setColor(-65536);
+        circle.setColor(Color.RED);
         circle.setAdapter(new OsculatingCircle(p, func));
         return circle;
     }
@@ -75,44 +76,44 @@ public final class ShapeFactory implements ColorConstants {
         return ShapeFactory.createRadiusCircle(p, Geometry.distance(seg.getFirstPoint(), seg.getLastPoint()));
     }
     
-    public static Polygon createPentagon(PointD center, double radius) {
-        Polygon poly = new Polygon();
-        poly.setAdapter(new Pentagon(center, radius));
-        return poly;
+    public static Conic createPentagon(PointD center, double radius) {
+        Conic conic = new Conic();
+        conic.setAdapter(new Pentagon(center, radius));
+        return conic;
     }
     
-    public static Polygon createSegmentPolygon(Point aPoint, CurveFeature segment) {
-        Polygon polygon = new Polygon();
-        polygon.setAdapter(new PointOnLineEllipse(aPoint, segment));
+    public static Conic createParabola(Point aPoint, CurveFeature segment) {
+        Conic polygon = new Conic();
+        polygon.setAdapter(new ParabolaFocusAndDirectrix(aPoint, segment));
         return polygon;
     }
     
-    public static Polygon createTriangleArea(Point a, Point b, Point c) {
-        Polygon p = new Polygon();
-        p.setAdapter(new TriangleCoefficients(a, b, c));
+    public static Conic createEllipse(Point a, Point b, Point c) {
+        Conic p = new Conic();
+        p.setAdapter(new EllipseWithFociThroughPoint(a, b, c));
         return p;
     }
     
-    public static Polygon createFivePointPolygon(Point p0, Point p1, Point p2, Point p3, Point p4) {
-        Polygon p = new Polygon();
+    public static Conic createFivePointConic(Point p0, Point p1, Point p2, Point p3, Point p4) {
+        Conic p = new Conic();
         p.setAdapter(new FivePointFit(p0, p1, p2, p3, p4));
         return p;
     }
 
-    public static Slope createPolylineWrapper(Line polyline) {
+    public static Slope createSlopeTriangle(Line polyline) {
         Slope slope = new Slope();
         slope.setAdapter(new LineDirection(polyline));
         return slope;
     }
 
-    public static Curve createLinePairLine(IntegerType xFormula, IntegerType yFormula, ValueBase sampleStep, ValueBase interval) {
+    public static Curve createParametricCurve(IntegerType xFormula, IntegerType yFormula, ValueBase sampleStep, ValueBase interval) {
         Curve curvesLine = new Curve();
         curvesLine.setAdapter(new ParametricCurve(xFormula, yFormula, sampleStep, interval));
         return curvesLine;
     }
     
     
-    public static Curve createPointPairLine(Point xFormula, Point yFormula, ValueBase sampleStep, ValueBase interval) {
+    public static Curve createLocusCurve(Point xFormula, Point yFormula, ValueBase sampleStep, ValueBase interval) {
         Curve curvesLine = new Curve();
         // LocusCurve receives yFormula first and xFormula second, the reverse of this method's
         // parameter order.
@@ -120,7 +121,7 @@ public final class ShapeFactory implements ColorConstants {
         return curvesLine;
     }
     
-    public static IntegerType createTextLabel(String term) {
+    public static IntegerType createTermFunction(String term) {
         IntegerType label = new IntegerType();
         label.setAdapter(new TermParseFit(term));
         return label;
@@ -128,53 +129,53 @@ public final class ShapeFactory implements ColorConstants {
     
     public static IntegerType createFormulaLabel(String expressionText, boolean degreesEnabled) {
         IntegerType expression = new IntegerType();
-        expression.setColor(degreesEnabled ? -16776961 : -16777216);
+        expression.setColor(degreesEnabled ? Color.BLUE : Color.BLACK);
         expression.setAdapter(new FormulaCurve(expressionText, degreesEnabled));
         return expression;
     }
     
-    public static IntegerType createOutlinedLabel(IntegerType equation) {
+    public static IntegerType createCurvature(IntegerType equation) {
         IntegerType outlined = new IntegerType();
         outlined.setAdapter(new BaseFunctionFit(equation));
-        outlined.setColor(-16711936);
+        outlined.setColor(Color.GREEN);
         outlined.setStyle(new DashPattern(15f, 2f, 15f));
         return outlined;
     }
 
-    public static IntegerType createRangedLabel(IntegerType equation, ValueBase max, ValueBase order) {
+    public static IntegerType createTaylorPolynomial(IntegerType equation, ValueBase max, ValueBase order) {
         IntegerType ranged = new IntegerType();
-        ranged.setColor(-65536);
+        ranged.setColor(Color.RED);
         ranged.setAdapter(new TaylorSeriesFit(equation, max, order));
         return ranged;
     }
 
-    public static IntegerType createPointListLabel(Point[] points) {
+    public static IntegerType createPowerRegression(Point[] points) {
         IntegerType function = new IntegerType();
         function.setAdapter(new PowerLawFit(ListUtils.listOf(points)));
         return function;
     }
 
-    public static IntegerType createWeightedLabel(Point[] points, ValueBase degree) {
+    public static IntegerType createPolynomialRegression(Point[] points, ValueBase degree) {
         IntegerType function = new IntegerType();
-        function.setColor(-65281);
+        function.setColor(Color.MAGENTA);
         function.setAdapter(new PolynomialDegreeFit(ListUtils.listOf(points), degree));
         return function;
     }
 
-    public static IntegerType createNamedLabel(Point[] points, String[] terms) {
+    public static IntegerType createTermRegression(Point[] points, String[] terms) {
         IntegerType function = new IntegerType();
         function.setAdapter(new TermRegressionFit(ListUtils.listOf(points), ListUtils.listOf(terms)));
         return function;
     }
 
-    public static IntegerType createPointArrayLabel(Point[] points) {
+    public static IntegerType createExponentialRegression(Point[] points) {
         IntegerType function = new IntegerType();
         function.setAdapter(new ExponentialRegressionOfPoints(ListUtils.listOf(points)));
         return function;
     }
 
     // Degree is one less than the number of points, so the curve passes through all of them
-    public static IntegerType createMaxLabel(Point[] points) {
+    public static IntegerType createPolynomialThroughPoints(Point[] points) {
         IntegerType function = new IntegerType();
         // For example, 4 points give degree 3. One point gives degree 0, and an empty array gives
         // degree -1.
@@ -182,29 +183,29 @@ public final class ShapeFactory implements ColorConstants {
         return function;
     }
 
-    public static IntegerType createHighlightedLabel(IntegerType expression) {
+    public static IntegerType createArcLength(IntegerType expression) {
         IntegerType highlighted = new IntegerType();
         highlighted.setAdapter(new IntegralOfFunction(expression));
-        highlighted.setColor(-65536);
+        highlighted.setColor(Color.RED);
         return highlighted;
     }
 
-    public static IntegerType createBoundedLabel(IntegerType equation) {
+    public static IntegerType createIntegral(IntegerType equation) {
         IntegerType bounded = new IntegerType();
         bounded.setAdapter(new DerivativeOfFunction(equation));
-        bounded.setColor(-16776961);
+        bounded.setColor(Color.BLUE);
         return bounded;
     }
 
-    public static IntegerType createCopiedLabel(IntegerType expression) {
+    public static IntegerType createDerivative(IntegerType expression) {
         IntegerType copied = new IntegerType();
         copied.setAdapter(new FunctionDefinedByTerm(expression));
         return copied;
     }
     
-    public static Segment createSegmentCurve(Point nativePoint, Point func) {
+    public static Segment createSegment(Point nativePoint, Point func) {
         Segment segment = new Segment();
-        segment.setAdapter(new Segment2(nativePoint, func));
+        segment.setAdapter(new LineThroughTwoPoints(nativePoint, func));
         return segment;
     }
     
@@ -220,35 +221,35 @@ public final class ShapeFactory implements ColorConstants {
     }
     
     /**
-     * Returns null for a segment whose adapter is not a Segment2.
+     * Returns null for a segment whose adapter is not a LineThroughTwoPoints.
      */
     public static Point[] getSegmentPoints(Segment segment) {
-        return (segment.getAdapter() instanceof Segment2) ? ((Segment2) segment.getAdapter()).getPoints() : null;
+        return (segment.getAdapter() instanceof LineThroughTwoPoints) ? ((LineThroughTwoPoints) segment.getAdapter()).getPoints() : null;
     }
     
-    public static Circle createLineThroughPoints(Point a, Point b) {
+    public static Circle createCircleThroughTwoPoints(Point a, Point b) {
         Circle circ = new Circle();
-        circ.setAdapter(new SegmentLine(a, b));
+        circ.setAdapter(new CircleThroughTwoPoints(a, b));
         return circ;
     }
     
     public static Point createMidpoint(Point l, Point h) {
         Point p = new Point();
         p.setAdapter(new SegmentMidpoint(l, h));
-        p.setColor(-7829368);
+        p.setColor(Color.GRAY);
         return p;
     }
     
     public static Point createScaledPoint(Point mark, Point gen, ValueBase radius) {
         Point point = new Point();
-        point.setColor(-65536);
+        point.setColor(Color.RED);
         point.setAdapter(new PointRotatedFromStart(mark, gen, radius));
         return point;
     }
     
-    public static Point createPointAlongLine(Point origin, ValueBase radius) {
+    public static Point createPolarPoint(Point origin, ValueBase radius) {
         Point p = new Point();
-        p.setColor(-65536);
+        p.setColor(Color.RED);
         p.setAdapter(new PolarPoint(origin, radius));
         return p;
     }
@@ -256,25 +257,25 @@ public final class ShapeFactory implements ColorConstants {
     public static Point createCentrePoint(Segment segment) {
         Point point = new Point();
         point.setAdapter(new SegmentCenter(segment));
-        point.setColor(-7829368);
+        point.setColor(Color.GRAY);
         return point;
     }
     
-    public static Point createPointOnCircle(Point freePoint, Circle circle) {
+    public static Point createPointReflectedAtCircle(Point freePoint, Circle circle) {
         Point p = new Point();
         p.setAdapter(new InvertedPoint(circle, freePoint));
-        p.setColor(-65536);
+        p.setColor(Color.RED);
         return p;
     }
     
-    public static Point createOffsetPoint(Point aPoint, CurveFeature xOffset) {
+    public static Point createPointReflectedAtLine(Point aPoint, CurveFeature xOffset) {
         Point p = new Point();
         p.setAdapter(new ReflectedPoint(aPoint, xOffset));
-        p.setColor(-65536);
+        p.setColor(Color.RED);
         return p;
     }
     
-    public static Point createArcPoint(GeometryFeature one, GeometryFeature two, int optionNumber, PointD position) {
+    public static Point createIntersectionPoint(GeometryFeature one, GeometryFeature two, int optionNumber, PointD position) {
         Point p = new Point();
         IntersectionPoint ip = new IntersectionPoint(one, two);
         // The intersection adapter is configured with the position and the option number before it
@@ -282,21 +283,21 @@ public final class ShapeFactory implements ColorConstants {
         ip.updatePosition(position);
         ip.setWhichPoint(optionNumber);
         p.setAdapter(ip);
-        p.setColor(-65536);
+        p.setColor(Color.RED);
         return p;
     }
     
     public static Point createPointAtDistance(GeometryFeature source, ValueBase startPoint) {
         Point p = new Point();
-        p.setColor(-16711681);
+        p.setColor(Color.CYAN);
         p.setAdapter(new LineOffsetPoint(source, startPoint));
         return p;
     }
     
-    public static Point createLocatedPoint(GeometryFeature aFunction, double xCoord, double yCoord) {
+    public static Point createPointOnGraph(GeometryFeature aFunction, double xCoord, double yCoord) {
         Point cn = new Point();
         cn.setAdapter(new GraphOffsetPoint(aFunction, xCoord, yCoord));
-        cn.setColor(-16711681);
+        cn.setColor(Color.CYAN);
         return cn;
     }
     
@@ -315,14 +316,14 @@ public final class ShapeFactory implements ColorConstants {
         p.setAdapter(new CoordinatePoint(mX, mY));
         // The point is defined by the two values, so it is not draggable.
         p.setEnabled(false);
-        p.setColor(-16776961);
+        p.setColor(Color.BLUE);
         return p;
     }
     
-    public static Point createPointFromPair(Point aPoint, Point bPoint) {
+    public static Point createPointReflectedAtPoint(Point aPoint, Point bPoint) {
         Point aPoint3 = new Point();
         aPoint3.setAdapter(new PointReflection(aPoint, bPoint));
-        aPoint3.setColor(-65536);
+        aPoint3.setColor(Color.RED);
         return aPoint3;
     }
     
@@ -340,7 +341,7 @@ public final class ShapeFactory implements ColorConstants {
     
     public static Point createDefaultPoint() {
         Point point = new Point();
-        point.setColor(-7829368);
+        point.setColor(Color.GRAY);
         point.setAdapter(new PolygonVertex());
         return point;
     }
@@ -348,9 +349,9 @@ public final class ShapeFactory implements ColorConstants {
     /**
      * Varargs: calling with no points gives an empty path, not null.
      */
-    public static Polyline createPathOfPoints(Point... points) {
+    public static Polyline createPolyline(Point... points) {
         Polyline aPolyline = new Polyline();
-        aPolyline.setColor(-65536);
+        aPolyline.setColor(Color.RED);
         aPolyline.setAdapter(new PointPolyline(points));
         return aPolyline;
     }
@@ -358,7 +359,7 @@ public final class ShapeFactory implements ColorConstants {
     public static Polyline createPathFromPoints(PointD[] points) {
         Polyline aPolyline = new Polyline();
         aPolyline.setLineWidth(10.0f);
-        aPolyline.setColor(-16777216);
+        aPolyline.setColor(Color.BLACK);
         // The points are copied into a new list, so changing the array afterwards does not change
         // the path. The PointD objects themselves are shared.
         ArrayList<PointD> geoPoints = new ArrayList();
@@ -368,94 +369,94 @@ public final class ShapeFactory implements ColorConstants {
         return aPolyline;
     }
     
-    public static Polygon2 createPointGroup(Point... points) {
-        Polygon2 aPolygon = new Polygon2();
+    public static Polygon createPolygon(Point... points) {
+        Polygon aPolygon = new Polygon();
         aPolygon.setAdapter(new PointPolyline(points));
         return aPolygon;
     }
     
-    public static Line createPolylineOfPoints(Point[] points) {
+    public static Line createRegressionLine(Point[] points) {
         Line polyLine = new Line();
-        polyLine.setAdapter(new PointPolygon(points));
-        polyLine.setColor(-65281);
+        polyLine.setAdapter(new RegressionLineLeastSquares(points));
+        polyLine.setColor(Color.MAGENTA);
         return polyLine;
     }
     
-    public static Line createPointPairPolyline(Point one, Point two) {
+    public static Line createPerpendicularBisector(Point one, Point two) {
         Line midPoly = new Line();
         midPoly.setAdapter(new PerpendicularBisector(one, two));
-        midPoly.setColor(-65536);
+        midPoly.setColor(Color.RED);
         return midPoly;
     }
 
-    public static Line createPointPolyline(Segment segment) {
+    public static Line createPerpendicularBisector(Segment segment) {
         Line midPoly = new Line();
         midPoly.setAdapter(new PerpendicularBisector(segment));
-        midPoly.setColor(-65536);
+        midPoly.setColor(Color.RED);
         return midPoly;
     }
     
-    public static Line createPolylineOnPoint(Point aPoint, CurveFeature aLine) {
+    public static Line createParallelLine(Point aPoint, CurveFeature aLine) {
         Line polyLine = new Line();
-        polyLine.setAdapter(new PointOnLine(aLine, aPoint));
-        polyLine.setColor(-65536);
+        polyLine.setAdapter(new ParallelLineThroughPoint(aLine, aPoint));
+        polyLine.setColor(Color.RED);
         return polyLine;
     }
     
-    public static Line createSegmentPolyline(Point origin, Point dest) {
+    public static Line createLine(Point origin, Point dest) {
         Line aLine2d = new Line();
-        aLine2d.setAdapter(new Segment2(origin, dest));
+        aLine2d.setAdapter(new LineThroughTwoPoints(origin, dest));
         return aLine2d;
     }
     
-    public static Line createLabelledPolyline(Point aPoint, IntegerType aFunction) {
+    public static Line createTangentAtFunction(Point aPoint, IntegerType aFunction) {
         Line aLine2d = new Line();
-        aLine2d.setColor(-65536);
+        aLine2d.setColor(Color.RED);
         aLine2d.setAdapter(new TangentLineFit(aPoint, aFunction));
         return aLine2d;
     }
     
-    public static Line createBisectorPolyline(Point lowerCorner, Point upperCorner, Point cornerPair) {
+    public static Line createAngleBisector(Point lowerCorner, Point upperCorner, Point cornerPair) {
         Line bisectorLine = new Line();
         bisectorLine.setAdapter(new ThreePointBisector(lowerCorner, upperCorner, cornerPair));
-        bisectorLine.setColor(-65536);
+        bisectorLine.setColor(Color.RED);
         return bisectorLine;
     }
     
-    public static Line createPolylineOnLine(Point aPoint, CurveFeature line) {
+    public static Line createPerpendicularLine(Point aPoint, CurveFeature line) {
         Line polyLine = new Line();
-        polyLine.setAdapter(new ProjectedPoint(aPoint, line));
+        polyLine.setAdapter(new PerpendicularLineThroughPoint(aPoint, line));
         return polyLine;
     }
     
-    public static Line createEmptyPolyline() {
+    public static Line createAxisX() {
         Line line = new Line();
         line.setAdapter(new UnitXSegment());
         return line;
     }
 
-    public static Line createBlankPolyline() {
+    public static Line createAxisY() {
         Line line = new Line();
         line.setAdapter(new NegativeUnitYSegment());
         return line;
     }
     
-    public static Ray createSegmentShape(Point c1, Point c2) {
+    public static Ray createRay(Point c1, Point c2) {
         Ray p = new Ray();
-        p.setAdapter(new Segment2(c1, c2));
+        p.setAdapter(new LineThroughTwoPoints(c1, c2));
         return p;
     }
     
-    public static TextLabel createLabelledPoint(PointD a, String term) {
+    public static TextLabel createText(PointD a, String term) {
         TextLabel label = new TextLabel();
         label.setAdapter(new FormattedText(term));
         label.setPosition(a.x, a.y);
         return label;
     }
     
-    public static ArrowHead createSegmentSpan(Point c1, Point c2) {
+    public static ArrowHead createVector(Point c1, Point c2) {
         ArrowHead arrow = new ArrowHead();
-        arrow.setAdapter(new Segment2(c1, c2));
+        arrow.setAdapter(new LineThroughTwoPoints(c1, c2));
         return arrow;
     }
     
@@ -488,31 +489,31 @@ public final class ShapeFactory implements ColorConstants {
     /**
      * Returns the new point first and the segment from c1 to that point second.
      */
-    public static MapFeature[] createSegmentPair(Point c1, ValueBase scale) {
-        Point lowerCorner = ShapeFactory.createPointAlongLine(c1, scale);
-        Segment seg = ShapeFactory.createSegmentCurve(c1, lowerCorner);
+    public static MapFeature[] createFixedSegment(Point c1, ValueBase scale) {
+        Point lowerCorner = ShapeFactory.createPolarPoint(c1, scale);
+        Segment seg = ShapeFactory.createSegment(c1, lowerCorner);
         return new MapFeature[] { lowerCorner, seg };
     }
 
-    public static MapFeature[] createSubdivisionPair(Point c1, Point c2, ValueBase angle) {
+    public static MapFeature[] createFixedAngle(Point c1, Point c2, ValueBase angle) {
         // The scaled point is built from c2 as the mark and c1 as the generator. It is returned
         // ahead of the angle marker that uses it as its third point.
         Point scaled = ShapeFactory.createScaledPoint(c2, c1, angle);
         return new MapFeature[] { scaled, ShapeFactory.createTriplePointAngle(c1, c2, scaled) };
     }
 
-    public static CurveFeature[] createOffsetLinePair(Point aPoint, Polygon polygon) {
+    public static CurveFeature[] createConicTangents(Point aPoint, Conic polygon) {
         CurveFeature lt1 = new Line();
-        lt1.setColor(-65536);
+        lt1.setColor(Color.RED);
         // Tangent indices 0 and 1 select the two tangents from aPoint, one per returned line.
         lt1.setAdapter(new ConicTangentLine(polygon, aPoint, 0));
         CurveFeature lt2 = new Line();
-        lt2.setColor(-65536);
+        lt2.setColor(Color.RED);
         lt2.setAdapter(new ConicTangentLine(polygon, aPoint, 1));
         return new CurveFeature[] { lt1, lt2 };
     }
     
-    public static IntegerType[] createTextArray(Point[] pointArray) {
+    public static IntegerType[] createSpline(Point[] pointArray) {
         // Fewer than two points give an empty array rather than null, so callers can iterate the
         // result without checking.
         IntegerType[] aFunctionArray = new IntegerType[0];
@@ -530,7 +531,7 @@ public final class ShapeFactory implements ColorConstants {
             // This parse only validates the term and its result is not kept. The label stores the
             // term as text.
             RealFunction2.parse(term);
-            controller = new IntegerType[] { ShapeFactory.createTextLabel(term) };
+            controller = new IntegerType[] { ShapeFactory.createTermFunction(term) };
         } catch (Exception e) {
             // On a bad term the user is shown a message and an empty array is returned, so no
             // exception reaches the caller.
@@ -539,8 +540,8 @@ public final class ShapeFactory implements ColorConstants {
         return controller;
     }
     
-    public static Curve[] createLinePairArray(Point[] pointArray) {
-        // Same rule as createTextArray: a spline needs at least two points, and otherwise an empty
+    public static Curve[] createCubicSplineCurve(Point[] pointArray) {
+        // Same rule as createSpline: a spline needs at least two points, and otherwise an empty
         // array is returned.
         Curve[] linesArray = new Curve[0];
         if (pointArray.length > 1) {
@@ -553,44 +554,44 @@ public final class ShapeFactory implements ColorConstants {
 
     public static Line[] createTangentPair(Point center, Circle circle) {
         Line ca = new Line();
-        ca.setColor(-65536);
+        ca.setColor(Color.RED);
         ca.setAdapter(new CircleTangentLine(center, circle, 0));
         Line cb = new Line();
-        cb.setColor(-65536);
+        cb.setColor(Color.RED);
         cb.setAdapter(new CircleTangentLine(center, circle, 1));
         return new Line[] { ca, cb };
     }
 
-    public static Circle createArcCircle(Point a, Point b, Point c) {
+    public static Circle createSectorThroughThreePoints(Point a, Point b, Point c) {
         Circle circle = new Circle();
         circle.setAdapter(new ArcBetweenPoints(a, b, c));
-        // createPlainArcCircle builds the same arc without the color and the style setup.
+        // createArcThroughThreePoints builds the same arc without the color and the style setup.
         circle.setColor(COLOR_ORANGE);
         circle.initStyle();
         return circle;
     }
     
-    public static Circle createPlainArcCircle(Point a, Point b, Point c) {
+    public static Circle createArcThroughThreePoints(Point a, Point b, Point c) {
         Circle circle = new Circle();
         circle.setAdapter(new ArcBetweenPoints(a, b, c));
         return circle;
     }
     
-    public static Circle createTriangleCircle(Point a, Point b, Point c) {
+    public static Circle createCircleThroughThreePoints(Point a, Point b, Point c) {
         Circle circle = new Circle();
-        circle.setAdapter(new TriangleCentre(a, b, c));
+        circle.setAdapter(new CircleThroughThreePoints(a, b, c));
         return circle;
     }
     
-    public static Polygon createTriangleRegion(Point a, Point b, Point c) {
-        Polygon triangle = new Polygon();
-        triangle.setAdapter(new HyperbolaWithFoci(a, b, c));
-        return triangle;
+    public static Conic createHyperbola(Point a, Point b, Point c) {
+        Conic conic = new Conic();
+        conic.setAdapter(new HyperbolaWithFoci(a, b, c));
+        return conic;
     }
     
-    public static Circle createTangentCircle(Point center, Point r1, Point r2) {
+    public static Circle createSectorWithCenter(Point center, Point r1, Point r2) {
         Circle circle = new Circle();
-        circle.setAdapter(new TriplePoints(center, r1, r2));
+        circle.setAdapter(new SemicircleWithStartCenterAndEndPoint(center, r1, r2));
         circle.setColor(COLOR_ORANGE);
         circle.initStyle();
         return circle;
@@ -598,20 +599,20 @@ public final class ShapeFactory implements ColorConstants {
     
     public static Circle createSecantCircle(Point p, Point p1) {
         Circle circle = new Circle();
-        circle.setAdapter(new TwoPointAngles(p, p1));
+        circle.setAdapter(new SemicircleThroughTwoPoints(p, p1));
         return circle;
     }
 
     public static Circle createSecantCircle(Point c1, Point c2, Point c3) {
         Circle circ = new Circle();
-        circ.setAdapter(new TriplePoints(c1, c2, c3));
+        circ.setAdapter(new SemicircleWithStartCenterAndEndPoint(c1, c2, c3));
         return circ;
     }
     
     // The first element is the polygon, the rest are the generated vertices
-    public static MapFeature[] createSubdivisionSet(Point center, Point radius, ValueBase numSides) {
+    public static MapFeature[] createRegularPolygon(Point center, Point radius, ValueBase numSides) {
         int form = 2;
-        final Polygon2 result = new Polygon2();
+        final Polygon result = new Polygon();
         // Math.round rounds halves up, so 4.5 gives 5. NaN rounds to 0, and it and any value below
         // 2 are raised to 2.
         int number = Math.max(form, (int) Math.round(numSides.getValue()));

@@ -76,9 +76,9 @@ public final class ShapeRecognizer implements ColorConstants {
                 // the stroke ends are not used.
                 if (selectedFeatures.size() == 2) {
                     if (linetoside) {
-                        construction.addObjectAndRepaint(ShapeFactory.createSegmentPolyline((Point) selectedFeatures.get(0), (Point) selectedFeatures.get(1)));
+                        construction.addObjectAndRepaint(ShapeFactory.createLine((Point) selectedFeatures.get(0), (Point) selectedFeatures.get(1)));
                     } else {
-                        construction.addObjectAndRepaint(ShapeFactory.createSegmentCurve((Point) selectedFeatures.get(0), (Point) selectedFeatures.get(1)));
+                        construction.addObjectAndRepaint(ShapeFactory.createSegment((Point) selectedFeatures.get(0), (Point) selectedFeatures.get(1)));
                     }
                 } else if (selectedFeatures.size() == 1) {
                     Point ct;
@@ -93,18 +93,18 @@ public final class ShapeRecognizer implements ColorConstants {
                     MapFeature line;
 
                     if (linetoside) {
-                        line = ShapeFactory.createSegmentPolyline(ct, ((Point) selectedFeatures.get(0)));
+                        line = ShapeFactory.createLine(ct, ((Point) selectedFeatures.get(0)));
                     } else {
-                        line = ShapeFactory.createSegmentCurve(ct, ((Point) selectedFeatures.get(0)));
+                        line = ShapeFactory.createSegment(ct, ((Point) selectedFeatures.get(0)));
                     }
 
                     construction.addObjects(new MapFeature[]{ct, line});
                 } else {
                     MapFeature line;
                     if (linetoside) {
-                        line = ShapeFactory.createSegmentPolyline(ca, cb);
+                        line = ShapeFactory.createLine(ca, cb);
                     } else {
-                        line = ShapeFactory.createSegmentCurve(ca, cb);
+                        line = ShapeFactory.createSegment(ca, cb);
                     }
                     construction.addObjects(new MapFeature[]{line, ca, cb});
                 }
@@ -171,7 +171,7 @@ public final class ShapeRecognizer implements ColorConstants {
                                         Point b = ShapeFactory.createPointFromGeo(aw2);
                                         Point third = ShapeFactory.createScaledPoint(b, a, ShapeFactory.createConstantValue(-factor * 90 * 3));
                                         Point fourth = ShapeFactory.createScaledPoint(a, b, ShapeFactory.createConstantValue(factor * 90 * 3));
-                                        Polygon2 square = ShapeFactory.createPointGroup(a, b, third, fourth);
+                                        Polygon square = ShapeFactory.createPolygon(a, b, third, fourth);
                                         // opaque blue (ARGB)
                                         square.setColor(-16776961);
 
@@ -191,7 +191,7 @@ public final class ShapeRecognizer implements ColorConstants {
                                         ShapeFactory.refreshPointTriple(pd3, pd2, pd4);
                                         ShapeFactory.refreshPointTriple(pd4, pd3, pd1);
 
-                                        construction.addObjects(new MapFeature[]{pd1, pd2, pd3, pd4, ShapeFactory.createPointGroup(pd1, pd2, pd3, pd4)});
+                                        construction.addObjects(new MapFeature[]{pd1, pd2, pd3, pd4, ShapeFactory.createPolygon(pd1, pd2, pd3, pd4)});
 
                                         name = "Rechteck";
                                     }
@@ -207,12 +207,12 @@ public final class ShapeRecognizer implements ColorConstants {
                                     }
                                     construction.addObjects(points);
 
-                                    construction.addObjectAndRepaint(ShapeFactory.createPointGroup(points));
+                                    construction.addObjectAndRepaint(ShapeFactory.createPolygon(points));
 
                                     name = "Polygon";
                                 }
                             } else if (selectedFeatures.size() >= 3) {
-                                construction.addObjectAndRepaint(ShapeFactory.createTriangleCircle((Point) selectedFeatures.get(0), (Point) selectedFeatures.get(1), (Point) selectedFeatures.get(2)));
+                                construction.addObjectAndRepaint(ShapeFactory.createCircleThroughThreePoints((Point) selectedFeatures.get(0), (Point) selectedFeatures.get(1), (Point) selectedFeatures.get(2)));
                                 name = "Umkreis";
                             } else if (selectedFeatures.size() == 2) {
                                 construction.addObjectAndRepaint(ShapeFactory.createTwoPointCircle((Point) selectedFeatures.get(0), (Point) selectedFeatures.get(1)));
@@ -238,11 +238,11 @@ public final class ShapeRecognizer implements ColorConstants {
                                 }
                             }
                         } else {
-                            construction.addObjectAndRepaint(ShapeFactory.createPathOfPoints((Point[]) selectedFeatures.toArray(new Point[0])));
+                            construction.addObjectAndRepaint(ShapeFactory.createPolyline((Point[]) selectedFeatures.toArray(new Point[0])));
                             name = "Streckenzug durch Punkte";
                         }
                     } else {
-                        construction.addObjectAndRepaint(ShapeFactory.createPlainArcCircle((Point) selectedFeatures.get(0), (Point) selectedFeatures.get(1), (Point) selectedFeatures.get(2)));
+                        construction.addObjectAndRepaint(ShapeFactory.createArcThroughThreePoints((Point) selectedFeatures.get(0), (Point) selectedFeatures.get(1), (Point) selectedFeatures.get(2)));
                         name = "Umkreisbogen";
                     }
                 } else {

@@ -1,5 +1,7 @@
 package org.valmebex.ui;
 
+import android.graphics.Color;
+
 /**
  * Its position is stored as fractions of the construction's width and height and is converted to
  * pixels on use.
@@ -11,8 +13,7 @@ public final class Slider extends InteractiveFeature {
 
   public Slider() {
     setLineWidth(12);
-    // Opaque black.
-    setColor(-16777216);
+    setColor(Color.BLACK);
     setCaptionMode("name;value");
   }
 
@@ -91,19 +92,19 @@ public final class Slider extends InteractiveFeature {
     float x = (float) position.x;
     float y = (float) position.y;
     tunable.finish();
-    tunable.setMode(getColor());
-    tunable.setOffset(2 * Construction.scale);
+    tunable.setColor(getColor());
+    tunable.setStrokeWidth(2 * Construction.scale);
     canvas.drawRect(
         x, y, x + getTrackLength() * Construction.scale, y, tunable);
     float knob = getKnobOffset();
     tunable.update();
     if (selected) {
-      tunable.setIndex(160);
+      tunable.setAlpha(160);
       // The knob radius is 9 × scale. The selection ring is twice that.
       canvas.drawCircle(x + knob, y, 2 * (2 * Construction.scale + 7
           * Construction.scale), tunable);
     }
-    tunable.setMode(getColor());
+    tunable.setColor(getColor());
     canvas.drawCircle(
         x + knob, y, 2 * Construction.scale + 7 * Construction.scale, tunable);
   }

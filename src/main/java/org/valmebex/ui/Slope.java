@@ -69,7 +69,7 @@ public final class Slope extends MapFeature {
     PointD right = new PointD(left.x + 1, left.y);
     right = Geometry.midpoint(right, new PointD(right.x, right.y + getHeight()));
     // The label sits 5 px right of the clipped corner and is raised by the text limit.
-    return new PointD(cs.xToScreen(right.x) + 5, cs.yToScreen(right.y) - tn.getLimit());
+    return new PointD(cs.xToScreen(right.x) + 5, cs.yToScreen(right.y) - tn.getAscent());
   }
 
   /**
@@ -89,14 +89,14 @@ public final class Slope extends MapFeature {
     controller.lineTo((float) cs.xToScreen(b.x), (float) cs.yToScreen(b.y));
     controller.lineTo((float) cs.xToScreen(c.x), (float) cs.yToScreen(c.y));
     controller.close();
-    tunable.setOffset(getLineWidth() * Construction.scale);
-    tunable.setLevel(0);
-    tunable.setDepth(0);
-    tunable.setMode(getColor());
-    tunable.setIndex(30);
+    tunable.setStrokeWidth(getLineWidth() * Construction.scale);
+    tunable.setStrokeJoin(0);
+    tunable.setStrokeCap(0);
+    tunable.setColor(getColor());
+    tunable.setAlpha(30);
     tunable.update();
     controller.draw(canvas, tunable, null);
-    tunable.setMode(getColor());
+    tunable.setColor(getColor());
     tunable.finish();
     controller.draw(canvas, tunable, null);
 
@@ -105,15 +105,15 @@ public final class Slope extends MapFeature {
       canvas.drawText(
         "1",
         (float) cs.xToScreen((a.x + b.x) / 2) + tunable.getValue("1") / 2,
-        (float) cs.yToScreen(a.y) - tunable.getLimit() + 5,
+        (float) cs.yToScreen(a.y) - tunable.getAscent() + 5,
         tunable);
     }
 
     if (selected) {
       tunable.finish();
-      tunable.setIndex(160);
+      tunable.setAlpha(160);
       // Four times the current offset. For example, line width 1 at scale 1 gives 4.
-      tunable.setOffset(2 * tunable.getOffset() * 2);
+      tunable.setStrokeWidth(2 * tunable.getStrokeWidth() * 2);
       controller.draw(canvas, tunable, null);
     }
   }

@@ -9,7 +9,7 @@ class SlopeTool extends JobAction {
 	@Override
 	public MapFeature[] run(Object... values) {
 		// Expects one Line at values[0], as declared in the constructor.
-		return StandardTools.resultArray(ShapeFactory.createPolylineWrapper((Line) values[0]));
+		return StandardTools.resultArray(ShapeFactory.createSlopeTriangle((Line) values[0]));
 	}
 
 }

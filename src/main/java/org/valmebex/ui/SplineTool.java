@@ -15,7 +15,7 @@ class SplineTool extends JobAction {
     public MapFeature[] run(Object ...parameters)
     {
         return StandardTools.resultArray(
-                ShapeFactory.createTextArray((Point[])parameters[0])
+                ShapeFactory.createSpline((Point[])parameters[0])
         );
     }
 }

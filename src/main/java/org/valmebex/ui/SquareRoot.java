@@ -30,7 +30,7 @@ class SquareRoot extends FormulaNode {
         // Text height 20 with offset 2 gives tick 8 and pad 4, so the root is text width + 16 wide
         // and 28 high.
         float tick = text.height * 0.4f;
-        float pad = formula.auxPaint.getOffset() * 2;
+        float pad = formula.auxPaint.getStrokeWidth() * 2;
         width = text.width + pad * 2 + tick;
         height = text.height + pad * 2;
         text.offsetX = tick + pad;

@@ -176,7 +176,7 @@ public class StandardTools {
                         )
                 ).setExplanation(ResourceIds.explainationRegressionLine), Drawables.toolx_regression);
         // Four actions share this entry. Each takes a Point first and a different second
-        // selection: Circle, IntegerType, Polygon and Curve, in that order.
+        // selection: Circle, IntegerType, Conic and Curve, in that order.
         toolList.addTool(ResourceIds.lines, ResourceIds.toolTangents,
                 JobTool.create(construction, toolList,
                         toolArray(

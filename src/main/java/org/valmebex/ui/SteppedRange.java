@@ -31,11 +31,11 @@ public class SteppedRange extends CoordinatePoint {
 	@Override
 	public void readFields(PropertyCollector props) {
 		super.readFields(props);
-		angle = Boolean.valueOf(props.readBoolean("angle", angle));
-		from = Double.valueOf(props.readDouble("from", from));
-		stepSize = Double.valueOf(props.readDouble("stepsize", stepSize));
-		until = Double.valueOf(props.readDouble("until", until));
-		value = Double.valueOf(props.readDouble("value", value));
+		angle = props.readBoolean("angle", angle);
+		from = props.readDouble("from", from);
+		stepSize = props.readDouble("stepsize", stepSize);
+		until = props.readDouble("until", until);
+		value = props.readDouble("value", value);
 		
 		// clamp value to fit current range
 		value = Math.max(from, value);

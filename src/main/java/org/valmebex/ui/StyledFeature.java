@@ -17,12 +17,12 @@ public abstract class StyledFeature extends GeometryFeature {
    */
   @Override
   protected void onColorChanged() {
-    if (isFilled2()) {
+    if (hasFill()) {
       updateFillColor();
     }
   }
 
-  public final boolean isFilled2() {
+  public final boolean hasFill() {
     return ColorBits.alpha(getFillColor()) > 0;
   }
 

@@ -10,8 +10,8 @@ final class TangentLineFit extends LineSegmentBase {
    }
 
    public void update(PropertyCollector collector) {
-      point = (Point)collector.collectObject("point", point);
-      function = (IntegerType)collector.collectObject("function", function);
+      point = collector.collectObject("point", point);
+      function = collector.collectObject("function", function);
    }
 
    public void refresh() {

@@ -9,7 +9,7 @@ class TaylorSeriesTool extends JobAction {
     @Override
     public MapFeature[] run(Object... values) {
         // Reads an IntegerType, then ValueBase items at values[1] and values[2].
-        return StandardTools.resultArray(ShapeFactory.createRangedLabel((IntegerType) values[0],
+        return StandardTools.resultArray(ShapeFactory.createTaylorPolynomial((IntegerType) values[0],
                 (ValueBase) values[1], (ValueBase) values[2]));
     }
 

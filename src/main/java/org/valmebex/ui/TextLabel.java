@@ -1,5 +1,6 @@
 package org.valmebex.ui;
 
+import android.graphics.Color;
 import java.util.Iterator;
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class TextLabel extends InteractiveFeature {
 		PointD point = getAnchor();
 		float x = (float) coords.xToScreen(point.x);
 		float y = (float) coords.yToScreen(point.y);
-		float nudge = -tunable.getLimit();
+		float nudge = -tunable.getAscent();
 		float width = 0;
 		
 		// This loop must measure the same parts in the same way as the drawing loop in paint, or
@@ -47,10 +48,8 @@ public class TextLabel extends InteractiveFeature {
 			}
 		}
 		
-		DoubleRectangle dash = new DoubleRectangle(x - 5.f, y - 5.f - nudge,
+		return new DoubleRectangle(x - 5.f, y - 5.f - nudge,
 			x + 5.f + width, y + nudge);
-		
-		return dash;
 	}
 	
 	@Override
@@ -93,12 +92,12 @@ public class TextLabel extends InteractiveFeature {
 		tunable.update();
 		
 		if (select) {
-			tunable.setMode(-16776961);
-			tunable.setIndex(160);
+			tunable.setColor(Color.BLUE);
+			tunable.setAlpha(160);
 			canvas.drawSymbol(bounds, 5.f, 5.f, tunable);
 		}
 		
-		tunable.setMode(getColor());
+		tunable.setColor(getColor());
 
 		float x = (float) coords.xToScreen(point.x);
 		float y = (float) coords.yToScreen(point.y);
@@ -111,12 +110,12 @@ public class TextLabel extends InteractiveFeature {
 			
 			if (next instanceof String) {
 				text = (String) next;
-				canvas.drawText(text, x, (height / 2.f) - (tunable.getScale() / 2.f) + y - (tunable.getLimit() / 2.f), tunable);
+				canvas.drawText(text, x, (height / 2.f) - (tunable.getScale() / 2.f) + y - (tunable.getAscent() / 2.f), tunable);
 				x += tunable.getValue(text);
 			} else if (next instanceof Term) {
 				Term term = (Term) next;
 				text = c.format(term.evaluate());
-				canvas.drawText(text, x, (height / 2.f) - (tunable.getScale() / 2.f) + y - (tunable.getLimit() / 2.f), tunable);
+				canvas.drawText(text, x, (height / 2.f) - (tunable.getScale() / 2.f) + y - (tunable.getAscent() / 2.f), tunable);
 				x += tunable.getValue(text);
 			}
 		}

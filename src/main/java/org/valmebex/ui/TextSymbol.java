@@ -30,7 +30,7 @@ class TextSymbol extends FormulaNode {
         formula.paint.setScale(save * scale);
         formula.paint.bind(text, metrics);
         // Centres within the height, which Row may have reset to its tallest text.
-        canvas.drawText(text, x, y + height / 2 + formula.paint.getRatio(), formula.paint);
+        canvas.drawText(text, x, y + height / 2 + formula.paint.getDescent(), formula.paint);
         formula.paint.setScale(save);
     }
 

@@ -9,7 +9,7 @@ class TextTool extends JobAction {
 	@Override
 	public MapFeature[] run(Object... values) {
 		// Expects a PointD, then a String at values[1].
-		return StandardTools.resultArray(ShapeFactory.createLabelledPoint((PointD) values[0],
+		return StandardTools.resultArray(ShapeFactory.createText((PointD) values[0],
 				(String) values[1]));
 	}
 

@@ -30,8 +30,8 @@ public class ToggleControl extends CoordinatePoint {
 	public void readFields(PropertyCollector props) {
 		super.readFields(props);
 		action = props.readString("action", action);
-		checked = Boolean.valueOf(props.readBoolean("checked", checked));
-		inverse = Boolean.valueOf(props.readBoolean("inverse", inverse));
+		checked = props.readBoolean("checked", checked);
+		inverse = props.readBoolean("inverse", inverse);
 		text = props.readString("text", text);
 		items = props.readList("obj", items);
 	}

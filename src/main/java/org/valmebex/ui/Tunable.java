@@ -9,13 +9,13 @@ public interface Tunable {
 
     float getValue(String key);
 
-    int getMode();
+    int getStrokeCap();
 
     void reset();
 
     void setScale(float value);
 
-    void setMode(int mode);
+    void setColor(int mode);
 
     void bind(String property, IntRectangle rectangle);
 
@@ -27,27 +27,27 @@ public interface Tunable {
 
     boolean isActive();
 
-    float getOffset();
+    float getStrokeWidth();
 
     void update();
 
-    void setOffset(float value);
+    void setStrokeWidth(float value);
 
-    void setIndex(int index);
+    void setAlpha(int index);
 
     void setVisible(boolean visible);
 
-    float getLimit();
+    float getAscent();
 
     void finish();
 
-    void setDepth(int depth);
+    void setStrokeCap(int depth);
 
     void setLocked(boolean locked);
 
-    float getRatio();
+    float getDescent();
 
-    void setLevel(int level);
+    void setStrokeJoin(int level);
 
-    void setHidden(boolean hidden);
+    void setItalic(boolean hidden);
 }

@@ -9,7 +9,7 @@ class VectorTool extends JobAction {
     @Override
     public MapFeature[] run(Object... values) {
         // Expects two Points at values[0] and values[1]; others fail the cast.
-        return StandardTools.resultArray(ShapeFactory.createSegmentSpan((Point) values[0], (Point) values[1]));
+        return StandardTools.resultArray(ShapeFactory.createVector((Point) values[0], (Point) values[1]));
     }
 
 }

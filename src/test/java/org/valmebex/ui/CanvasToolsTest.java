@@ -201,13 +201,13 @@ public class CanvasToolsTest extends CanvasTaps {
 		drag(world(x, y, x + 3 * k, y, x + 6 * k, y, x + 9 * k, y, x + 12 * k, y, x + 12 * k, y + 3 * k,
 				x + 12 * k, y + 6 * k, x + 9 * k, y + 6 * k, x + 6 * k, y + 6 * k, x + 3 * k, y + 6 * k, x, y + 6 * k,
 				x, y + 3 * k, x, y));
-		assertEquals(1, all(Polygon2.class).size());
+		assertEquals(1, all(Polygon.class).size());
 		assertEquals(5, all(Point.class).size());
 		// the same with equal sides: a square, whose last two corners follow the first two
 		x = 0.7 * w;
 		drag(world(x, y, x + 4 * k, y, x + 8 * k, y, x + 8 * k, y + 4 * k, x + 8 * k, y + 8 * k, x + 4 * k, y + 8 * k,
 				x, y + 8 * k, x, y + 4 * k, x, y));
-		assertEquals(2, all(Polygon2.class).size());
+		assertEquals(2, all(Polygon.class).size());
 		List<MapFeature> points = all(Point.class);
 		assertEquals(9, points.size());
 		assertTrue(points.get(8).getAdapter() instanceof PointRotatedFromStart);
@@ -216,7 +216,7 @@ public class CanvasToolsTest extends CanvasTaps {
 		y = 0.6 * h;
 		drag(world(x, y, x + 4 * k, y, x + 8 * k, y, x + 12 * k, y, x + 9 * k, y + 4 * k, x + 6 * k, y + 8 * k,
 				x + 3 * k, y + 4 * k, x, y));
-		assertEquals(3, all(Polygon2.class).size());
+		assertEquals(3, all(Polygon.class).size());
 		assertEquals(12, all(Point.class).size());
 		// an open round stroke over two points: the semicircle on them
 		double cx = 0.45 * w, cy = 0.7 * h, r = 5 * k;
@@ -225,7 +225,7 @@ public class CanvasToolsTest extends CanvasTaps {
 		tap(a[2], a[3]);
 		drag(arc(cx, cy, r, -15, 195, 14));
 		assertEquals(2, all(Circle.class).size());
-		assertTrue(last(Circle.class).getAdapter() instanceof TwoPointAngles);
+		assertTrue(last(Circle.class).getAdapter() instanceof SemicircleThroughTwoPoints);
 		// an open round stroke over three points: the arc through them
 		cx = 0.75 * w;
 		a = world(cx + r, cy, cx, cy + r, cx - r, cy);
@@ -256,13 +256,13 @@ public class CanvasToolsTest extends CanvasTaps {
 		double x = 0.1 * w, y = 0.15 * h;
 		drag(world(x, y, x + 4 * k, y, x + 8 * k, y, x + 4 * k, y + 4 * k, x, y + 8 * k, x + 4 * k, y + 8 * k,
 				x + 8 * k, y + 8 * k));
-		assertEquals(1, all(Polygon2.class).size());
+		assertEquals(1, all(Polygon.class).size());
 		assertEquals(4, all(Point.class).size());
 		// an open stroke that turns at its second-to-last point: a polygon of three corners, no circle
 		x = 0.5 * w;
 		drag(world(x, y, x + 3 * k, y, x + 6 * k, y, x + 9 * k, y, x + 9 * k, y + 5 * k));
 		assertEquals(0, all(Circle.class).size());
-		assertEquals(2, all(Polygon2.class).size());
+		assertEquals(2, all(Polygon.class).size());
 		assertEquals(7, all(Point.class).size());
 		double[] end = world(x + 9 * k, y + 5 * k);
 		assertAt(end[0], end[1], all(Point.class).get(6));

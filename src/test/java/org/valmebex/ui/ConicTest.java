@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Conics ("Conic", the Polygon feature) as the conic tools build them: the fit through five
+ * Conics ("Conic", the Conic feature) as the conic tools build them: the fit through five
  * points, intersections with lines and other conics, and tangents from a point.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +41,9 @@ public class ConicTest {
 	@Test
 	public void conicThroughFivePoints() {
 		// x^2/4 + y^2 = 1
-		Polygon ellipse = ShapeFactory.createFivePointPolygon(at(2, 0), at(-2, 0), at(0, 1), at(0, -1),
+		Conic ellipse = ShapeFactory.createFivePointConic(at(2, 0), at(-2, 0), at(0, 1), at(0, -1),
 				at(Math.sqrt(2), Math.sqrt(0.5)));
-		double[] k = ellipse.getBoundary();
+		double[] k = ellipse.getCoefficients();
 		assertEquals(0.25, k[0] / k[2], EPS);
 		assertEquals(0, k[1] / k[2], EPS);
 		assertEquals(0, k[3] / k[2], EPS);
@@ -55,7 +55,7 @@ public class ConicTest {
 
 	@Test
 	public void intersectionsWithConics() {
-		Polygon circle = ShapeFactory.createPentagon(new PointD(0, 0), 5);
+		Conic circle = ShapeFactory.createPentagon(new PointD(0, 0), 5);
 		PointD[] line = {
 				Geometry.intersectPolygonSegment(circle, new PointD(-10, 3), new PointD(10, 3), 0),
 				Geometry.intersectPolygonSegment(circle, new PointD(-10, 3), new PointD(10, 3), 1) };
@@ -74,23 +74,23 @@ public class ConicTest {
 		assertTrue(has(touch, 0.0005, 0) && touch[1] == null);
 		// The ellipse x^2/36 + y^2/16 = 1 (foci (±sqrt 20, 0)) meets the circle x^2 + y^2 = 25 where
 		// x^2 = 81/5.
-		Polygon ellipse = ShapeFactory.createTriangleArea(at(-Math.sqrt(20), 0), at(Math.sqrt(20), 0), at(6, 0));
+		Conic ellipse = ShapeFactory.createEllipse(at(-Math.sqrt(20), 0), at(Math.sqrt(20), 0), at(6, 0));
 		PointD[] cross = Geometry.intersectPolygons(circle, ellipse);
 		double x = Math.sqrt(81.0 / 5), y = Math.sqrt(25 - 81.0 / 5);
 		assertTrue(has(cross, x, y) && has(cross, -x, y) && has(cross, x, -y) && has(cross, -x, -y));
 		// The parabola y = x^2/4 (focus (0, 1), directrix y = -1) has no y^2 term.
-		Polygon parabola = ShapeFactory.createSegmentPolygon(at(0, 1),
-				ShapeFactory.createSegmentCurve(at(0, -1), at(1, -1)));
+		Conic parabola = ShapeFactory.createParabola(at(0, 1),
+				ShapeFactory.createSegment(at(0, -1), at(1, -1)));
 		PointD[] cup = Geometry.intersectPolygons(circle, parabola);
 		double py = Math.sqrt(29) - 2, px = 2 * Math.sqrt(py);
 		assertTrue(has(cup, px, py) && has(cup, -px, py));
 		// The parabola x = y^2/4 has no x^2 term: it meets y = x^2/4 at (0, 0) and (4, 4).
-		Polygon sideways = ShapeFactory.createSegmentPolygon(at(1, 0),
-				ShapeFactory.createSegmentCurve(at(-1, 0), at(-1, 1)));
+		Conic sideways = ShapeFactory.createParabola(at(1, 0),
+				ShapeFactory.createSegment(at(-1, 0), at(-1, 1)));
 		PointD[] cups = Geometry.intersectPolygons(parabola, sideways);
 		assertTrue(has(cups, 0, 0) && has(cups, 4, 4));
 		// The hyperbola xy = 4 has neither: it meets x^2 + y^2 = 25 where x + y = ±sqrt 33, x - y = ±sqrt 17.
-		Polygon hyperbola = ShapeFactory.createFivePointPolygon(at(2, 2), at(4, 1), at(1, 4), at(-2, -2), at(-4, -1));
+		Conic hyperbola = ShapeFactory.createFivePointConic(at(2, 2), at(4, 1), at(1, 4), at(-2, -2), at(-4, -1));
 		PointD[] arms = Geometry.intersectPolygons(circle, hyperbola);
 		double u = (Math.sqrt(33) + Math.sqrt(17)) / 2, v = (Math.sqrt(33) - Math.sqrt(17)) / 2;
 		assertTrue(has(arms, u, v) && has(arms, v, u) && has(arms, -u, -v) && has(arms, -v, -u));
@@ -98,11 +98,11 @@ public class ConicTest {
 
 	@Test
 	public void tangentsFromAPointToAConic() {
-		Polygon circle = ShapeFactory.createPentagon(new PointD(0, 0), 5);
+		Conic circle = ShapeFactory.createPentagon(new PointD(0, 0), 5);
 		double x = Math.sqrt(25 - 6.25);
 		// From above and from below: the tangent points lie on the polar line y = ±2.5.
 		for (int sign = -1; sign <= 1; sign += 2) {
-			CurveFeature[] tangents = ShapeFactory.createOffsetLinePair(at(0, 10 * sign), circle);
+			CurveFeature[] tangents = ShapeFactory.createConicTangents(at(0, 10 * sign), circle);
 			PointD[] ends = { tangents[0].getLastPoint(), tangents[1].getLastPoint() };
 			assertEquals(0, tangents[0].getFirstPoint().x, EPS);
 			assertEquals(10 * sign, tangents[0].getFirstPoint().y, EPS);

@@ -29,7 +29,7 @@ public class ConstructionRulesTest extends CanvasTaps {
 		construction.addObjectAndRepaint(b);
 		mid = ShapeFactory.createMidpoint(a, b);
 		construction.addObjectAndRepaint(mid);
-		ab = ShapeFactory.createSegmentCurve(a, b);
+		ab = ShapeFactory.createSegment(a, b);
 		construction.addObjectAndRepaint(ab);
 	}
 
@@ -57,7 +57,7 @@ public class ConstructionRulesTest extends CanvasTaps {
 	@Test
 	public void anAnimationStepMovesAPointAlongItsGraph() {
 		build();
-		Point p = ShapeFactory.createLocatedPoint(ab, 2, 1);
+		Point p = ShapeFactory.createPointOnGraph(ab, 2, 1);
 		construction.addObjectAndRepaint(p);
 		assertTrue(p.isAnimatable());
 		assertTrue(p.advanceAnimation(30));

@@ -41,10 +41,10 @@ public class CurveToolsTest extends CanvasTaps {
 			{ "circle through 3 points", ResourceIds.toolCircle3Points, new double[] { 6, -3, 4, -1, 2, -3 },
 				Circle.class, new double[] { 4, -5 }, null },
 			{ "conic through 5 points", ResourceIds.toolConic5Points,
-				new double[] { 7, -3, 1, -3, 4, -1, 4, -5, 5.8, -1.4 }, Polygon.class, new double[] { 2.2, -4.6 }, null },
+				new double[] { 7, -3, 1, -3, 4, -1, 4, -5, 5.8, -1.4 }, Conic.class, new double[] { 2.2, -4.6 }, null },
 			// Foci (1, -3) and (7, -3), through the vertex (6, -3): (x-4)^2/4 - (y+3)^2/5 = 1.
 			{ "hyperbola", ResourceIds.hyperbola, new double[] { 1, -3, 7, -3, 6, -3 },
-				Polygon.class, new double[] { 4 + 2 * R, -3 + Math.sqrt(5) }, null },
+				Conic.class, new double[] { 4 + 2 * R, -3 + Math.sqrt(5) }, null },
 			{ "cubic spline curve", ResourceIds.toolCubicSplineCurve, new double[] { 1, -5, 3, -2, 5, -5, 1, -5 },
 				Curve.class, new double[] { 3, -2 }, null },
 			// radius from the first two points, centre the third
@@ -52,7 +52,7 @@ public class CurveToolsTest extends CanvasTaps {
 				Circle.class, new double[] { 6, -3 }, null },
 			// focus (4, -2), directrix y = -4: (x-4)^2 = 4(y+3)
 			{ "parabola", ResourceIds.parabola, new double[] { NaN, ResourceIds.join, 1, -4, 7, -4,
-				NaN, ResourceIds.parabola, 4, -2, 5, -4 }, Polygon.class, new double[] { 6, -2 }, null },
+				NaN, ResourceIds.parabola, 4, -2, 5, -4 }, Conic.class, new double[] { 6, -2 }, null },
 			{ "mirror at line", ResourceIds.toolMirrorAtLine, new double[] { NaN, ResourceIds.join, 1, -4, 7, -4,
 				NaN, ResourceIds.toolMirrorAtLine, 2, -5, 5, -4 }, Point.class, new double[] { 2, -3 }, null },
 			// (5, -3) inverted at the circle around (4, -3) with radius 2
@@ -97,7 +97,7 @@ public class CurveToolsTest extends CanvasTaps {
 				NaN, ResourceIds.slope, 2, -3.5 }, Slope.class, new double[] { 1.8, -3.9 }, null },
 			// two corners, then 4 corners entered in the dialog: the square over (2, -4), (4, -4)
 			{ "regular polygon", ResourceIds.toolRegularPolygon, new double[] { 2, -4, 4, -4, NaN, 4 },
-				Polygon2.class, new double[] { 3, -2 }, new double[] { 3, -6 } },
+				Polygon.class, new double[] { 3, -2 }, new double[] { 3, -6 } },
 		});
 	}
 

@@ -30,8 +30,8 @@ public class IntersectionPointTest {
 	}
 
 	private static PointD[] cuts(GeometryFeature a, GeometryFeature b) {
-		return new PointD[] { ShapeFactory.createArcPoint(a, b, 0, PointD.ZERO).getPosition(),
-				ShapeFactory.createArcPoint(a, b, 1, PointD.ZERO).getPosition() };
+		return new PointD[] { ShapeFactory.createIntersectionPoint(a, b, 0, PointD.ZERO).getPosition(),
+				ShapeFactory.createIntersectionPoint(a, b, 1, PointD.ZERO).getPosition() };
 	}
 
 	private static boolean near(PointD p, double x, double y) {
@@ -48,9 +48,9 @@ public class IntersectionPointTest {
 	public void circlesLinesAndSegments() {
 		Circle c = ShapeFactory.createTwoPointCircle(at(0, 0), at(5, 0));
 		assertCuts(cuts(c, ShapeFactory.createTwoPointCircle(at(8, 0), at(3, 0))), 4, 3, 4, -3);
-		assertCuts(cuts(c, ShapeFactory.createSegmentPolyline(at(-10, 3), at(10, 3))), 4, 3, -4, 3);
+		assertCuts(cuts(c, ShapeFactory.createLine(at(-10, 3), at(10, 3))), 4, 3, -4, 3);
 		// The segment from (0, 3) reaches only the right one.
-		PointD[] segment = cuts(c, ShapeFactory.createSegmentCurve(at(0, 3), at(10, 3)));
+		PointD[] segment = cuts(c, ShapeFactory.createSegment(at(0, 3), at(10, 3)));
 		assertTrue(segment[0].isInvalid() != segment[1].isInvalid());
 		PointD hit = segment[0].isInvalid() ? segment[1] : segment[0];
 		assertEquals(4, hit.x, EPS);
@@ -61,8 +61,8 @@ public class IntersectionPointTest {
 	public void arcsKeepOnlyTheirOwnPoints() {
 		// The semicircle on (-5, 0)-(5, 0) is the lower half of the circle of radius 5.
 		Circle lower = ShapeFactory.createSecantCircle(at(-5, 0), at(5, 0));
-		PointD[] above = cuts(lower, ShapeFactory.createSegmentPolyline(at(-10, 3), at(10, 3)));
+		PointD[] above = cuts(lower, ShapeFactory.createLine(at(-10, 3), at(10, 3)));
 		assertTrue(above[0].isInvalid() && above[1].isInvalid());
-		assertCuts(cuts(lower, ShapeFactory.createSegmentPolyline(at(-10, -3), at(10, -3))), 4, -3, -4, -3);
+		assertCuts(cuts(lower, ShapeFactory.createLine(at(-10, -3), at(10, -3))), 4, -3, -4, -3);
 	}
 }

@@ -48,12 +48,12 @@ public class JobToolTest extends CanvasTaps {
 		tap(1, -4);
 		tap(5, -4);
 		tap(5, -1);
-		assertEquals(0, all(Polygon2.class).size());
+		assertEquals(0, all(Polygon.class).size());
 		tap(1, -4);
-		assertEquals(1, all(Polygon2.class).size());
+		assertEquals(1, all(Polygon.class).size());
 		assertEquals(3, all(Point.class).size());
 		// the next tap starts a new polygon instead of extending this one
 		tap(7, -2);
-		assertEquals(1, all(Polygon2.class).size());
+		assertEquals(1, all(Polygon.class).size());
 	}
 }

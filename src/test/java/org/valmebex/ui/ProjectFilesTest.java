@@ -60,8 +60,8 @@ public class ProjectFilesTest {
 		Point a = ShapeFactory.createPointFromGeo(new PointD(-2, -1));
 		Point b = ShapeFactory.createPointFromGeo(new PointD(3, 0));
 		Point p = ShapeFactory.createPointFromGeo(new PointD(1, 2.5));
-		c.addObjects(a, b, p, ShapeFactory.createTriangleCircle(a, b, p),
-				ShapeFactory.createTextLabel("x^2/4"));
+		c.addObjects(a, b, p, ShapeFactory.createCircleThroughThreePoints(a, b, p),
+				ShapeFactory.createTermFunction("x^2/4"));
 	}
 
 	private static Set<String> names(Construction c) {
@@ -97,11 +97,11 @@ public class ProjectFilesTest {
 		Point a = ShapeFactory.createPointFromGeo(new PointD(-2, -1));
 		Point b = ShapeFactory.createPointFromGeo(new PointD(3, 0));
 		Point p = ShapeFactory.createPointFromGeo(new PointD(1, 2.5));
-		IntegerType f = ShapeFactory.createTextLabel("x^2/4");
-		Circle k = ShapeFactory.createTriangleCircle(a, b, p);
-		Line line = ShapeFactory.createPointPairPolyline(a, b);
+		IntegerType f = ShapeFactory.createTermFunction("x^2/4");
+		Circle k = ShapeFactory.createCircleThroughThreePoints(a, b, p);
+		Line line = ShapeFactory.createPerpendicularBisector(a, b);
 		c.addObjects(a, b, p, f, k, line);
-		Point q = ShapeFactory.createLocatedPoint(f, 1, 0.25);
+		Point q = ShapeFactory.createPointOnGraph(f, 1, 0.25);
 		c.addObjects(q);
 		Point m = ShapeFactory.createMidpoint(q, p);
 		Slider slider = new Slider();
@@ -110,13 +110,13 @@ public class ProjectFilesTest {
 		CheckBoxFeature box = new CheckBoxFeature();
 		box.setAdapter(new ToggleControl("visibility", false, "circle", new ArrayList(Arrays.asList(k))));
 		box.setPosition(60, 130);
-		c.addObjects(m, slider, box, ShapeFactory.createSegmentCurve(a, p), ShapeFactory.createSegmentShape(b, p),
-				ShapeFactory.createTriangleArea(a, b, p), ShapeFactory.createCompoundGroup(f, a, b),
-				ShapeFactory.createPointPairLine(m, q, ShapeFactory.createConstantValue(-2),
+		c.addObjects(m, slider, box, ShapeFactory.createSegment(a, p), ShapeFactory.createRay(b, p),
+				ShapeFactory.createEllipse(a, b, p), ShapeFactory.createIntegralArea(f, a, b),
+				ShapeFactory.createLocusCurve(m, q, ShapeFactory.createConstantValue(-2),
 						ShapeFactory.createConstantValue(2)),
-				ShapeFactory.createPointGroup(a, b, p), ShapeFactory.createPathOfPoints(p, a, b),
-				ShapeFactory.createPolylineWrapper(line), ShapeFactory.createLabelledPoint(new PointD(-3, 3), "Text"),
-				ShapeFactory.createSegmentSpan(b, a), ShapeFactory.createTriplePointAngle(a, p, b));
+				ShapeFactory.createPolygon(a, b, p), ShapeFactory.createPolyline(p, a, b),
+				ShapeFactory.createSlopeTriangle(line), ShapeFactory.createText(new PointD(-3, 3), "Text"),
+				ShapeFactory.createVector(b, a), ShapeFactory.createTriplePointAngle(a, p, b));
 	}
 
 	@Test

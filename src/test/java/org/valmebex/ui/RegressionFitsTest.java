@@ -29,14 +29,14 @@ public class RegressionFitsTest extends CanvasTaps {
 
 	@Test
 	public void powerRegressionFitsBTimesXToTheA() {
-		RealFunction2 f = drawn(ShapeFactory.createPointListLabel(points(1, 2, 2, 8, 3, 18)));
+		RealFunction2 f = drawn(ShapeFactory.createPowerRegression(points(1, 2, 2, 8, 3, 18)));
 		assertEquals(32, f.value(4), 1e-9);
 		assertEquals(0.5, f.value(0.5), 1e-9);
 	}
 
 	@Test
 	public void exponentialRegressionFitsATimesEToTheBx() {
-		RealFunction2 f = drawn(ShapeFactory.createPointArrayLabel(points(0, 3, 1, 3 * Math.E, 2, 3 * Math.E * Math.E)));
+		RealFunction2 f = drawn(ShapeFactory.createExponentialRegression(points(0, 3, 1, 3 * Math.E, 2, 3 * Math.E * Math.E)));
 		assertEquals(3 * Math.exp(3), f.value(3), 1e-9);
 		assertEquals(3 / Math.E, f.value(-1), 1e-9);
 	}
@@ -46,7 +46,7 @@ public class RegressionFitsTest extends CanvasTaps {
 		// a file's polynomial through the origin and two points, which start at one place
 		Point[] points = { ShapeFactory.createPointFromGeo(new PointD(1, 2)), ShapeFactory.createPointFromGeo(new PointD(1, 2)) };
 		construction.addObjects(points);
-		construction.addObjects(ShapeFactory.createTextArray(points));
+		construction.addObjects(ShapeFactory.createSpline(points));
 		construction.loadFrom(construction.toXml(false).replace("NaturalCubicSplineInterpolationOfPoints",
 				"PolygonDefinedByPoints"), "fit");
 		IntegerType graph = (IntegerType) all(IntegerType.class).get(0);
@@ -60,7 +60,7 @@ public class RegressionFitsTest extends CanvasTaps {
 
 	@Test
 	public void termRegressionFitsTheCombinationOfTheTerms() {
-		RealFunction2 f = drawn(ShapeFactory.createNamedLabel(points(0, 1, 1, 2, 2, 5, 3, 10),
+		RealFunction2 f = drawn(ShapeFactory.createTermRegression(points(0, 1, 1, 2, 2, 5, 3, 10),
 				new String[] { "1", "x^2" }));
 		assertEquals(17, f.value(4), 1e-9);
 	}

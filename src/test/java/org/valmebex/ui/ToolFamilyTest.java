@@ -30,8 +30,8 @@ public class ToolFamilyTest extends CanvasTaps {
 			{ "vector", ResourceIds.vector, new double[] { 1, -4, 3, -2 }, ArrowHead.class, new double[] { 2, -3 } },
 			{ "mirror", ResourceIds.toolMirrorAtPoint, new double[] { 1, -4, 2, -3 }, Point.class, new double[] { 3, -2 } },
 			{ "circle", ResourceIds.circle, new double[] { 2, -3, 5, -3 }, Circle.class, new double[] { 2, -6 } },
-			{ "polygon", ResourceIds.polygon, new double[] { 1, -4, 5, -4, 5, -1, 1, -4 }, Polygon2.class, new double[] { 3, -4 } },
-			{ "ellipse", ResourceIds.ellipse, new double[] { 1, -3, 7, -3, 4, 1 }, Polygon.class, new double[] { 9, -3 } },
+			{ "polygon", ResourceIds.polygon, new double[] { 1, -4, 5, -4, 5, -1, 1, -4 }, Polygon.class, new double[] { 3, -4 } },
+			{ "ellipse", ResourceIds.ellipse, new double[] { 1, -3, 7, -3, 4, 1 }, Conic.class, new double[] { 9, -3 } },
 		});
 	}
 

@@ -4,7 +4,7 @@ package org.valmebex.ui;
  * An arc defined by three points: the second is the center, the first
  * gives the radius and end angle, the third the start angle.
  */
-final class TriplePoints extends ArcBase {
+final class SemicircleWithStartCenterAndEndPoint extends ArcBase {
 	protected Point pointA;
 	
 	protected Point pointB;
@@ -14,12 +14,12 @@ final class TriplePoints extends ArcBase {
 	/**
 	 * Creates the arc defined by the three points given.
 	 */
-	public TriplePoints(Point scenter, Point srad, Point dpoint) {
+	public SemicircleWithStartCenterAndEndPoint(Point radiusPoint, Point centerPoint, Point startPoint) {
 		// refresh uses pointB as the center, pointA for radius and end angle, and pointC only for
 		// the start angle.
-		this.pointA = scenter;
-		this.pointB = srad;
-		this.pointC = dpoint;
+		this.pointA = radiusPoint;
+		this.pointB = centerPoint;
+		this.pointC = startPoint;
 	}
 	
 	/**
@@ -27,9 +27,9 @@ final class TriplePoints extends ArcBase {
 	 */
 	@Override
 	public void update(final PropertyCollector propertyCollector) {
-		this.pointA = (Point) propertyCollector.getRef("pointA", pointA);
-		this.pointB = (Point) propertyCollector.getRef("pointB", pointB);
-		this.pointC = (Point) propertyCollector.getRef("pointC", pointC);
+		this.pointA = propertyCollector.getRef("pointA", pointA);
+		this.pointB = propertyCollector.getRef("pointB", pointB);
+		this.pointC = propertyCollector.getRef("pointC", pointC);
 	}
 
 	/* (non-Javadoc)

@@ -4,8 +4,8 @@ package org.valmebex.ui;
  * Line segment between two points.
  * 
  */
-final class Segment2 extends LineSegmentBase implements Rotatable, Scalable, Draggable {
-	public Segment2(Point pointA, Point pointB) {
+final class LineThroughTwoPoints extends LineSegmentBase implements Rotatable, Scalable, Draggable {
+	public LineThroughTwoPoints(Point pointA, Point pointB) {
 		this.pointA = pointA;
 		this.pointB = pointB;
 	}
@@ -41,8 +41,8 @@ final class Segment2 extends LineSegmentBase implements Rotatable, Scalable, Dra
 
 	@Override
 	public void readState(PropertyCollector state) {
-		pointA = (Point) state.getObject("pointA", pointA);
-		pointB = (Point) state.getObject("pointB", pointB);
+		pointA = state.getObject("pointA", pointA);
+		pointB = state.getObject("pointB", pointB);
 	}
 	
 	Point[] getPoints() {

@@ -4,13 +4,13 @@ package org.valmebex.ui;
  * The circle through all three points: its center is their circumcentre and its radius is the
  * distance from that center to A.
  */
-class TriangleCentre extends ArcBase {
+class CircleThroughThreePoints extends ArcBase {
 
     protected Point pointA;
     protected Point pointB;
     protected Point pointC;
 
-    public TriangleCentre(Point a, Point b, Point c) {
+    public CircleThroughThreePoints(Point a, Point b, Point c) {
         pointA = a;
         pointB = b;
         pointC = c;

@@ -3,12 +3,12 @@ package org.valmebex.ui;
 /**
  * The circle that has segment AB as its diameter.
  */
-class SegmentLine extends ArcBase implements Rotatable {
+class CircleThroughTwoPoints extends ArcBase implements Rotatable {
 
     protected Point pointA;
     protected Point pointB;
 
-    public SegmentLine(Point a, Point b) {
+    public CircleThroughTwoPoints(Point a, Point b) {
         pointA = a;
         pointB = b;
     }

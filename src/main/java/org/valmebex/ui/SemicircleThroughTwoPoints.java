@@ -3,8 +3,8 @@ package org.valmebex.ui;
 /**
  * Represents an arc around the center from the second to the first linked point.
  */
-final class TwoPointAngles extends SegmentLine {
-	public TwoPointAngles(Point pointA, Point pointB) {
+final class SemicircleThroughTwoPoints extends CircleThroughTwoPoints {
+	public SemicircleThroughTwoPoints(Point pointA, Point pointB) {
 		super(pointA, pointB);
 	}
 	

@@ -2,11 +2,11 @@ package org.valmebex.ui;
 
 import java.util.List;
 
-final class PointPolygon extends LineSegmentBase implements Draggable {
+final class RegressionLineLeastSquares extends LineSegmentBase implements Draggable {
 	private PointD[] vertices;
 	private List points;
 	
-	public PointPolygon(Point... args) {
+	public RegressionLineLeastSquares(Point... args) {
 		if(args != null)
 			points = ListUtils.listOf(args);
 	}

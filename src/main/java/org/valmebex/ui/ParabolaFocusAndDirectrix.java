@@ -4,11 +4,11 @@ package org.valmebex.ui;
  * Conic built from a point and a line; dragging it moves the point, and the line's shape too when
  * that shape is Draggable.
  */
-final class PointOnLineEllipse extends ConicFitter {
+final class ParabolaFocusAndDirectrix extends ConicFitter {
 	private Point point;
 	private CurveFeature line;
 
-	public PointOnLineEllipse(Point point, CurveFeature line) {
+	public ParabolaFocusAndDirectrix(Point point, CurveFeature line) {
 		this.point = point;
 		this.line = line;
 	}
@@ -33,8 +33,8 @@ final class PointOnLineEllipse extends ConicFitter {
 	 */
 	@Override
 	public void update(final PropertyCollector propertyCollector) {
-		point = (Point) propertyCollector.getRef("point", point);
-		line = (CurveFeature) propertyCollector.getRef("line", line);
+		point = propertyCollector.getRef("point", point);
+		line = propertyCollector.getRef("line", line);
 	}
 
 	@Override

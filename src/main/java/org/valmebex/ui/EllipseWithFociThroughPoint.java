@@ -2,10 +2,10 @@ package org.valmebex.ui;
 
 import java.util.Arrays;
 
-final class TriangleCoefficients extends ConicFitter {
+final class EllipseWithFociThroughPoint extends ConicFitter {
 	private Point a, b, c;
 	
-	public TriangleCoefficients(Point a, Point b, Point c) {
+	public EllipseWithFociThroughPoint(Point a, Point b, Point c) {
 		this.a = a;
 		this.b = b;
 		this.c = c;
@@ -24,9 +24,9 @@ final class TriangleCoefficients extends ConicFitter {
 	
 	@Override
 	public void readFields(PropertyCollector props) {
-		a = (Point)props.readObject("a", a);
-		b = (Point)props.readObject("b", b);
-		c = (Point)props.readObject("c", c);
+		a = props.readObject("a", a);
+		b = props.readObject("b", b);
+		c = props.readObject("c", c);
 	}
 	
 	@Override

@@ -3,6 +3,6 @@ package org.valmebex.ui;
 /**
  * Single-method callback, so a lambda can implement it.
  */
-public interface Refreshable2 {
+public interface ObjectListUpdateListener {
   public void updateView();
 }

@@ -3,11 +3,11 @@ package org.valmebex.ui;
 /**
  * A line through a point, parallel to a given line.
  */
-final class PointOnLine extends LineSegmentBase implements Draggable {
+final class ParallelLineThroughPoint extends LineSegmentBase implements Draggable {
 	private CurveFeature line;
 	private Point point;
 
-	public PointOnLine(CurveFeature line, Point point) {
+	public ParallelLineThroughPoint(CurveFeature line, Point point) {
 		this.line = line;
 		this.point = point;
 	}
@@ -25,8 +25,8 @@ final class PointOnLine extends LineSegmentBase implements Draggable {
 	 */
 	@Override
 	public void update(final PropertyCollector propertyCollector) {
-		line = (CurveFeature) propertyCollector.getRef("line", line);
-		point = (Point) propertyCollector.getRef("point", point);
+		line = propertyCollector.getRef("line", line);
+		point = propertyCollector.getRef("point", point);
 	}
 
 	/**

@@ -3,9 +3,9 @@ package org.valmebex.ui;
 /**
  * Represents an arc from the third to the first point around the center.
  */
-final class ThreePointAngles extends TriangleCentre {
+final class SemicircleThroughThreePoints extends CircleThroughThreePoints {
 	
-	protected ThreePointAngles() {
+	protected SemicircleThroughThreePoints() {
 		// All three points start null and must be assigned before refresh reads pointA and pointC.
 		super(null, null, null);
 	}
