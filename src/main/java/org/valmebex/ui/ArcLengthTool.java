@@ -3,14 +3,14 @@ package org.valmebex.ui;
 class ArcLengthTool extends JobAction {
 
 	public ArcLengthTool() {
-		super(IntegerType.class);
+		super(FunctionGraph.class);
 	}
 
 	@Override
 	public MapFeature[] run(Object... values) {
-		// Expects one IntegerType, as declared in the constructor, at values[0].
+		// Expects one FunctionGraph, as declared in the constructor, at values[0].
 		return StandardTools.resultArray(ShapeFactory
-				.createArcLength((IntegerType) values[0]));
+				.createArcLength((FunctionGraph) values[0]));
 	}
 
 }

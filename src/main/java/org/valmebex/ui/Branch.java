@@ -42,7 +42,7 @@ public final class Branch {
 	 */
 	private static int splitExponent( final ObjectList terms, final Fraction exponent, final int index ) {
 		int scale = 1;
-		final ExactInteger halfs = exponent.getNumerator().divide2( exponent.getDenominator() );
+		final ExactInteger halfs = exponent.getNumerator().divide( exponent.getDenominator() );
 		final Fraction extra = exponent.subtract( Fraction.of( halfs ) );
 		if ( halfs.isEven() ) {
 			scale = 1;
@@ -75,7 +75,7 @@ public final class Branch {
 		}
 		
 		if ( !extra.equals( Fraction.ZERO ) ) {
-			ExactInteger whole = extra.getNumerator().divide2( extra.getDenominator() );
+			ExactInteger whole = extra.getNumerator().divide( extra.getDenominator() );
 			final Fraction remainder = extra.subtract( Fraction.of( whole ) );
 			// Only a whole count of halves is folded into the sign. Otherwise the whole sum stays
 			// as the exponent of i.
@@ -87,13 +87,13 @@ public final class Branch {
 			
 			if ( whole.signum2() != 0 ) {
 				if ( whole.isEven() ) {
-					ExactInteger half = whole.divide2( ExactInteger.TWO );
+					ExactInteger half = whole.divide( ExactInteger.TWO );
 					if ( !half.isEven() ) {
 						scale *= -1;
 					}
 				} else {
 					extra = extra.add( Fraction.ONE );
-					if ( !whole.add2( ExactInteger.MINUS_ONE ).divide2( ExactInteger.TWO ).isEven() ) {
+					if ( !whole.add( ExactInteger.MINUS_ONE ).divide( ExactInteger.TWO ).isEven() ) {
 						scale *= -1;
 					}
 				}
@@ -294,7 +294,7 @@ public final class Branch {
 			if ( base.isNumeric() ) {
 				final ExactInteger exp = (ExactInteger) base;
 				final ExactInteger whole = power.truncate();
-				final Fraction fraction = Fraction.of( exp.pow2( Math.abs( whole.intValue() ) ) );
+				final Fraction fraction = Fraction.of( exp.pow( Math.abs( whole.intValue() ) ) );
 				if ( whole.signum2() < 0 ) {
 					if ( fraction.equals( Fraction.ZERO ) ) {
 						// A negative integer power of 0 has no value.
@@ -342,7 +342,7 @@ public final class Branch {
 				while ( k < branch.size() ) {
 					final Operation term2 = branch.getTerm( k );
 					if ( term2.getLeft().isNumeric() && term2.getRight().equals( power2 ) ) {
-						exp = exp.multiply2( (ExactInteger) term2.getLeft() );
+						exp = exp.multiply( (ExactInteger) term2.getLeft() );
 						branch.removeTerm( k );
 						k--;
 					}

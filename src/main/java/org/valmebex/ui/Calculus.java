@@ -148,8 +148,7 @@ public class Calculus
 				                                                                                          Fraction.ONE, Fraction.ONE))
 				{
 					RationalFunction a = poly.withExponent(x, Fraction.ONE);
-					Fraction exponent_ = exponent;
-					int n = exponent_.getNumerator().intValue();
+					int n = exponent.getNumerator().intValue();
 					RationalFunction functionOfX = RationalFunction.fromProduct(Branch.fromRational(poly));
 					ExactInteger k = ExactInteger.ONE;
 					// Coefficients follow ∫x^n e^(a x) dx = e^(a x) Σ (-1)^(n-m) n!/m! x^m /
@@ -166,7 +165,7 @@ public class Calculus
 							algebraicFactor.multiply(RationalFunction.fromFraction(Fraction.MINUS_ONE));
 						}
 						// After this step k holds n!/(m-1)!, the factor the next m needs.
-						k = k.multiply2(ExactInteger.valueOf(m));
+						k = k.multiply(ExactInteger.valueOf(m));
 						for (int j = 0; j < i; j++)
 						{
 							algebraicFactor.divide(a);
@@ -194,8 +193,7 @@ public class Calculus
 					// A term with no power of x integrates to itself times x.
 					result.add(RationalFunction.fromProduct(termNum));
 					// Pattern #1, only (not multiplied by log(x))
-					Expression xxx = x;
-					result.multiply(RationalFunction.fromExpression(xxx));
+					result.multiply(RationalFunction.fromExpression(x));
 				}
 				else
 				{
@@ -278,8 +276,8 @@ public class Calculus
 		{
 			return true;
 		}
-		BranchSet denumber = rationalFunction.getDenominator();
-		if (containsVariableIn(def, denumber, x))
+		BranchSet denominator = rationalFunction.getDenominator();
+		if (containsVariableIn(def, denominator, x))
 		{
 			return true;
 		}
@@ -666,20 +664,19 @@ public class Calculus
 			String rule = RULES[i++];
 			if (operator_.equals(operator))
 			{
-				Operation le = operation;
-				Expression u = le.getLeft();
+				Expression u = operation.getLeft();
 				Expression u_ = derive(u, x);
-				if (le.getOperandCount() == 1)
+				if (operation.getOperandCount() == 1)
 				{
-					return ExpressionParser.compile(rule, "x", le.getLeft(), "x'", u_);
+					return ExpressionParser.compile(rule, "x", operation.getLeft(), "x'", u_);
 				}
 				else
 				{
-					Expression v = le.getRight();
+					Expression v = operation.getRight();
 					Expression v_ = derive(v, x);
 					return ExpressionParser.compile(rule,
-							"a", le.getLeft(), "a'", u_,
-							"b", le.getRight(), "b'", v_);
+							"a", operation.getLeft(), "a'", u_,
+							"b", operation.getRight(), "b'", v_);
 				}
 			}
 		}

@@ -14,19 +14,19 @@ public final class CasFunctions {
 
 	/**
 	 * @param term
-	 * @param constant
+	 * @param variable
 	 *            the variable of integration
 	 * @return integral or null if failing
 	 * @throws CasException
 	 *             wrapping exceptions of library
 	 */
-	static String integrate2(String term, String constant) throws CasException {
+	static String integrate(String term, String variable) throws CasException {
 		try {
 			Definition def = Definition.create(ComplexSplitter
 				.expandTrig(ExpressionParser.compile(term)));
 			// On success the result is read back from def, so def must be the object passed to
 			// integrate.
-			if (Calculus.integrate(def, Expression.symbol(constant)) == false)
+			if (Calculus.integrate(def, Expression.symbol(variable)) == false)
 				return null;
 			else {
 				return
@@ -56,11 +56,11 @@ public final class CasFunctions {
 	 * 
 	 * @param lhs
 	 * @param rhs
-	 * @param constant
+	 * @param variable
 	 * @return roots in java array
 	 * @throws CasException
 	 */
-	static String[] solve2(String lhs, String rhs, String constant)
+	static String[] solve(String lhs, String rhs, String variable)
 			throws CasException {
 		try {
 			// Solves (lhs)-(rhs) = 0. The brackets keep signs: x and a+b give (x)-(a+b).
@@ -72,7 +72,7 @@ public final class CasFunctions {
 				result = trySimplify ? simplifyTree(equation)
 					: ExpressionParser.compile(equation);
 				String[] roots = SymbolicSolver.solveToStrings(result,
-					Expression.symbol(constant));
+					Expression.symbol(variable));
 				if (roots != null && roots.length > 0)
 					return roots;
 			}
@@ -91,14 +91,13 @@ public final class CasFunctions {
 	 * @throws CasException
 	 *             wrapping exceptions of library
 	 */
-	static String differentiate2(String term, String variable) throws CasException {
+	static String differentiate(String term, String variable) throws CasException {
 		try {
 			Expression diff = Calculus.derive(ExpressionParser.compile(term),
 				Expression.symbol(variable));
 			// A null derivative is passed on as null.
 			if (diff != null) {
-				Definition derivative = Definition.create(diff);
-				return derivative.toString();
+				return Definition.create(diff).toString();
 			} else
 				return null;
 		} catch (Exception e) {

@@ -106,12 +106,12 @@ public final class CasWorker implements Runnable {
 					"Cannot contain equal sign in non equation.");
 			}
 			if (operation.equals("DIFFERENTIATE")) {
-				results = new String[] { CasFunctions.differentiate2(input, argument) };
+				results = new String[] { CasFunctions.differentiate(input, argument) };
 			} else if (operation.equals("INTEGRATE")) {
-				results = new String[] { CasFunctions.integrate2(input, argument) };
+				results = new String[] { CasFunctions.integrate(input, argument) };
 			} else if (operation.equals("SOLVE")) {
 				String[] sides = input.split("=", 2);
-				results = CasFunctions.solve2(sides[0], sides.length > 1 ? sides[1] : "", argument);
+				results = CasFunctions.solve(sides[0], sides.length > 1 ? sides[1] : "", argument);
 			} else if (operation.equals("SIMPLIFY")) {
 				results = new String[] { CasFunctions.simplify(input) };
 			} else if (operation.equals("NOTHING")) {

@@ -181,15 +181,12 @@ public final class ComplexFunction implements Cloneable {
     }
 
     public final NamedValue getVariable(String name) {
-        NamedValue variable;
         for (int i = 0; i < variables.length; i++)
             if (variables[i].getName().equals(name)) {
-                variable = variables[i];
-                return variable;
+                return variables[i];
             }
         // An unknown name gets a new NamedValue that is not stored and has no effect on evaluate.
-        variable = new NamedValue( name );
-        return variable;
+        return new NamedValue( name );
     }
 
     /**

@@ -3,13 +3,13 @@ package org.valmebex.ui;
 class CurvatureTool extends JobAction {
 
     public CurvatureTool() {
-        super(IntegerType.class);
+        super(FunctionGraph.class);
     }
 
     @Override
     public MapFeature[] run(Object... values) {
-        // Expects one IntegerType at values[0], matching the constructor declaration.
-        return StandardTools.resultArray(ShapeFactory.createCurvature((IntegerType) values[0]));
+        // Expects one FunctionGraph at values[0], matching the constructor declaration.
+        return StandardTools.resultArray(ShapeFactory.createCurvature((FunctionGraph) values[0]));
     }
 
 }

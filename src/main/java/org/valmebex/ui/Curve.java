@@ -1,8 +1,8 @@
 package org.valmebex.ui;
 
 /**
- * A parametric curve ("Curve" in files): (x(t), y(t)) for t from the adapter's getWidth to its
- * getHeight. The adapter is a DualCurveBase, outer shape x(t), inner shape y(t).
+ * A parametric curve ("Curve" in files): (x(t), y(t)) for t from the adapter's getStartParameter to its
+ * getEndParameter. The adapter is a ParametricCurveBase, outer shape x(t), inner shape y(t).
  */
 public class Curve extends GeometryFeature {
 	private static final int SAMPLES = 400;
@@ -11,27 +11,27 @@ public class Curve extends GeometryFeature {
 		super(5);
 	}
 
-	private DualCurveBase getCurve() {
-		return (DualCurveBase) getAdapter();
+	private ParametricCurveBase getCurve() {
+		return (ParametricCurveBase) getAdapter();
 	}
 
 	/**
 	 * x(t).
 	 */
 	public final RealFunction2 getXFunction() {
-		return getCurve().getOuterShape();
+		return getCurve().getXFunction();
 	}
 
 	/**
 	 * y(t).
 	 */
 	public final RealFunction2 getYFunction() {
-		return getCurve().getInnerShape();
+		return getCurve().getYFunction();
 	}
 
 	@Override
 	public PointD getStart() {
-		return new PointD(getCurve().getWidth(), getCurve().getHeight());
+		return new PointD(getCurve().getStartParameter(), getCurve().getEndParameter());
 	}
 
 	@Override

@@ -7,8 +7,8 @@ class DefiniteIntegralTool extends JobAction {
 
     public DefiniteIntegralTool()
     {
-        // IntegerType first, then two Points; run casts them back at indices 0, 1 and 2.
-        super(IntegerType.class, Point.class, Point.class);
+        // FunctionGraph first, then two Points; run casts them back at indices 0, 1 and 2.
+        super(FunctionGraph.class, Point.class, Point.class);
     }
 
     @Override
@@ -16,7 +16,7 @@ class DefiniteIntegralTool extends JobAction {
     {
         return StandardTools.resultArray(
                 ShapeFactory.createIntegralArea(
-                        (IntegerType)parameters[0],
+                        (FunctionGraph)parameters[0],
                         (Point)parameters[1],
                         (Point)parameters[2]
                 )

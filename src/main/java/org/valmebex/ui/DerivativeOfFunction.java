@@ -1,15 +1,15 @@
 package org.valmebex.ui;
 
 final class DerivativeOfFunction extends StyleBinder {
-	private IntegerType baseFunction;
+	private FunctionGraph baseFunction;
 
-	public DerivativeOfFunction(IntegerType baseFunction) {
+	public DerivativeOfFunction(FunctionGraph baseFunction) {
 		this.baseFunction = baseFunction;
 	}
 
 	@Override
 	public void readFields(PropertyCollector properties) {
-		this.baseFunction = (IntegerType)properties.getObject("baseFunction", this.baseFunction);
+		this.baseFunction = (FunctionGraph)properties.getObject("baseFunction", this.baseFunction);
 		super.readFields(properties);
 	}
 	
@@ -17,7 +17,7 @@ final class DerivativeOfFunction extends StyleBinder {
 	public void refresh() {
 		// Rebuilds the shape from the current base function on every refresh, before the
 		// superclass refresh runs.
-		this.shape = this.baseFunction.getFunction().antiderivative();
+		this.shape = this.baseFunction.getFunction().derivative();
 		super.refresh();
 	}
 }

@@ -7,15 +7,15 @@ class DerivativeTool extends JobAction {
 
     public DerivativeTool()
     {
-        // One IntegerType selection, cast back from parameters[0] in run.
-        super(IntegerType.class);
+        // One FunctionGraph selection, cast back from parameters[0] in run.
+        super(FunctionGraph.class);
     }
 
     @Override
     public MapFeature[] run(Object ...parameters)
     {
         return StandardTools.resultArray(
-                ShapeFactory.createDerivative((IntegerType)parameters[0])
+                ShapeFactory.createDerivative((FunctionGraph)parameters[0])
         );
     }
 }

@@ -112,7 +112,7 @@ public final class ExactInteger extends Numeric {
         return NumberKind.Z;
     }
 
-    public ExactInteger negate2() {
+    public ExactInteger negate() {
         if (isSmall) {
             if (value != 0 && Math.signum(value) == Math.signum(-value)) {
                 throw new ArithmeticException("Overflow on negate(): "
@@ -153,7 +153,7 @@ public final class ExactInteger extends Numeric {
         return absoluteValue();
     }
     
-    public ExactInteger pow2(int exp) {
+    public ExactInteger pow(int exp) {
         if (exp < 0) {
             throw new ArithmeticException("negative exponent");
         } else if (exp == 0) {
@@ -178,7 +178,7 @@ public final class ExactInteger extends Numeric {
         return valueOf(toBigInteger().pow(exp));
     }
     
-    public ExactInteger multiply2(ExactInteger x) {
+    public ExactInteger multiply(ExactInteger x) {
         if (isSmall && x.isSmall) {
             // The product of two ints always fits a long, and valueOf picks the form.
             return valueOf((long)value*x.value);
@@ -194,11 +194,11 @@ public final class ExactInteger extends Numeric {
     
     public ExactInteger absoluteValue() {
         if (isSmall) {
-            ExactInteger negated = value >= 0 ? this : negate2(); //avoid overflow if neg
+            ExactInteger negated = value >= 0 ? this : negate(); //avoid overflow if neg
             if (negated.signum2() < 0) {
                 throw new Error(this+"");
             }
-            return value < 0 ? negate2() : this;
+            return value < 0 ? negate() : this;
         }
         /* unsupported operation of valueOf -> bad */
         if (valueOf(toBigInteger().abs()).signum2() < 0) {
@@ -207,14 +207,14 @@ public final class ExactInteger extends Numeric {
         return valueOf(toBigInteger().abs());
     }
     
-    public ExactInteger add2(ExactInteger x) {
+    public ExactInteger add(ExactInteger x) {
         if (isSmall && x.isSmall) {
             return valueOf((long)value+x.value);
         }
         return valueOf(toBigInteger().add(x.toBigInteger()));
     }
     
-    public ExactInteger divide2(ExactInteger x) {
+    public ExactInteger divide(ExactInteger x) {
         if (isSmall && x.isSmall) {
             // Long division truncates toward zero like BigInteger.divide: -7/3 gives -2. A zero
             // divisor throws ArithmeticException.
@@ -223,7 +223,7 @@ public final class ExactInteger extends Numeric {
         return valueOf(toBigInteger().divide(x.toBigInteger()));
     }
     
-    public ExactInteger gcd2(ExactInteger x) {
+    public ExactInteger gcd(ExactInteger x) {
         if (isSmall && x.isSmall) {
             return value == 0 ? x.absoluteValue() : x.value == 0 ? absoluteValue()
                     : valueOf(NumberTheory.gcd(value, x.value));
@@ -234,13 +234,13 @@ public final class ExactInteger extends Numeric {
     public ExactInteger lcm(ExactInteger x) {
         if (isSmall && x.isSmall) {
             // lcm(4, 6) = |24| / 2 = 12, computed in long.
-            return valueOf(Math.abs((long) value * x.value) / gcd2(x).value);
+            return valueOf(Math.abs((long) value * x.value) / gcd(x).value);
         }
         return valueOf(toBigInteger().multiply(x.toBigInteger()).abs()
-                .divide(gcd2(x).toBigInteger()));
+                .divide(gcd(x).toBigInteger()));
     }
     
-    public ExactInteger subtract2(ExactInteger x) {
+    public ExactInteger subtract(ExactInteger x) {
         if (isSmall && x.isSmall) {
             return valueOf((long)value-x.value);
         }

@@ -3,9 +3,9 @@ package org.valmebex.ui;
 public class ExponentialFunction extends RealFunction2 {
 	private double amplitude;
 
-	public ExponentialFunction(double amplitude, double nepersPerUnit) {
+	public ExponentialFunction(double amplitude, double rate) {
 		this.amplitude = amplitude;
-		this.rate = nepersPerUnit;
+		this.rate = rate;
 	}
 
 	private double rate;

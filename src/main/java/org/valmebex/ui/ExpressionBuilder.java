@@ -10,8 +10,8 @@ public class ExpressionBuilder
   private boolean empty = true;
   private final Construction formatter;
   
-  public ExpressionBuilder( Construction imfaterado ) {
-    formatter = imfaterado;
+  public ExpressionBuilder( Construction construction ) {
+    formatter = construction;
   }
   
   public String finish() {

@@ -3,11 +3,11 @@ package org.valmebex.ui;
 final class FormulaCurve extends StyleBinder {
 
     final String expression;
-    final boolean degreeMode;
+    final boolean imaginaryPart;
 
-    FormulaCurve(String expression, boolean degreeMode) {
+    FormulaCurve(String expression, boolean imaginaryPart) {
         this.expression = expression;
-        this.degreeMode = degreeMode;
+        this.imaginaryPart = imaginaryPart;
     }
 
     @Override
@@ -16,7 +16,7 @@ final class FormulaCurve extends StyleBinder {
         // is reported and then rethrown unchecked, so that update fails.
         if (shape == null) {
             try {
-                shape = RealFunction2.parseComponent(expression, degreeMode);
+                shape = RealFunction2.parseComponent(expression, imaginaryPart);
             } catch (FunctionParseException ex) {
                 Construction.reportError(ex, "ExpressionSyntaxException");
                 throw new RuntimeException("Cannot parse: " + expression, ex);

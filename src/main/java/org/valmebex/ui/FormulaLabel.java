@@ -52,7 +52,7 @@ public final class FormulaLabel {
             Operation binary = (Operation) e;
             if (binary.getOperandCount() > 1) {
                 if (op.equals("/")) {
-                    result = new Fraction2(this).addChild(buildNode(binary.getLeft())).addChild(buildNode(binary
+                    result = new FractionNode(this).addChild(buildNode(binary.getLeft())).addChild(buildNode(binary
                             .getRight()));
                 } else if (op.equals("^")) {
                     // Compares formatted text, so only an exponent formatted exactly as "1/2"
@@ -192,15 +192,15 @@ public final class FormulaLabel {
     }
 
     /**
-     * @param x2 Canvas width
-     * @param y2 Canvas height
+     * @param canvasWidth Canvas width
+     * @param canvasHeight Canvas height
      */
-    public void drawCentered(GeoCanvas canvas, int x2, int y2) {
+    public void drawCentered(GeoCanvas canvas, int canvasWidth, int canvasHeight) {
         if (root != null) {
             root.layoutTree();
             // Canvas 200x100 with a 60x20 formula draws at (70, 40). The canvas halves use integer
             // division.
-            root.drawTree(canvas, x2 / 2 - root.width / 2, y2 / 2 - root.height / 2);
+            root.drawTree(canvas, canvasWidth / 2 - root.width / 2, canvasHeight / 2 - root.height / 2);
         }
     }
 
@@ -216,19 +216,19 @@ public final class FormulaLabel {
     }
 
     public void setSize(int size) {
-        paint.setScale((float) size);
+        paint.setScale(size);
         // Sets bracket, root and fraction padding, e.g. size 29.2 gives offset 2.
-        auxPaint.setStrokeWidth(((float) size) / 14.6f);
+        auxPaint.setStrokeWidth(size / 14.6f);
     }
 
     /**
      * Sets formula text exactly as supplied.
      *
-     * @param translation the expression text
+     * @param formula the expression text
      */
-    public void setFormula(String translation) {
-        text = translation;
-        root = buildFromString(translation);
+    public void setFormula(String formula) {
+        text = formula;
+        root = buildFromString(formula);
         notifyListener();
     }
 }

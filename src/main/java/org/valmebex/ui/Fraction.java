@@ -29,8 +29,8 @@ public final class Fraction extends Numeric {
         }
         // A negative denominator moves its sign to the numerator: 3/-4 becomes -3/4.
         if (d.signum2() < 0 && n.signum2() < 0 || d.signum2() < 0) { 
-            numerator = n.negate2();
-            denominator = d.negate2();
+            numerator = n.negate();
+            denominator = d.negate();
         } else {
             numerator = n;
             denominator = d;
@@ -89,9 +89,8 @@ public final class Fraction extends Numeric {
 
         // The gcd is positive, so a negative denominator survives here and the constructor moves
         // its sign: of(6, -4) gives -3/2.
-        ExactInteger gcd = numerator.gcd2(denominator);
-        String s = numerator + " gcd " + denominator + " = " + gcd;
-        return intern(numerator.divide2(gcd), denominator.divide2(gcd));
+        ExactInteger gcd = numerator.gcd(denominator);
+        return intern(numerator.divide(gcd), denominator.divide(gcd));
     }
 
     private static Fraction intern(ExactInteger numerator, ExactInteger denominator) {
@@ -141,18 +140,18 @@ public final class Fraction extends Numeric {
     }
 
     public Fraction negate() {
-        return intern(numerator.negate2(), denominator);
+        return intern(numerator.negate(), denominator);
     }
 
     public Fraction add(Fraction x) {
         // a/b + c/d = (ad + bc)/bd, reduced by of: 1/6 + 1/3 = 9/18 = 1/2.
-        return Fraction.of(numerator.multiply2(x.denominator).add2(x.numerator.multiply2(denominator)),
-                denominator.multiply2(x.denominator));
+        return Fraction.of(numerator.multiply(x.denominator).add(x.numerator.multiply(denominator)),
+                denominator.multiply(x.denominator));
     }
 
     public Fraction subtract(Fraction x) {
-        return Fraction.of(numerator.multiply2(x.denominator).subtract2(x.numerator.multiply2(denominator)),
-                denominator.multiply2(x.denominator));
+        return Fraction.of(numerator.multiply(x.denominator).subtract(x.numerator.multiply(denominator)),
+                denominator.multiply(x.denominator));
     }
 
     /**
@@ -162,7 +161,7 @@ public final class Fraction extends Numeric {
      */
     public ExactInteger truncate() {
         // Truncates toward zero, so -7/3 gives -2 and divideByTruncated gives -1/3.
-        return numerator.divide2(denominator);
+        return numerator.divide(denominator);
     }
 
     /** Der Anteil nach dem ganzzahligen Teil: 7/3 -> 1/3 */
@@ -171,7 +170,7 @@ public final class Fraction extends Numeric {
     }
 
     public Fraction multiply(Fraction x) {
-        return Fraction.of(numerator.multiply2(x.numerator), denominator.multiply2(x.denominator));
+        return Fraction.of(numerator.multiply(x.numerator), denominator.multiply(x.denominator));
     }
 
     /**
@@ -191,7 +190,7 @@ public final class Fraction extends Numeric {
 
     public Fraction divide(Fraction x) {
         // A zero x makes the denominator zero, and of throws ArithmeticException.
-        return Fraction.of(numerator.multiply2(x.denominator), denominator.multiply2(x.numerator));
+        return Fraction.of(numerator.multiply(x.denominator), denominator.multiply(x.numerator));
     }
 
     public final Fraction min(Fraction x) {

@@ -52,7 +52,7 @@ final class FunctionInputWatcher implements TextWatcher
         // Only exact matches count as presets.
         if (function.equals("PotRegression") || function.equals("ExpRegression"))
         {
-            IntegerType poly;
+            FunctionGraph poly;
             // Relies on these two names being the only presets; anything starting with "P" takes
             // the point-list branch.
             if (function.startsWith("P")) poly = ShapeFactory.createPowerRegression(regressionModels);
@@ -114,7 +114,7 @@ final class FunctionInputWatcher implements TextWatcher
         if (!regressionImpossible)
         {
             // Blank lines are left out: an empty term would be fitted as the constant 0.
-            IntegerType poly = ShapeFactory.createTermRegression(regressionModels, (String[]) terms.toArray(new String[0]));
+            FunctionGraph poly = ShapeFactory.createTermRegression(regressionModels, (String[]) terms.toArray(new String[0]));
 
             poly.setName("$");
 

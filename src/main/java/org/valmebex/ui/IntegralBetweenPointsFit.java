@@ -3,10 +3,10 @@ package org.valmebex.ui;
 class IntegralBetweenPointsFit extends Area
       implements Transformable, Draggable {
    private Point pointA, pointB;
-   private IntegerType function;
+   private FunctionGraph function;
    private double lowerBound, upperBound, integral;
 
-   public IntegralBetweenPointsFit(IntegerType function, Point a, Point b) {
+   public IntegralBetweenPointsFit(FunctionGraph function, Point a, Point b) {
       super();
       this.function = function;
       pointA = a;

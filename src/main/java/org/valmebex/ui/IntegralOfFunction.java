@@ -1,23 +1,23 @@
 package org.valmebex.ui;
 
 final class IntegralOfFunction extends StyleBinder {
-	private IntegerType baseFunction;
+	private FunctionGraph baseFunction;
 
-	public IntegralOfFunction(IntegerType baseFunction) {
+	public IntegralOfFunction(FunctionGraph baseFunction) {
 		this.baseFunction = baseFunction;
 	}
 
 	@Override
 	public void readFields(PropertyCollector properties) {
-		this.baseFunction = (IntegerType)properties.getObject("baseFunction", this.baseFunction);
+		this.baseFunction = (FunctionGraph)properties.getObject("baseFunction", this.baseFunction);
 		super.readFields(properties);
 	}
 	
 	@Override
 	public void refresh() {
-		// Rebuilds the shape from the current base function's arc length on every refresh, before
-		// the superclass refresh runs.
-		this.shape = RealFunction2.arcLength(this.baseFunction.getFunction());
+		// Rebuilds the shape from the current base function on every refresh, before the
+		// superclass refresh runs.
+		this.shape = this.baseFunction.getFunction().antiderivative();
 		super.refresh();
 	}
 }

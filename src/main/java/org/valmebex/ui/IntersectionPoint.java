@@ -127,10 +127,10 @@ final class IntersectionPoint extends PointBase {
 					}
 				}
 				
-			} else if (graphA instanceof IntegerType != graphB instanceof IntegerType) {
-				IntegerType it = (IntegerType) (graphA instanceof IntegerType ? graphA: graphB);
+			} else if (graphA instanceof FunctionGraph != graphB instanceof FunctionGraph) {
+				FunctionGraph it = (FunctionGraph) (graphA instanceof FunctionGraph ? graphA: graphB);
 				RealFunction2 curve = it.getFunction();
-				GeometryFeature gf = (GeometryFeature) (graphA instanceof IntegerType ? graphB: graphA);
+				GeometryFeature gf = (GeometryFeature) (graphA instanceof FunctionGraph ? graphB: graphA);
 				
 				if (gf instanceof CurveFeature) {
 					CurveFeature cf = (CurveFeature) gf;
@@ -181,9 +181,9 @@ final class IntersectionPoint extends PointBase {
 					return;
 				}
 				
-			} else if (graphA instanceof IntegerType && graphB instanceof IntegerType) {
-				curveA = ((IntegerType) graphA).getFunction();
-				curveB = ((IntegerType) graphB).getFunction();
+			} else if (graphA instanceof FunctionGraph && graphB instanceof FunctionGraph) {
+				curveA = ((FunctionGraph) graphA).getFunction();
+				curveB = ((FunctionGraph) graphB).getFunction();
 				double x = IntersectionSolver.intersect(curveA, curveB, offset);
 				position = new PointD(x, curveA.value(x));
 				return;

@@ -11,8 +11,7 @@ public final class IntersectionSolver {
         for (int i = 0; i < 75; i++) {
             // Step x0 - h(x0)/h'(x0) with h = g - f, using the derivatives of both.
             x = x0 - (g.value(x0) - f.value(x0)) / (dyg.value(x0) - dyf.value(x0));
-            double diff = Math.abs((x - x0));
-            if (diff <= 1E-6) {
+            if (Math.abs(x - x0) <= 1E-6) {
                 return x;
             }
             x0 = x;

@@ -40,14 +40,14 @@ public class IntersectionTool extends MapTool {
                 });
             }
         }
-        // Two curves, or an IntegerType paired with an IntegerType or a curve, have a single
+        // Two curves, or an FunctionGraph paired with an FunctionGraph or a curve, have a single
         // candidate, index 0.
         if (feature1 instanceof CurveFeature && feature2 instanceof CurveFeature) {
 
             pi = ShapeFactory.createIntersectionPoint((GeometryFeature) feature1, (GeometryFeature) feature2, 0, position);
-        } else if (feature1 instanceof IntegerType && feature2 instanceof IntegerType
-                || (feature1 instanceof IntegerType
-                || feature2 instanceof IntegerType) && (feature1 instanceof CurveFeature || feature2 instanceof CurveFeature)) {
+        } else if (feature1 instanceof FunctionGraph && feature2 instanceof FunctionGraph
+                || (feature1 instanceof FunctionGraph
+                || feature2 instanceof FunctionGraph) && (feature1 instanceof CurveFeature || feature2 instanceof CurveFeature)) {
 
             pi = ShapeFactory.createIntersectionPoint((GeometryFeature) feature1, (GeometryFeature) feature2, 0, position);
         } else if (feature1 instanceof GeometryFeature && feature2 instanceof GeometryFeature) {
@@ -125,12 +125,12 @@ public class IntersectionTool extends MapTool {
             GeometryFeature f1 = firstSelection;
             GeometryFeature f2 = selectedObject;
             PointD intersectPosition = new PointD(coord.screenToX(screenX), coord.screenToY(screenY));
-            // Uses the same type grouping as intersect: one point for curve or IntegerType pairs,
+            // Uses the same type grouping as intersect: one point for curve or FunctionGraph pairs,
             // four for a polygon with a polygon or circle, and two otherwise.
             if (f1 instanceof CurveFeature && f2 instanceof CurveFeature
-                    || f1 instanceof IntegerType && f2 instanceof IntegerType
-                    || (f1 instanceof IntegerType
-                    || f2 instanceof IntegerType) && (f1 instanceof CurveFeature || f2 instanceof CurveFeature)) {
+                    || f1 instanceof FunctionGraph && f2 instanceof FunctionGraph
+                    || (f1 instanceof FunctionGraph
+                    || f2 instanceof FunctionGraph) && (f1 instanceof CurveFeature || f2 instanceof CurveFeature)) {
 
                 map.addObjectAndRepaint(ShapeFactory.createIntersectionPoint(f1, f2, 0, intersectPosition));
             } else if ((f1 instanceof Conic || f2 instanceof Conic)

@@ -1,7 +1,5 @@
 package org.valmebex.ui;
 
-import java.lang.reflect.Array;
-
 /**
  * Linear least squares fit of a combination of given functions.
  * <p>
@@ -28,8 +26,7 @@ public final class LeastSquaresFit {
         // leaves there.
         double[] bColumn = new double[functions.length];
 
-        double[][] normalEquations = (double[][]) Array.newInstance(
-            double.class, new int[] { functions.length, functions.length });
+        double[][] normalEquations = new double[functions.length][functions.length];
 
         // Normal equations: entry [k][m] is the sum of fk(xi) * fm(xi). Each symmetric pair is
         // evaluated twice. With no points, every entry stays zero.

@@ -2,18 +2,18 @@ package org.valmebex.ui;
 
 public final class LinearFunction extends BaseFunction {
 
-	private final double n;
+	private final double intercept;
 	private final double slope;
 
 	/**
-	 * Constructs a linear function F(x) = slope * x + knownVar
+	 * Constructs a linear function F(x) = slope * x + intercept
 	 * 
 	 * @param slope
-	 * @param knownVar
+	 * @param intercept
 	 *            the value at x = 0
 	 */
-	public LinearFunction(double slope, double knownVar) {
-		this.n = knownVar;
+	public LinearFunction(double slope, double intercept) {
+		this.intercept = intercept;
 		this.slope = slope;
 	}
 
@@ -28,8 +28,8 @@ public final class LinearFunction extends BaseFunction {
 	}
 
 	public double value(double x) {
-		// n is the value at x = 0. Slope 2 and n = 1 give value(3) = 7.
-		return this.slope * x + n;
+		// intercept is the value at x = 0. Slope 2 and intercept = 1 give value(3) = 7.
+		return this.slope * x + intercept;
 	}
 
 	/**

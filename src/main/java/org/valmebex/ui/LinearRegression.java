@@ -28,11 +28,8 @@ public final class LinearRegression {
      * @return the intercept a[0] of the regression model.
      */
     public double intercept() {
-        double beta1 = slope();
         // Mean of y minus slope times mean of x. It is NaN whenever the slope is NaN.
-        double beta0 = (sumY - beta1 * sumX) / count;
-
-        return beta0;
+        return (sumY - slope() * sumX) / count;
     }
 
     /**
@@ -68,7 +65,6 @@ public final class LinearRegression {
         // NaN with fewer than two points or when all x are equal (no x spread).
         if (count < 2 || Math.abs(sumXX) < 5e-323)
             return Double.NaN;
-        double beta1 = sumXY / sumXX;
-        return beta1;
+        return sumXY / sumXX;
     }
 }

@@ -4,7 +4,7 @@ package org.valmebex.ui;
  * Traces the locus of the position of another point as the offset point moves along a graph.
  * 
  */
-final class LocusCurve extends DualCurveBase {
+final class LocusCurve extends ParametricCurveBase {
 	
 	public LocusCurve(Point changer, Point curvePoint, ValueBase startT, ValueBase endT) {
 		this.changer = changer;
@@ -30,14 +30,14 @@ final class LocusCurve extends DualCurveBase {
 	}
 
 	@Override
-	public final double getWidth() {
-		// Taking the min here and the max in getHeight makes the order of startT and endT
+	public final double getStartParameter() {
+		// Taking the min here and the max in getEndParameter makes the order of startT and endT
 		// irrelevant.
 		return Math.min(startT.getValue(), endT.getValue());
 	}
 
 	@Override
-	public final RealFunction2 getOuterShape() {
+	public final RealFunction2 getXFunction() {
 		ensureUpdated();
 		return xValues;
 	}
@@ -51,19 +51,19 @@ final class LocusCurve extends DualCurveBase {
 	}
 
 	@Override
-	public final double getHeight() {
+	public final double getEndParameter() {
 		return Math.max(startT.getValue(), endT.getValue());
 	}
 
 	@Override
-	public final RealFunction2 getInnerShape() {
+	public final RealFunction2 getYFunction() {
 		ensureUpdated();
 		return yValues;
 	}
 
 	@Override
 	public final void update() {
-		double start = getWidth(), end = getHeight();
+		double start = getStartParameter(), end = getEndParameter();
 		// 51 samples span 50 equal steps with both ends included. For start 0 and end 10 the step
 		// is 0.2.
 		double[] xc = new double[51], yc = new double[51];

@@ -5,7 +5,7 @@ package org.valmebex.ui;
  * 
  */
 final class OsculatingCircle extends ArcBase {
-	public OsculatingCircle(Point point, IntegerType graph) {
+	public OsculatingCircle(Point point, FunctionGraph graph) {
 		this.point = point;
 		this.graph = graph;
 	}
@@ -41,6 +41,6 @@ final class OsculatingCircle extends ArcBase {
 		center = new PointD(x - ((m * m + 1) / ddy) * m, y + (m * m + 1) / ddy);
 	}
 	
-	private IntegerType graph;
+	private FunctionGraph graph;
 	private Point point;
 }

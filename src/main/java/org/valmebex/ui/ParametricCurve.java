@@ -1,14 +1,14 @@
 package org.valmebex.ui;
 
-class ParametricCurve extends DualCurveBase {
+class ParametricCurve extends ParametricCurveBase {
 	private double minT, maxT;
 	private RealFunction2 xPolynomial;
 	private RealFunction2 yPolynomial;
-	private IntegerType functionX;
-	private IntegerType functionY;
+	private FunctionGraph functionX;
+	private FunctionGraph functionY;
 	private ValueBase startT, endT;
 	
-	public ParametricCurve(IntegerType a, IntegerType b, ValueBase startValue, ValueBase endValue) {
+	public ParametricCurve(FunctionGraph a, FunctionGraph b, ValueBase startValue, ValueBase endValue) {
 		functionX = a;
 		functionY = b;
 		startT = startValue;
@@ -16,14 +16,14 @@ class ParametricCurve extends DualCurveBase {
 	}
 	
 	@Override
-	public double getWidth() {
+	public double getStartParameter() {
 		// The width is the lower parameter bound, not a geometric width.
 		ensureUpdated();
 		return minT;
 	}
 	
 	@Override
-	public RealFunction2 getOuterShape() {
+	public RealFunction2 getXFunction() {
 		ensureUpdated();
 		// The outer shape is the x polynomial and the inner shape is the y polynomial, as in the
 		// other curve adapters.
@@ -32,20 +32,20 @@ class ParametricCurve extends DualCurveBase {
 	
 	@Override
 	public void readFields(PropertyCollector props) {
-		functionX = (IntegerType)props.readObject("functionX", functionX);
-		functionY = (IntegerType)props.readObject("functionY", functionY);
+		functionX = (FunctionGraph)props.readObject("functionX", functionX);
+		functionY = (FunctionGraph)props.readObject("functionY", functionY);
 		startT = props.readValue("startT", startT);
 		endT = props.readValue("endT", endT);
 	}
 	
 	@Override
-	public double getHeight() {
+	public double getEndParameter() {
 		ensureUpdated();
 		return maxT;
 	}
 	
 	@Override
-	public RealFunction2 getInnerShape() {
+	public RealFunction2 getYFunction() {
 		ensureUpdated();
 		return yPolynomial;
 	}

@@ -7,8 +7,8 @@ class PointCircleTangentsTool extends JobAction {
 
     public PointCircleTangentsTool()
     {
-        // Takes a Point, then an IntegerType; run casts them back at indices 0 and 1.
-        super(Point.class, IntegerType.class);
+        // Takes a Point, then an FunctionGraph; run casts them back at indices 0 and 1.
+        super(Point.class, FunctionGraph.class);
     }
 
     @Override
@@ -17,7 +17,7 @@ class PointCircleTangentsTool extends JobAction {
         return StandardTools.resultArray(
                 ShapeFactory.createTangentAtFunction(
                         (Point)parameters[0],
-                        (IntegerType)parameters[1]
+                        (FunctionGraph)parameters[1]
                 )
         );
     }

@@ -2,7 +2,7 @@ package org.valmebex.ui;
 
 import java.util.List;
 
-final class PointListSpline extends DualCurveBase implements Rotatable, Transformable, Draggable {
+final class PointListSpline extends ParametricCurveBase implements Rotatable, Transformable, Draggable {
 	private CubicSpline xSpline, ySpline;
 	private int knotCount;
 	private List points;
@@ -12,12 +12,12 @@ final class PointListSpline extends DualCurveBase implements Rotatable, Transfor
 	}
 	
 	@Override
-	public double getWidth() {
+	public double getStartParameter() {
 		return 0;
 	}
 	
 	@Override
-	public RealFunction2 getOuterShape() {
+	public RealFunction2 getXFunction() {
 		ensureUpdated();
 		// The outer shape is the x spline and the inner shape is the y spline.
 		return xSpline;
@@ -47,12 +47,12 @@ final class PointListSpline extends DualCurveBase implements Rotatable, Transfor
 	}
 	
 	@Override
-	public double getHeight() {
+	public double getEndParameter() {
 		return 1;
 	}
 	
 	@Override
-	public RealFunction2 getInnerShape() {
+	public RealFunction2 getYFunction() {
 		ensureUpdated();
 		return ySpline;
 	}

@@ -39,9 +39,9 @@ public final class PolynomialRoots {
 
     // real parts of all roots, without near-duplicates
     private double[] solve(double[] coefficients) {
-        Complex2[] c = Complex2.fromReals(coefficients);
-        Complex2 start = new Complex2(0.0, 0.0);
-        Complex2[] roots = solver.findRoots(c, start);
+        ImmutableComplex[] c = ImmutableComplex.fromReals(coefficients);
+        ImmutableComplex start = new ImmutableComplex(0.0, 0.0);
+        ImmutableComplex[] roots = solver.findRoots(c, start);
         double[] r = new double[roots.length];
         int i = 0;
         for (int j = 0; j < roots.length; j++) {

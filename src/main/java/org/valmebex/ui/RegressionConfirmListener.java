@@ -29,7 +29,7 @@ final class RegressionConfirmListener implements DialogInterface.OnClickListener
         for (MapFeature next : (List<MapFeature>) plot.getObjects())
         {
             if (!next.getName().equals("$")) continue;
-            IntegerType confirmed = new IntegerType();
+            FunctionGraph confirmed = new FunctionGraph();
             // Maps each preview copy to the original point at the same index. Keys are compared by
             // identity, not equals.
             IdentityHashMap map = new IdentityHashMap();

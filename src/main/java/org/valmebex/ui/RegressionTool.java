@@ -82,7 +82,7 @@ public class RegressionTool extends MapTool
             // runs.
             resultDisplay.postRunnable(new ViewportUpdater(resultDisplay, minX, maxX, minY, maxY));
 
-            IntegerType label = ShapeFactory.createSpline(previewPoints)[0];
+            FunctionGraph label = ShapeFactory.createSpline(previewPoints)[0];
             label.setColor(0xFF0000FF);
             label.setLineWidth(1F);
             label.setStyle(new DashPattern(15F, 2F, 15F));

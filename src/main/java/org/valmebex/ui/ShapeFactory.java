@@ -30,7 +30,7 @@ public final class ShapeFactory implements ColorConstants {
         return line;
     }
     
-    public static AreaFeature createIntegralArea(IntegerType func, Point p1, Point p2) {
+    public static AreaFeature createIntegralArea(FunctionGraph func, Point p1, Point p2) {
         AreaFeature compound = new AreaFeature();
         compound.setAdapter(new IntegralBetweenPointsFit(func, p1, p2));
         return compound;
@@ -42,7 +42,7 @@ public final class ShapeFactory implements ColorConstants {
         return circle;
     }
     
-    public static Circle createCircleOfCurvature(Point p, IntegerType func) {
+    public static Circle createCircleOfCurvature(Point p, FunctionGraph func) {
         Circle circle = new Circle();
         circle.setColor(Color.RED);
         circle.setAdapter(new OsculatingCircle(p, func));
@@ -106,7 +106,7 @@ public final class ShapeFactory implements ColorConstants {
         return slope;
     }
 
-    public static Curve createParametricCurve(IntegerType xFormula, IntegerType yFormula, ValueBase sampleStep, ValueBase interval) {
+    public static Curve createParametricCurve(FunctionGraph xFormula, FunctionGraph yFormula, ValueBase sampleStep, ValueBase interval) {
         Curve curvesLine = new Curve();
         curvesLine.setAdapter(new ParametricCurve(xFormula, yFormula, sampleStep, interval));
         return curvesLine;
@@ -121,85 +121,85 @@ public final class ShapeFactory implements ColorConstants {
         return curvesLine;
     }
     
-    public static IntegerType createTermFunction(String term) {
-        IntegerType label = new IntegerType();
+    public static FunctionGraph createTermFunction(String term) {
+        FunctionGraph label = new FunctionGraph();
         label.setAdapter(new TermParseFit(term));
         return label;
     }
     
-    public static IntegerType createFormulaLabel(String expressionText, boolean degreesEnabled) {
-        IntegerType expression = new IntegerType();
+    public static FunctionGraph createFormulaLabel(String expressionText, boolean degreesEnabled) {
+        FunctionGraph expression = new FunctionGraph();
         expression.setColor(degreesEnabled ? Color.BLUE : Color.BLACK);
         expression.setAdapter(new FormulaCurve(expressionText, degreesEnabled));
         return expression;
     }
     
-    public static IntegerType createCurvature(IntegerType equation) {
-        IntegerType outlined = new IntegerType();
-        outlined.setAdapter(new BaseFunctionFit(equation));
+    public static FunctionGraph createCurvature(FunctionGraph equation) {
+        FunctionGraph outlined = new FunctionGraph();
+        outlined.setAdapter(new CurvatureOfFunction(equation));
         outlined.setColor(Color.GREEN);
         outlined.setStyle(new DashPattern(15f, 2f, 15f));
         return outlined;
     }
 
-    public static IntegerType createTaylorPolynomial(IntegerType equation, ValueBase max, ValueBase order) {
-        IntegerType ranged = new IntegerType();
+    public static FunctionGraph createTaylorPolynomial(FunctionGraph equation, ValueBase max, ValueBase order) {
+        FunctionGraph ranged = new FunctionGraph();
         ranged.setColor(Color.RED);
         ranged.setAdapter(new TaylorSeriesFit(equation, max, order));
         return ranged;
     }
 
-    public static IntegerType createPowerRegression(Point[] points) {
-        IntegerType function = new IntegerType();
+    public static FunctionGraph createPowerRegression(Point[] points) {
+        FunctionGraph function = new FunctionGraph();
         function.setAdapter(new PowerLawFit(ListUtils.listOf(points)));
         return function;
     }
 
-    public static IntegerType createPolynomialRegression(Point[] points, ValueBase degree) {
-        IntegerType function = new IntegerType();
+    public static FunctionGraph createPolynomialRegression(Point[] points, ValueBase degree) {
+        FunctionGraph function = new FunctionGraph();
         function.setColor(Color.MAGENTA);
         function.setAdapter(new PolynomialDegreeFit(ListUtils.listOf(points), degree));
         return function;
     }
 
-    public static IntegerType createTermRegression(Point[] points, String[] terms) {
-        IntegerType function = new IntegerType();
+    public static FunctionGraph createTermRegression(Point[] points, String[] terms) {
+        FunctionGraph function = new FunctionGraph();
         function.setAdapter(new TermRegressionFit(ListUtils.listOf(points), ListUtils.listOf(terms)));
         return function;
     }
 
-    public static IntegerType createExponentialRegression(Point[] points) {
-        IntegerType function = new IntegerType();
+    public static FunctionGraph createExponentialRegression(Point[] points) {
+        FunctionGraph function = new FunctionGraph();
         function.setAdapter(new ExponentialRegressionOfPoints(ListUtils.listOf(points)));
         return function;
     }
 
     // Degree is one less than the number of points, so the curve passes through all of them
-    public static IntegerType createPolynomialThroughPoints(Point[] points) {
-        IntegerType function = new IntegerType();
+    public static FunctionGraph createPolynomialThroughPoints(Point[] points) {
+        FunctionGraph function = new FunctionGraph();
         // For example, 4 points give degree 3. One point gives degree 0, and an empty array gives
         // degree -1.
         function.setAdapter(new PolynomialDegreeFit(ListUtils.listOf(points), createConstantValue(points.length - 1)));
         return function;
     }
 
-    public static IntegerType createArcLength(IntegerType expression) {
-        IntegerType highlighted = new IntegerType();
-        highlighted.setAdapter(new IntegralOfFunction(expression));
+    public static FunctionGraph createArcLength(FunctionGraph expression) {
+        FunctionGraph highlighted = new FunctionGraph();
+        highlighted.setAdapter(new ArcLengthOfFunction(expression));
         highlighted.setColor(Color.RED);
         return highlighted;
     }
 
-    public static IntegerType createIntegral(IntegerType equation) {
-        IntegerType bounded = new IntegerType();
-        bounded.setAdapter(new DerivativeOfFunction(equation));
+    public static FunctionGraph createIntegral(FunctionGraph equation) {
+        FunctionGraph bounded = new FunctionGraph();
+        bounded.setAdapter(new IntegralOfFunction(equation));
         bounded.setColor(Color.BLUE);
         return bounded;
     }
 
-    public static IntegerType createDerivative(IntegerType expression) {
-        IntegerType copied = new IntegerType();
-        copied.setAdapter(new FunctionDefinedByTerm(expression));
+    public static FunctionGraph createDerivative(FunctionGraph expression) {
+        FunctionGraph copied = new FunctionGraph();
+        copied.setAdapter(new DerivativeOfFunction(expression));
         return copied;
     }
     
@@ -409,7 +409,7 @@ public final class ShapeFactory implements ColorConstants {
         return aLine2d;
     }
     
-    public static Line createTangentAtFunction(Point aPoint, IntegerType aFunction) {
+    public static Line createTangentAtFunction(Point aPoint, FunctionGraph aFunction) {
         Line aLine2d = new Line();
         aLine2d.setColor(Color.RED);
         aLine2d.setAdapter(new TangentLineFit(aPoint, aFunction));
@@ -513,25 +513,25 @@ public final class ShapeFactory implements ColorConstants {
         return new CurveFeature[] { lt1, lt2 };
     }
     
-    public static IntegerType[] createSpline(Point[] pointArray) {
+    public static FunctionGraph[] createSpline(Point[] pointArray) {
         // Fewer than two points give an empty array rather than null, so callers can iterate the
         // result without checking.
-        IntegerType[] aFunctionArray = new IntegerType[0];
+        FunctionGraph[] aFunctionArray = new FunctionGraph[0];
         if (pointArray.length > 1) {
-            final IntegerType eq = new IntegerType();
+            final FunctionGraph eq = new FunctionGraph();
             eq.setAdapter(new SplineFit(ListUtils.listOf(pointArray)));
-            aFunctionArray = new IntegerType[] { eq };
+            aFunctionArray = new FunctionGraph[] { eq };
         }
         return aFunctionArray;
     }
     
-    public static IntegerType[] parseTermArray(String term) {
-        IntegerType[] controller = new IntegerType[0];
+    public static FunctionGraph[] parseTermArray(String term) {
+        FunctionGraph[] controller = new FunctionGraph[0];
         try {
             // This parse only validates the term and its result is not kept. The label stores the
             // term as text.
             RealFunction2.parse(term);
-            controller = new IntegerType[] { ShapeFactory.createTermFunction(term) };
+            controller = new FunctionGraph[] { ShapeFactory.createTermFunction(term) };
         } catch (Exception e) {
             // On a bad term the user is shown a message and an empty array is returned, so no
             // exception reaches the caller.

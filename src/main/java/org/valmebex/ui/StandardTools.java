@@ -176,7 +176,7 @@ public class StandardTools {
                         )
                 ).setExplanation(ResourceIds.explainationRegressionLine), Drawables.toolx_regression);
         // Four actions share this entry. Each takes a Point first and a different second
-        // selection: Circle, IntegerType, Conic and Curve, in that order.
+        // selection: Circle, FunctionGraph, Conic and Curve, in that order.
         toolList.addTool(ResourceIds.lines, ResourceIds.toolTangents,
                 JobTool.create(construction, toolList,
                         toolArray(
@@ -369,7 +369,7 @@ public class StandardTools {
                                 .build(),
                         0, 4)
                 ).setExplanation(ResourceIds.explainationRegularPolygon), Drawables.toolx_polygon_n);
-        // DefiniteIntegralTool takes an IntegerType and two Points. There is no spec, so nothing
+        // DefiniteIntegralTool takes an FunctionGraph and two Points. There is no spec, so nothing
         // is entered as a value.
         toolList.addTool(ResourceIds.areas, ResourceIds.toolDefiniteIntegral,
                 JobTool.create(construction, toolList,

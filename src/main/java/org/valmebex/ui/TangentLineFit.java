@@ -2,9 +2,9 @@ package org.valmebex.ui;
 
 final class TangentLineFit extends LineSegmentBase {
    private Point point;
-   private IntegerType function;
+   private FunctionGraph function;
 
-   public TangentLineFit(Point point, IntegerType function) {
+   public TangentLineFit(Point point, FunctionGraph function) {
       this.point = point;
       this.function = function;
    }

@@ -3,9 +3,9 @@ package org.valmebex.ui;
 final class TaylorSeriesFit extends StyleBinder {
    private ValueBase start;
    private ValueBase iterations;
-   private IntegerType function;
+   private FunctionGraph function;
 
-   public TaylorSeriesFit(IntegerType function, ValueBase start,
+   public TaylorSeriesFit(FunctionGraph function, ValueBase start,
          ValueBase iterations) {
       this.start = start;
       this.iterations = iterations;
@@ -15,7 +15,7 @@ final class TaylorSeriesFit extends StyleBinder {
    public void update(PropertyCollector collector) {
       start = collector.collectValue("start", start);
       iterations = collector.collectValue("iterations", iterations);
-      function = (IntegerType)collector.collectObject("function", function);
+      function = (FunctionGraph)collector.collectObject("function", function);
       super.update(collector);
    }
 

@@ -73,7 +73,7 @@ public final class UndoManager {
 	}
 
 	public void sortPending() {
-		Collections.sort(this.pending, ItemCountComparator.INSTANCE);
+		Collections.sort(this.pending, DescendingIdComparator.INSTANCE);
 	}
 
 	public void addExcluded(MapFeature o) {

@@ -204,8 +204,8 @@ public class ValueTableTool extends MapTool implements ResultListener, MessageLi
     public boolean onTap( float x, float y )
     {
 	Construction construction = getMap();
-	// Only IntegerType objects open the table. Other taps get the default handling.
-	IntegerType hitTarget = (IntegerType) construction.findObject( x, y, IntegerType.class );
+	// Only FunctionGraph objects open the table. Other taps get the default handling.
+	FunctionGraph hitTarget = (FunctionGraph) construction.findObject( x, y, FunctionGraph.class );
 	if ( hitTarget != null )
 	{
 	    try
@@ -213,7 +213,7 @@ public class ValueTableTool extends MapTool implements ResultListener, MessageLi
 		// Deep copies give the dialog its own objects, apart from the construction's.
 		this.function = (RealFunction2) ObjectCloner.deepCopy( hitTarget.getFunction() );
 		this.tableFunction = (RealFunction2) ObjectCloner.deepCopy( function );
-		hitTarget = (IntegerType) ObjectCloner.deepCopy( hitTarget );
+		hitTarget = (FunctionGraph) ObjectCloner.deepCopy( hitTarget );
 	    } catch ( Exception t )
 	    {
 		throw new RuntimeException( t );

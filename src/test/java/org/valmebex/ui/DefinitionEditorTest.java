@@ -89,7 +89,7 @@ public class DefinitionEditorTest extends ProScreenTaps {
 	public void theEditorChangesAFunctionsTerm() {
 		choose(ResourceIds.function);
 		enter("x^2");
-		IntegerType graph = (IntegerType) all(IntegerType.class).get(0);
+		FunctionGraph graph = (FunctionGraph) all(FunctionGraph.class).get(0);
 		choose(ResourceIds.toolMove);
 		tap(1, 1);
 		openEditor();

@@ -40,7 +40,7 @@ public class ExtensionToolsTest extends CanvasTaps {
 
 	@Test
 	public void regressionFitsTheTypedModelAndOkAddsIt() {
-		int before = all(IntegerType.class).size();
+		int before = all(FunctionGraph.class).size();
 		choose(ResourceIds.regressionAnalysis);
 		tap(1, -1);
 		tap(2, -3);
@@ -56,8 +56,8 @@ public class ExtensionToolsTest extends CanvasTaps {
 		assertTrue(text(dialog, ViewIds.regression_term).length() > 0);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(before + 1, all(IntegerType.class).size());
-		RealFunction2 fit = ((IntegerType) all(IntegerType.class).get(before)).getFunction();
+		assertEquals(before + 1, all(FunctionGraph.class).size());
+		RealFunction2 fit = ((FunctionGraph) all(FunctionGraph.class).get(before)).getFunction();
 		assertEquals(5.0 / 3 - 2.5 * 4, fit.value(4), 1e-9);
 	}
 

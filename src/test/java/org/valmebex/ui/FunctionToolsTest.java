@@ -19,8 +19,8 @@ import org.robolectric.annotation.Config;
 public class FunctionToolsTest extends CanvasTaps {
 
 	private RealFunction2 last() {
-		List<MapFeature> graphs = all(IntegerType.class);
-		return ((IntegerType) graphs.get(graphs.size() - 1)).getFunction();
+		List<MapFeature> graphs = all(FunctionGraph.class);
+		return ((FunctionGraph) graphs.get(graphs.size() - 1)).getFunction();
 	}
 
 	private RealFunction2 graph(String term) {
@@ -49,7 +49,7 @@ public class FunctionToolsTest extends CanvasTaps {
 		enter("(1+");
 		assertEquals(construction.formatLabel(ResourceIds.incorrectTermFormat),
 				((TextView) shown().findViewById(android.R.id.message)).getText().toString());
-		assertEquals(1, all(IntegerType.class).size());
+		assertEquals(1, all(FunctionGraph.class).size());
 	}
 
 	@Test

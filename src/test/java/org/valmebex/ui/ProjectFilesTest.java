@@ -97,7 +97,7 @@ public class ProjectFilesTest {
 		Point a = ShapeFactory.createPointFromGeo(new PointD(-2, -1));
 		Point b = ShapeFactory.createPointFromGeo(new PointD(3, 0));
 		Point p = ShapeFactory.createPointFromGeo(new PointD(1, 2.5));
-		IntegerType f = ShapeFactory.createTermFunction("x^2/4");
+		FunctionGraph f = ShapeFactory.createTermFunction("x^2/4");
 		Circle k = ShapeFactory.createCircleThroughThreePoints(a, b, p);
 		Line line = ShapeFactory.createPerpendicularBisector(a, b);
 		c.addObjects(a, b, p, f, k, line);

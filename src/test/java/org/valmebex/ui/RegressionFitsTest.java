@@ -22,7 +22,7 @@ public class RegressionFitsTest extends CanvasTaps {
 		return points;
 	}
 
-	private RealFunction2 drawn(IntegerType graph) {
+	private RealFunction2 drawn(FunctionGraph graph) {
 		construction.addObjectAndRepaint(graph);
 		return graph.getFunction();
 	}
@@ -49,7 +49,7 @@ public class RegressionFitsTest extends CanvasTaps {
 		construction.addObjects(ShapeFactory.createSpline(points));
 		construction.loadFrom(construction.toXml(false).replace("NaturalCubicSplineInterpolationOfPoints",
 				"PolygonDefinedByPoints"), "fit");
-		IntegerType graph = (IntegerType) all(IntegerType.class).get(0);
+		FunctionGraph graph = (FunctionGraph) all(FunctionGraph.class).get(0);
 		assertEquals(2, graph.getFunction().value(3), 1e-9);
 		choose(ResourceIds.toolMove);
 		drag(1, 2, 1.5, 1, 2, 0);

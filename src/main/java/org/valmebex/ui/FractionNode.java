@@ -1,12 +1,12 @@
 package org.valmebex.ui;
 
-class Fraction2 extends FormulaNode {
+class FractionNode extends FormulaNode {
     final FormulaLabel formula;
 
     /**
      * Constructor.
      */
-    Fraction2(FormulaLabel formula) {
+    FractionNode(FormulaLabel formula) {
         super(formula);
         this.formula = formula;
     }

@@ -4,11 +4,11 @@ package org.valmebex.ui;
  * The graph of a function y = f(x) ("Function" in files). Its adapter is a StyleBinder whose shape
  * is f.
  */
-public class IntegerType extends GeometryFeature {
+public class FunctionGraph extends GeometryFeature {
 	/** Pixels to each side of a tap that the hit test samples. */
 	private static final int REACH = 10;
 
-	public IntegerType() {
+	public FunctionGraph() {
 		super(5);
 	}
 

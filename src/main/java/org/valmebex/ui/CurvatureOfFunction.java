@@ -1,14 +1,14 @@
 package org.valmebex.ui;
 
-final class BaseFunctionFit extends StyleBinder {
-   private IntegerType baseFunction;
+final class CurvatureOfFunction extends StyleBinder {
+   private FunctionGraph baseFunction;
 
-   public BaseFunctionFit(IntegerType baseFunction) {
+   public CurvatureOfFunction(FunctionGraph baseFunction) {
       this.baseFunction = baseFunction;
    }
 
    public void update(PropertyCollector collector) {
-      baseFunction = (IntegerType)collector.collectObject("baseFunction", baseFunction);
+      baseFunction = (FunctionGraph)collector.collectObject("baseFunction", baseFunction);
       super.update(collector);
    }
 

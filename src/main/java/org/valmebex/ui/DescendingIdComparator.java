@@ -2,28 +2,28 @@ package org.valmebex.ui;
 
 import java.util.Comparator;
 
-class ItemCountComparator implements Comparator {
+class DescendingIdComparator implements Comparator {
 
 	/**
 	 * Single shared instance; the constructor is private.
 	 */
-	public static final ItemCountComparator INSTANCE;
+	public static final DescendingIdComparator INSTANCE;
 
 	static {
-		INSTANCE = new ItemCountComparator();
+		INSTANCE = new DescendingIdComparator();
 	}
 
-	private ItemCountComparator() {
+	private DescendingIdComparator() {
 	}
 
-	public int compareByCount(MapFeature a, MapFeature b) {
+	public int compareById(MapFeature a, MapFeature b) {
 		// Orders by id, highest first. Ids 7 and 3 give -4, so 7 sorts before 3.
 		return b.getId() - a.getId();
 	}
 
 	@Override
 	public int compare(Object a, Object b) {
-		return this.compareByCount((MapFeature) a, (MapFeature) b);
+		return this.compareById((MapFeature) a, (MapFeature) b);
 	}
 
 }
