@@ -1,10 +1,10 @@
 package org.valmebex.ui;
 
-final class ArcLengthFunction extends RealFunction2 {
-    private RealFunction2 derivative;
-    private final RealFunction2 function;
+final class ArcLengthFunction extends UnivariateFunction {
+    private UnivariateFunction derivative;
+    private final UnivariateFunction function;
 
-    public ArcLengthFunction(RealFunction2 function) {
+    public ArcLengthFunction(UnivariateFunction function) {
         super((function == null) ? null : function.getConstants());
         this.function = function;
     }

@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-final class ArcLengthOfFunction extends StyleBinder {
+final class ArcLengthOfFunction extends FunctionAdapter {
 	private FunctionGraph baseFunction;
 
 	public ArcLengthOfFunction(FunctionGraph baseFunction) {
@@ -17,7 +17,7 @@ final class ArcLengthOfFunction extends StyleBinder {
 	public void refresh() {
 		// Rebuilds the shape from the current base function's arc length on every refresh, before
 		// the superclass refresh runs.
-		this.shape = RealFunction2.arcLength(this.baseFunction.getFunction());
+		this.shape = UnivariateFunction.arcLength(this.baseFunction.getFunction());
 		super.refresh();
 	}
 }

@@ -7,7 +7,7 @@ public abstract class Area extends DependencyNode  {
 
 	public abstract double getIntegral();
 
-	public abstract RealFunction2 getFunction();
+	public abstract UnivariateFunction getFunction();
 
 	public abstract double getLowerBound();
 

@@ -28,7 +28,7 @@ public class AreaFeature extends StyledFeature {
     // Inside only strictly between min and max x, and strictly between the axis and the curve.
     // With f = 2, dy = 1 gives 0, while dy = 3 or f = 0 gives infinity.
     double dx = basis.screenToX(x), dy = basis.screenToY(y);
-    RealFunction2 f = getFunction();
+    UnivariateFunction f = getFunction();
     if (dx > getMinX() && dx < getMaxX()) {
       double y0 = f.value(dx);
       if (y0 >= 0 && dy < y0 && dy > 0 || y0 <= 0 && dy > y0 && dy < 0) {
@@ -67,7 +67,7 @@ public class AreaFeature extends StyledFeature {
     return PointD.NAN;
   }
 
-  public RealFunction2 getFunction() {
+  public UnivariateFunction getFunction() {
     return ((Area) adapter).getFunction();
   }
 
@@ -78,7 +78,7 @@ public class AreaFeature extends StyledFeature {
     if (Double.isNaN(((Area) adapter).getIntegral())) {
       return;
     }
-    RealFunction2 f = getFunction();
+    UnivariateFunction f = getFunction();
     float borderWidth = getLineWidth() * Construction.scale;
     int borderColor = getColor();
     double xMin = getMinX(), xMax = getMaxX();

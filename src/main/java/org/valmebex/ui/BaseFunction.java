@@ -4,12 +4,12 @@ package org.valmebex.ui;
  * Function whose derivative is given point by point through
  * {@link #slopeAt(double)}.
  */
-public abstract class BaseFunction extends RealFunction2 {
+public abstract class BaseFunction extends UnivariateFunction {
 
-    public final static RealFunction2 UNDEFINED = new UndefinedFunction();
+    public final static UnivariateFunction UNDEFINED = new UndefinedFunction();
 
 
-    public RealFunction2 derivative() {
+    public UnivariateFunction derivative() {
         // Built once. Its values come from slopeAt on this function.
         if (derivativeCache == null) {
             derivativeCache = new SlopeFunction(this, getConstants());

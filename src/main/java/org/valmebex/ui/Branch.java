@@ -79,13 +79,13 @@ public final class Branch {
 			final Fraction remainder = extra.subtract( Fraction.of( whole ) );
 			// Only a whole count of halves is folded into the sign. Otherwise the whole sum stays
 			// as the exponent of i.
-			if ( remainder.signum2() != 0 ) {
+			if ( remainder.signum() != 0 ) {
 				whole = ExactInteger.ZERO;
 			} else {
 				extra = remainder;
 			}
 			
-			if ( whole.signum2() != 0 ) {
+			if ( whole.signum() != 0 ) {
 				if ( whole.isEven() ) {
 					ExactInteger half = whole.divide( ExactInteger.TWO );
 					if ( !half.isEven() ) {
@@ -99,7 +99,7 @@ public final class Branch {
 				}
 			}
 			
-			if ( extra.signum2() != 0 ) {
+			if ( extra.signum() != 0 ) {
 				terms.add( new Operation( "^", Expression.IMAGINARY, extra ) );
 			}
 			
@@ -147,9 +147,9 @@ public final class Branch {
 				final ExactInteger num = (ExactInteger) term1.getLeft();
 				// A zero factor makes the whole product 0. All other terms are discarded, only the
 				// sign of the exponent is kept, and the sign and -1 merging are skipped.
-				if ( num.signum2() == 0 ) {
+				if ( num.signum() == 0 ) {
 					terms.clear();
-					terms.add( new Operation( "^", num, Fraction.of( degree.signum2() ) ) );
+					terms.add( new Operation( "^", num, Fraction.of( degree.signum() ) ) );
 					return;
 				} else if ( num.equals( ExactInteger.MINUS_ONE ) ) {
 					if ( degree.isFraction() ) {
@@ -164,7 +164,7 @@ public final class Branch {
 				} else if ( !num.equals( ExactInteger.ONE ) ) {
 					// A base of 1 never gets here and is simply dropped. A negative base first has
 					// its sign handled like -1, then its absolute value is factored.
-					if ( num.signum2() < 0 ) {
+					if ( num.signum() < 0 ) {
 						if ( degree.isFraction() ) {
 							int size = terms.size();
 							scale *= splitExponent( terms, degree, index );
@@ -214,8 +214,8 @@ public final class Branch {
 		for ( int i = 0; i < last; i++ ) {
 			final Operation term = getTerm( i );
 			final Fraction degree = (Fraction) term.getRight();
-			if ( degree.signum2() < 0 ) {
-				result.addTerm( new Operation( "^", term.getLeft(), degree.abs2() ) );
+			if ( degree.signum() < 0 ) {
+				result.addTerm( new Operation( "^", term.getLeft(), degree.abs() ) );
 			}
 		}
 		return result;
@@ -295,7 +295,7 @@ public final class Branch {
 				final ExactInteger exp = (ExactInteger) base;
 				final ExactInteger whole = power.truncate();
 				final Fraction fraction = Fraction.of( exp.pow( Math.abs( whole.intValue() ) ) );
-				if ( whole.signum2() < 0 ) {
+				if ( whole.signum() < 0 ) {
 					if ( fraction.equals( Fraction.ZERO ) ) {
 						// A negative integer power of 0 has no value.
 						throw new Error( fraction + " = " + exp );

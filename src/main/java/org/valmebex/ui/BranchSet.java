@@ -49,7 +49,7 @@ public final class BranchSet {
 			final Branch branch = getCase( i );
 			Fraction degree = branch.totalDegree();
 			
-			if ( degree.signum2() == -1 ) {
+			if ( degree.signum() == -1 ) {
 				result--;
 			} else {
 				result++;

@@ -139,7 +139,7 @@ public class Calculus
 					exponent = Fraction.ZERO;
 				}
 				// Only non-negative integer powers of x are expanded.
-				if (exponent.isFraction() || exponent.signum2() < 0)
+				if (exponent.isFraction() || exponent.signum() < 0)
 				{
 					return null;
 				}
@@ -147,7 +147,7 @@ public class Calculus
 				if (!poly.getDenominator().containsVariable(x) && poly.getNumerator().hasTermWithExponent(x,
 				                                                                                          Fraction.ONE, Fraction.ONE))
 				{
-					RationalFunction a = poly.withExponent(x, Fraction.ONE);
+					RationalFunction a = poly.coefficientOf(x, Fraction.ONE);
 					int n = exponent.getNumerator().intValue();
 					RationalFunction functionOfX = RationalFunction.fromProduct(Branch.fromRational(poly));
 					ExactInteger k = ExactInteger.ONE;
@@ -220,7 +220,7 @@ public class Calculus
 	{
 		RationalFunction result;
 		// Now integrate pattern x^n * log(a*x+b); a, b are arbitrary terms, n a non-negative integer
-		if (log_exponent.isFraction() || log_exponent.signum2() < 0)
+		if (log_exponent.isFraction() || log_exponent.signum() < 0)
 		{
 			result = null;
 		}
@@ -401,7 +401,7 @@ public class Calculus
 	{
 		// Example: 3x+5 gives A = 3 and B = 5. It returns null when either part still contains x,
 		// such as an x^2 term.
-		RationalFunction A = rationalFunction.withExponent(x, Fraction.ONE);
+		RationalFunction A = rationalFunction.coefficientOf(x, Fraction.ONE);
 		RationalFunction tmp = A.copy();
 		tmp.multiply(RationalFunction.fromExpression(x));
 
@@ -443,7 +443,7 @@ public class Calculus
 			exponent = Fraction.ZERO;
 		}
 
-		if (exponent.isFraction() || exponent.signum2() < 0)
+		if (exponent.isFraction() || exponent.signum() < 0)
 		{
 			return null;
 		}

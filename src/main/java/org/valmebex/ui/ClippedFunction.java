@@ -1,15 +1,15 @@
 package org.valmebex.ui;
 
-class ClippedFunction extends RealFunction2 {
+class ClippedFunction extends UnivariateFunction {
   final AreaFeature area;
 
   final double maxX;
 
   final double minX;
 
-  final RealFunction2 function;
+  final UnivariateFunction function;
 
-  ClippedFunction(AreaFeature area, double minX, double maxX, RealFunction2 function) {
+  ClippedFunction(AreaFeature area, double minX, double maxX, UnivariateFunction function) {
     this.area = area;
     this.minX = minX;
     this.maxX = maxX;

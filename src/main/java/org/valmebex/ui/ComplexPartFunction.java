@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-final class ComplexPartFunction extends RealFunction2 {
+final class ComplexPartFunction extends UnivariateFunction {
 
     private final ComplexFunction expression;
 
@@ -28,7 +28,7 @@ final class ComplexPartFunction extends RealFunction2 {
         return this.expression.getExpression();
     }
 
-    public RealFunction2 derivative() {
+    public UnivariateFunction derivative() {
         // The numeric derivative is the fallback. A CAS result replaces it only if it parses, and
         // then its same real or imaginary part is taken; a parse failure keeps the numeric one.
         if (derivativeCache == null) {
@@ -36,7 +36,7 @@ final class ComplexPartFunction extends RealFunction2 {
             try {
                 String[] deriv = CasWorker.compute("DIFFERENTIATE", this.expression(), "x");
                 if (deriv != null)
-                    derivativeCache = RealFunction2.parseComponent(deriv[0], imaginary);
+                    derivativeCache = UnivariateFunction.parseComponent(deriv[0], imaginary);
             } catch (FunctionParseException e) {}
         }
         // The cache is set by now, so this just returns it.
@@ -49,14 +49,14 @@ final class ComplexPartFunction extends RealFunction2 {
         return imaginary ? val.imag : val.real;
     }
 
-    public RealFunction2 antiderivative() {
+    public UnivariateFunction antiderivative() {
         // The same part of a parsed CAS integral is used when present; otherwise super builds a
         // numeric integral from 0.
         if (integralCache == null) {
             try {
                 String[] integral = CasWorker.compute("INTEGRATE", this.expression(), "x");
                 if (integral != null)
-                    this.integralCache = RealFunction2.parseComponent(integral[0], imaginary);
+                    this.integralCache = UnivariateFunction.parseComponent(integral[0], imaginary);
             } catch (FunctionParseException e) {}
         }
         return super.antiderivative();

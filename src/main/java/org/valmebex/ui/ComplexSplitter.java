@@ -35,7 +35,7 @@ public final class ComplexSplitter {
         int bad = 0, lim = s.size();
         for (int i = 0; i < lim; i++) {
             b = s.getCase(i);
-            if (b.containsVariable(Expression.symbol("x")) && b.totalDegree().signum2() < 0) {
+            if (b.containsVariable(Expression.symbol("x")) && b.totalDegree().signum() < 0) {
                 bad++;
             }
         }

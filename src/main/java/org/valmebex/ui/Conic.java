@@ -24,14 +24,14 @@ public class Conic extends StyledFeature {
 	/**
 	 * The branch taken with +sqrt.
 	 */
-	public final RealFunction2 getFirst() {
+	public final UnivariateFunction getFirst() {
 		return getConic().getOuterEnvelope();
 	}
 
 	/**
 	 * The branch taken with -sqrt.
 	 */
-	public final RealFunction2 getSecond() {
+	public final UnivariateFunction getSecond() {
 		return getConic().getInnerEnvelope();
 	}
 
@@ -141,7 +141,7 @@ public class Conic extends StyledFeature {
 	public void draw(Construction cons, CoordinateSystem cs, GeoCanvas canvas, Tunable paint, boolean isSelected) {
 		float width = getLineWidth() * Construction.scale;
 		PathBuilder path = MapFeature.SHARED_PATH;
-		for (RealFunction2 branch : new RealFunction2[] { getFirst(), getSecond() }) {
+		for (UnivariateFunction branch : new UnivariateFunction[] { getFirst(), getSecond() }) {
 			if (!FunctionPlot.drawFunctionCurve(cs, canvas, width, branch, path, false)) {
 				continue;
 			}

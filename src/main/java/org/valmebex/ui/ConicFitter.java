@@ -26,7 +26,7 @@ public abstract class ConicFitter
 		return getCenter();
 	}
 
-	public final RealFunction2 getOuterEnvelope() {
+	public final UnivariateFunction getOuterEnvelope() {
 		ensureValid();
 		return outerEnvelope;
 	}
@@ -41,7 +41,7 @@ public abstract class ConicFitter
 
 	private final CurveFunction innerEnvelope = new CurveFunction(false);
 
-	public final RealFunction2 getInnerEnvelope() {
+	public final UnivariateFunction getInnerEnvelope() {
 		ensureValid();
 		return innerEnvelope;
 	}

@@ -6,7 +6,7 @@ import java.util.Arrays;
  * A cubic spline, class uses polynomials of order three for subfunctions.
  *
  */
-public final class CubicSpline extends RealFunction2 {
+public final class CubicSpline extends UnivariateFunction {
 	private boolean cumulative;
 
 	private Polynomial[] pieces;
@@ -81,7 +81,7 @@ public final class CubicSpline extends RealFunction2 {
 		return pieces[i].value(x - knots[i]);
 	}
 
-	public RealFunction2 derivative() {
+	public UnivariateFunction derivative() {
 		Polynomial[] polynomialsDeriv = new Polynomial[pieces.length];
 		for (int i = 0; i < polynomialsDeriv.length; i++) {
 			polynomialsDeriv[i] = (Polynomial) pieces[i].derivative();
@@ -180,8 +180,8 @@ public final class CubicSpline extends RealFunction2 {
 		}
 	}
 
-	public RealFunction2 antiderivative() {
-		RealFunction2 result;
+	public UnivariateFunction antiderivative() {
+		UnivariateFunction result;
 		// A cumulative spline cannot take per-piece antiderivatives again, so it falls back to an
 		// Integral from the first knot.
 		if (!cumulative) {

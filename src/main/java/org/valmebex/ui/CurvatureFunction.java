@@ -1,11 +1,11 @@
 package org.valmebex.ui;
 
-final class CurvatureFunction extends RealFunction2 {
-    private RealFunction2 derivative;
-    private RealFunction2 secondDerivative;
-    private final RealFunction2 function;
+final class CurvatureFunction extends UnivariateFunction {
+    private UnivariateFunction derivative;
+    private UnivariateFunction secondDerivative;
+    private final UnivariateFunction function;
 
-    public CurvatureFunction(RealFunction2 function) {
+    public CurvatureFunction(UnivariateFunction function) {
         super((function == null) ? null : function.getConstants());
         this.function = function;
     }

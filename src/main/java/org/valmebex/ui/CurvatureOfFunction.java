@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-final class CurvatureOfFunction extends StyleBinder {
+final class CurvatureOfFunction extends FunctionAdapter {
    private FunctionGraph baseFunction;
 
    public CurvatureOfFunction(FunctionGraph baseFunction) {
@@ -14,7 +14,7 @@ final class CurvatureOfFunction extends StyleBinder {
 
    public void refresh() {
       // Shape is rebuilt from the current function on every refresh, before the base refresh runs.
-      shape = RealFunction2.curvature(baseFunction.getFunction());
+      shape = UnivariateFunction.curvature(baseFunction.getFunction());
       super.refresh();
    }
 }

@@ -18,14 +18,14 @@ public class Curve extends GeometryFeature {
 	/**
 	 * x(t).
 	 */
-	public final RealFunction2 getXFunction() {
+	public final UnivariateFunction getXFunction() {
 		return getCurve().getXFunction();
 	}
 
 	/**
 	 * y(t).
 	 */
-	public final RealFunction2 getYFunction() {
+	public final UnivariateFunction getYFunction() {
 		return getCurve().getYFunction();
 	}
 

@@ -6,7 +6,7 @@ package org.valmebex.ui;
  * y = offsetX() + offsetY()*x +- scaleX()*sqrt(cross() + squareY()*x + squareX()*x^2),
  * the form whose square roots Geometry.intersectionRoots eliminates. NaN coefficients mean no conic.
  */
-final class CurveFunction extends RealFunction2 {
+final class CurveFunction extends UnivariateFunction {
 	public double coefA = Double.NaN, coefB = Double.NaN, coefC = Double.NaN;
 	public double coefD = Double.NaN, coefE = Double.NaN, coefF = Double.NaN;
 	private final boolean outer;

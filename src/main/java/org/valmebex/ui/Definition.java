@@ -169,7 +169,7 @@ public final class Definition {
         int lim;
         RationalFunction lhsEq = toEquation(operation.getLeft());
         Branch lhsB = lhsEq.asSingleProduct();
-        Fraction p = toEquation(operation.getRight()).getDegree();
+        Fraction p = toEquation(operation.getRight()).constantValue();
         RationalFunction f;
         if (lhsB != null && p != null) {
             f = RationalFunction.fromProduct(lhsB.raise(p));
@@ -178,7 +178,7 @@ public final class Definition {
             lim = Math.abs(lim);
             f = RationalFunction.fromExpression(Fraction.ONE);
             for (int i = 0; i < lim; i++) {
-                if (p.signum2() > 0) {
+                if (p.signum() > 0) {
                     f.multiply(lhsEq);
                 } else {
                     f.divide(lhsEq);
@@ -190,8 +190,8 @@ public final class Definition {
             f = lhsEq;
         } else {
             // Reached only when the exponent has no constant degree.
-            p = lhsEq.getDegree();
-            if (p != null && p.signum2() == 0) {
+            p = lhsEq.constantValue();
+            if (p != null && p.signum() == 0) {
                 f = RationalFunction.fromExpression(Fraction.ZERO);
             } else {
                 // The general fallback rewrites a^x as exp(x log(a)).

@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-final class DerivativeOfFunction extends StyleBinder {
+final class DerivativeOfFunction extends FunctionAdapter {
 	private FunctionGraph baseFunction;
 
 	public DerivativeOfFunction(FunctionGraph baseFunction) {

@@ -134,7 +134,7 @@ public final class ExactInteger extends Numeric {
     public ExactInteger[] factors() {
         // Negative numbers are rejected. A BigInteger-form value is returned as one factor,
         // without factorising it.
-        if (signum2() < 0) {
+        if (signum() < 0) {
             throw new ArithmeticException("Zahl ist negativ: " + this);
         }
         if (!isSmall) {
@@ -149,7 +149,7 @@ public final class ExactInteger extends Numeric {
     }
     
     @Override
-    public Numeric abs2() {
+    public Numeric abs() {
         return absoluteValue();
     }
     
@@ -188,20 +188,20 @@ public final class ExactInteger extends Numeric {
     
     /** 0 -> 0, -123 -> -1, 123 -> 1 */
     @Override
-    public int signum2() {
+    public int signum() {
         return isSmall ? (int) Math.signum(value) : toBigInteger().signum();
     }
     
     public ExactInteger absoluteValue() {
         if (isSmall) {
             ExactInteger negated = value >= 0 ? this : negate(); //avoid overflow if neg
-            if (negated.signum2() < 0) {
+            if (negated.signum() < 0) {
                 throw new Error(this+"");
             }
             return value < 0 ? negate() : this;
         }
         /* unsupported operation of valueOf -> bad */
-        if (valueOf(toBigInteger().abs()).signum2() < 0) {
+        if (valueOf(toBigInteger().abs()).signum() < 0) {
             throw new Error(this+"");
         }
         return valueOf(toBigInteger().abs());

@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-public class ExponentialFunction extends RealFunction2 {
+public class ExponentialFunction extends UnivariateFunction {
 	private double amplitude;
 
 	public ExponentialFunction(double amplitude, double rate) {
@@ -19,7 +19,7 @@ public class ExponentialFunction extends RealFunction2 {
 			+ Construction.getCurrent().format(rate) + " x)";
 	}
 
-	public RealFunction2 derivative() {
+	public UnivariateFunction derivative() {
 		if (derivativeCache == null) {
 			// The derivative of a e^(r x) is a r e^(r x).
 			derivativeCache = new ExponentialFunction(amplitude * rate, rate);
@@ -27,7 +27,7 @@ public class ExponentialFunction extends RealFunction2 {
 		return super.derivative();
 	}
 
-	public RealFunction2 antiderivative() {
+	public UnivariateFunction antiderivative() {
 		if (integralCache == null) {
 			// A rate of zero is the constant amplitude, whose antiderivative is amplitude x.
 			integralCache = rate == 0 ? new PowerFunction(amplitude, 1)

@@ -3,7 +3,7 @@ package org.valmebex.ui;
 import java.util.Iterator;
 import java.util.List;
 
-final class ExponentialRegressionOfPoints extends StyleBinder {
+final class ExponentialRegressionOfPoints extends FunctionAdapter {
 	private List points;
 
 	public ExponentialRegressionOfPoints(List points) {

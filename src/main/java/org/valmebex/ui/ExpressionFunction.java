@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-final class ExpressionFunction extends RealFunction2 {
+final class ExpressionFunction extends UnivariateFunction {
 
     private final RealFunction expression;
 
@@ -25,7 +25,7 @@ final class ExpressionFunction extends RealFunction2 {
         return this.expression.getExpression();
     }
 
-    public RealFunction2 derivative() {
+    public UnivariateFunction derivative() {
         // The numeric derivative is stored first as the fallback. It is replaced only when the CAS
         // returns a result that parses; a parse failure keeps the numeric one.
         if (derivativeCache == null) {
@@ -33,7 +33,7 @@ final class ExpressionFunction extends RealFunction2 {
             try {
                 String[] deriv = CasWorker.compute("DIFFERENTIATE", this.expression(), "x");
                 if (deriv != null)
-                    derivativeCache = RealFunction2.parse(deriv[0]);
+                    derivativeCache = UnivariateFunction.parse(deriv[0]);
             } catch (FunctionParseException e) {}
         }
         // The cache is set by now, so this just returns it.
@@ -45,14 +45,14 @@ final class ExpressionFunction extends RealFunction2 {
         return this.expression.evaluate();
     }
 
-    public RealFunction2 antiderivative() {
+    public UnivariateFunction antiderivative() {
         // Uses the CAS integral when it is available and parses; otherwise super builds a numeric
         // integral from 0.
         if (integralCache == null) {
             try {
                 String[] integral = CasWorker.compute("INTEGRATE", this.expression(), "x");
                 if (integral != null)
-                    this.integralCache = RealFunction2.parse(integral[0]);
+                    this.integralCache = UnivariateFunction.parse(integral[0]);
             } catch (FunctionParseException e) {}
         }
         return super.antiderivative();

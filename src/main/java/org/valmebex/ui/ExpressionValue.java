@@ -46,7 +46,7 @@ final class ExpressionValue extends ValueBase {
 		if (!propertyCollector.isWriting()) {
 			// Parses first so the term's constants exist for binding.
 			ensureCurrent();
-			StyleBinder.bindStyles(this, parsed.getConstants(), propertyCollector);
+			FunctionAdapter.bindConstants(this, parsed.getConstants(), propertyCollector);
 			notifyChanged();
 		}
 		
@@ -60,21 +60,21 @@ final class ExpressionValue extends ValueBase {
 		// Parsing happens once; later changes to term are not reparsed while parsed is set.
 		if (parsed == null) {
 			try {
-				parsed = RealFunction2.parseTerm(term);
+				parsed = UnivariateFunction.parseTerm(term);
 			} catch (FunctionParseException e) {
 				// Report and fall back to zero.
 				try {
 					Construction.reportError(e, "Was not able to parse input expression: " + e);
 					// Falls back to the constant 0, so the value becomes 0; if that also fails,
 					// the first exception is rethrown wrapped.
-					parsed = RealFunction2.parseTerm("0");
+					parsed = UnivariateFunction.parseTerm("0");
 				} catch (FunctionParseException e2) {
 					throw new RuntimeException(e);
 				}
 			}
 		}
 		// Resources are resolved on every refresh, before evaluating.
-		StyleBinder.resolveResources(parsed.getConstants());
+		FunctionAdapter.updateConstants(parsed.getConstants());
 		this.value = parsed.evaluate();
 	}
 }

@@ -15,13 +15,13 @@ class ExtremaSearcher implements Runnable
      */
     private EnumMap results = new EnumMap(ResultType.class);
 
-    private final RealFunction2 function;
+    private final UnivariateFunction function;
     private final double start;
     private final double end;
 
     private ResultListener listener;
 
-    public ExtremaSearcher(RealFunction2 function, double start, double end, ResultListener listener)
+    public ExtremaSearcher(UnivariateFunction function, double start, double end, ResultListener listener)
     {
         this.function = function;
         this.start = start;
@@ -34,7 +34,7 @@ class ExtremaSearcher implements Runnable
      * otherwise the last kept x is restored. Returns the point before the final step, not the
      * final x1.
      */
-    private static double newtonSearch(RealFunction2 f, RealFunction2 derivative, double x, int iterations)
+    private static double newtonSearch(UnivariateFunction f, UnivariateFunction derivative, double x, int iterations)
     {
         double last = Double.MAX_VALUE;
         double lastX = Double.NaN;
@@ -109,8 +109,8 @@ class ExtremaSearcher implements Runnable
     public void run()
     {
         Thread thread = Thread.currentThread();
-        RealFunction2 derivative = function.derivative();
-        RealFunction2 secondDerivative = derivative.derivative();
+        UnivariateFunction derivative = function.derivative();
+        UnivariateFunction secondDerivative = derivative.derivative();
 
         double minAbsY = 8.988465674311579E307D;
         double minVal = Double.MAX_VALUE;

@@ -23,7 +23,7 @@ public class FormattedText extends CoordinatePoint {
 				Object node = it.next();
 				
 				if(node instanceof Term) {
-					StyleBinder.bindStyles(this, ((Term)node).getConstants(), props);
+					FunctionAdapter.bindConstants(this, ((Term)node).getConstants(), props);
 				}
 			}
 			invalidate();
@@ -75,7 +75,7 @@ public class FormattedText extends CoordinatePoint {
 						i = brDiff; // the loop increment steps past the closing bracket
 						
 						try {
-							parts.add(RealFunction2.parseTerm(expr));
+							parts.add(UnivariateFunction.parseTerm(expr));
 						}
 						catch(Exception e) {
 							// A bracket expression that fails to parse is kept as the "[ERROR]"
@@ -105,7 +105,7 @@ public class FormattedText extends CoordinatePoint {
 		for(Iterator it = parts.iterator(); it.hasNext(); ) {
 			Object obj = it.next();
 			if(obj instanceof Term)
-				StyleBinder.resolveResources(((Term)obj).getConstants());
+				FunctionAdapter.updateConstants(((Term)obj).getConstants());
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-final class FormulaCurve extends StyleBinder {
+final class FormulaCurve extends FunctionAdapter {
 
     final String expression;
     final boolean imaginaryPart;
@@ -16,7 +16,7 @@ final class FormulaCurve extends StyleBinder {
         // is reported and then rethrown unchecked, so that update fails.
         if (shape == null) {
             try {
-                shape = RealFunction2.parseComponent(expression, imaginaryPart);
+                shape = UnivariateFunction.parseComponent(expression, imaginaryPart);
             } catch (FunctionParseException ex) {
                 Construction.reportError(ex, "ExpressionSyntaxException");
                 throw new RuntimeException("Cannot parse: " + expression, ex);

@@ -24,11 +24,11 @@ public final class Fraction extends Numeric {
     private static Fraction[] cache;
 
     private Fraction(ExactInteger n, ExactInteger d) {
-        if (d.signum2() == 0) {
+        if (d.signum() == 0) {
             throw new IllegalArgumentException("Denominator is zero!");
         }
         // A negative denominator moves its sign to the numerator: 3/-4 becomes -3/4.
-        if (d.signum2() < 0 && n.signum2() < 0 || d.signum2() < 0) { 
+        if (d.signum() < 0 && n.signum() < 0 || d.signum() < 0) { 
             numerator = n.negate();
             denominator = d.negate();
         } else {
@@ -115,7 +115,7 @@ public final class Fraction extends Numeric {
     /* Rechenoperationen: */
 
     @Override
-    public Fraction abs2() {
+    public Fraction abs() {
         // Taking the absolute value of the numerator keeps the fraction reduced, so no gcd is
         // needed.
         return intern(numerator.absoluteValue(), denominator);
@@ -135,8 +135,8 @@ public final class Fraction extends Numeric {
 
     /** 0 -> 0, -123 -> -1, 123 -> 1 */
     @Override
-    public int signum2() {
-        return numerator.signum2();
+    public int signum() {
+        return numerator.signum();
     }
 
     public Fraction negate() {

@@ -1,7 +1,7 @@
 package org.valmebex.ui;
 
 /**
- * The graph of a function y = f(x) ("Function" in files). Its adapter is a StyleBinder whose shape
+ * The graph of a function y = f(x) ("Function" in files). Its adapter is a FunctionAdapter whose shape
  * is f.
  */
 public class FunctionGraph extends GeometryFeature {
@@ -12,8 +12,8 @@ public class FunctionGraph extends GeometryFeature {
 		super(5);
 	}
 
-	public RealFunction2 getFunction() {
-		return ((StyleBinder) getAdapter()).getShape();
+	public UnivariateFunction getFunction() {
+		return ((FunctionAdapter) getAdapter()).getShape();
 	}
 
 	/**
@@ -45,7 +45,7 @@ public class FunctionGraph extends GeometryFeature {
 	 */
 	@Override
 	public double distanceAt(float x, float y, CoordinateSystem cs) {
-		RealFunction2 f = getFunction();
+		UnivariateFunction f = getFunction();
 		PointD[] points = new PointD[2 * REACH + 1];
 		for (int dx = -REACH; dx <= REACH; dx++)
 			points[dx + REACH] = new PointD(x + dx, cs.yToScreen(f.value(cs.screenToX(x + dx))));

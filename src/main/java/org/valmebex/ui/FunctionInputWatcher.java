@@ -87,7 +87,7 @@ final class FunctionInputWatcher implements TextWatcher
             if (modelFunctions[index].length() == 0) continue;
             try
             {
-                RealFunction2 next = RealFunction2.parse(modelFunctions[index]);
+                UnivariateFunction next = UnivariateFunction.parse(modelFunctions[index]);
 
                 if (!first) sb.append(" + ");
 

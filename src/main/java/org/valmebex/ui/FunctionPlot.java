@@ -29,7 +29,7 @@ final class FunctionPlot {
 	 * @return whether any point was added
 	 */
 	static boolean drawFunctionCurve(CoordinateSystem basis, GeoCanvas canvas, float strokeWidth,
-			RealFunction2 f, PathBuilder path, boolean continuePath) {
+			UnivariateFunction f, PathBuilder path, boolean continuePath) {
 		FunctionPlot plot = new FunctionPlot(basis, path, continuePath, canvas.getHeight());
 		path.reset();
 		double lastX = Double.NaN;
@@ -58,7 +58,7 @@ final class FunctionPlot {
 		return plot.any;
 	}
 
-	private boolean isDefined(RealFunction2 f, double x) {
+	private boolean isDefined(UnivariateFunction f, double x) {
 		double y = f.value(x);
 		return !Double.isNaN(y) && !Double.isInfinite(y);
 	}

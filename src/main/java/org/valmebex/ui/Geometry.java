@@ -401,7 +401,7 @@ public final class Geometry {
     /**
      * Newton's method on f - g from x; NaN unless it meets within 1e-3 of x.
      */
-    private static double polish(RealFunction2 f, RealFunction2 g, double x) {
+    private static double polish(UnivariateFunction f, UnivariateFunction g, double x) {
         double start = x;
         for (int i = 0; i < 20; i++) {
             double h = f.value(x) - g.value(x);
@@ -419,7 +419,7 @@ public final class Geometry {
         return false;
     }
 
-    public static PointD[] splitAt(RealFunction2 f, RealFunction2 g, double slope) {
+    public static PointD[] splitAt(UnivariateFunction f, UnivariateFunction g, double slope) {
         double fx = f.value(slope);
         double gx = g.value(slope); // Coordinates of point.
         double fPrimeX = f.derivative().value(slope);
@@ -464,8 +464,8 @@ public final class Geometry {
         int count = 0;
         for (double x : roots) {
             try {
-                for (RealFunction2 f : new RealFunction2[]{f1, f2}) {
-                    for (RealFunction2 g : new RealFunction2[]{g1, g2}) {
+                for (UnivariateFunction f : new UnivariateFunction[]{f1, f2}) {
+                    for (UnivariateFunction g : new UnivariateFunction[]{g1, g2}) {
                         // Roots that are double roots of the quartic (conics sharing an axis) come
                         // back only to about 1e-6, so each is polished on the pair of branches.
                         double px = polish(f, g, x);

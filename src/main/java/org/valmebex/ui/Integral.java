@@ -1,15 +1,15 @@
 package org.valmebex.ui;
 
-final class Integral extends RealFunction2 {
+final class Integral extends UnivariateFunction {
 
-    private final RealFunction2 function;
+    private final UnivariateFunction function;
 
     /**
      * Package-visible so antiderivative() can reuse the same bound.
      */
     final double lowerBound;
 
-    public Integral(RealFunction2 function, double a) {
+    public Integral(UnivariateFunction function, double a) {
         super((function == null) ? null : function.getConstants());
         this.function = function;
         this.lowerBound = a;

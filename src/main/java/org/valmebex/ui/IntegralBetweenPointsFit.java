@@ -63,7 +63,7 @@ class IntegralBetweenPointsFit extends Area
       return integral;
    }
 
-   public RealFunction2 getFunction() {
+   public UnivariateFunction getFunction() {
       return function.getFunction();
    }
 

@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-final class IntegralOfFunction extends StyleBinder {
+final class IntegralOfFunction extends FunctionAdapter {
 	private FunctionGraph baseFunction;
 
 	public IntegralOfFunction(FunctionGraph baseFunction) {

@@ -21,7 +21,7 @@ final class Integrator {
 	 * The integral of f over [a, b] for a &lt;= b; 0 for a = b, NaN when f is NaN or infinite at a
 	 * sample.
 	 */
-	double integrate(RealFunction2 f, double a, double b) {
+	double integrate(UnivariateFunction f, double a, double b) {
 		if (a == b) {
 			return 0;
 		}
@@ -33,7 +33,7 @@ final class Integrator {
 		return Double.isInfinite(result) ? Double.NaN : result;
 	}
 
-	private double refine(RealFunction2 f, double a, double b, double fa, double fm, double fb,
+	private double refine(UnivariateFunction f, double a, double b, double fa, double fm, double fb,
 			double whole, double tolerance, int depth, int[] samples) {
 		if (Double.isNaN(whole) || Double.isInfinite(whole)) {
 			return Double.NaN;

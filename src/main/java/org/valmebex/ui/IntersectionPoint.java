@@ -129,7 +129,7 @@ final class IntersectionPoint extends PointBase {
 				
 			} else if (graphA instanceof FunctionGraph != graphB instanceof FunctionGraph) {
 				FunctionGraph it = (FunctionGraph) (graphA instanceof FunctionGraph ? graphA: graphB);
-				RealFunction2 curve = it.getFunction();
+				UnivariateFunction curve = it.getFunction();
 				GeometryFeature gf = (GeometryFeature) (graphA instanceof FunctionGraph ? graphB: graphA);
 				
 				if (gf instanceof CurveFeature) {
@@ -167,8 +167,8 @@ final class IntersectionPoint extends PointBase {
 					return;
 				} else if (gf instanceof Conic) {
 					ConicFitter cf = (ConicFitter) gf.getAdapter();
-					RealFunction2 pos = cf.getOuterEnvelope();
-					RealFunction2 neg = cf.getInnerEnvelope();
+					UnivariateFunction pos = cf.getOuterEnvelope();
+					UnivariateFunction neg = cf.getInnerEnvelope();
 					
 					double x = IntersectionSolver.intersect(cf.getOuterEnvelope(), curve, offset);
 					
@@ -228,7 +228,7 @@ final class IntersectionPoint extends PointBase {
 	}
 	
 	private double offset;
-	private RealFunction2 curveA, curveB;
+	private UnivariateFunction curveA, curveB;
 	private GeometryFeature graphA, graphB;
 	private int whichPoint;
 }

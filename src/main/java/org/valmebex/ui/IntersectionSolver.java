@@ -3,9 +3,9 @@ package org.valmebex.ui;
 public final class IntersectionSolver {
 
     // Newton iteration on g - f
-    public static double intersect(RealFunction2 f, RealFunction2 g, double initial) {
-        RealFunction2 dyf = f.derivative();
-        RealFunction2 dyg = g.derivative();
+    public static double intersect(UnivariateFunction f, UnivariateFunction g, double initial) {
+        UnivariateFunction dyf = f.derivative();
+        UnivariateFunction dyg = g.derivative();
         double x0 = initial, x = Double.NaN;
         // At most 75 Newton steps. Returns NaN unless a step shrinks to 1E-6 or less.
         for (int i = 0; i < 75; i++) {

@@ -35,7 +35,7 @@ public class JobTool extends MapTool implements MessageListener {
 				} catch (final NumberFormatException e) {
 					// The parsed term is discarded. This call only makes bad term text end in the
 					// FunctionParseException branch below.
-					RealFunction2.parseTerm(text);
+					UnivariateFunction.parseTerm(text);
 					return ShapeFactory.parseValueOrText(text);
 				}
 			} else
@@ -408,7 +408,7 @@ public class JobTool extends MapTool implements MessageListener {
 							selections.add(ShapeFactory
 									.createConstantValue(value));
 						} catch (final NumberFormatException e) {
-							RealFunction2.parseTerm(text);
+							UnivariateFunction.parseTerm(text);
 							selections.add(ShapeFactory.parseValueOrText(text));
 						}
 					} else

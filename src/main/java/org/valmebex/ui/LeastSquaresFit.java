@@ -15,7 +15,7 @@ public final class LeastSquaresFit {
      * @throws IllegalArgumentException
      *             if argument arrays has mismatching length
      */
-    public static double[] fit(final RealFunction2[] functions,
+    public static double[] fit(final UnivariateFunction[] functions,
         double[] xpoints, double[] ypoints) {
 
         if (xpoints.length != ypoints.length) {
@@ -32,8 +32,8 @@ public final class LeastSquaresFit {
         // evaluated twice. With no points, every entry stays zero.
         for (int k = 0; k < functions.length; k++) {
             for (int m = 0; m < functions.length; m++) {
-                final RealFunction2 fk = functions[k];
-                final RealFunction2 fm = functions[m];
+                final UnivariateFunction fk = functions[k];
+                final UnivariateFunction fm = functions[m];
                 double sum = 0;
                 for (int i = 0; i < xpoints.length; i++) {
                     sum += fk.value(xpoints[i]) * fm.value(xpoints[i]);
@@ -42,7 +42,7 @@ public final class LeastSquaresFit {
             }
 
             double sum = 0;
-            final RealFunction2 fk = functions[k];
+            final UnivariateFunction fk = functions[k];
 
             // Right-hand side: the sum of yi * fk(xi).
             for (int i = 0; i < xpoints.length; i++) {

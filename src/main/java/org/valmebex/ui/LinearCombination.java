@@ -1,7 +1,7 @@
 package org.valmebex.ui;
 
-public class LinearCombination extends RealFunction2 {
-	public LinearCombination(RealFunction2[] terms) {
+public class LinearCombination extends UnivariateFunction {
+	public LinearCombination(UnivariateFunction[] terms) {
 		if (terms == null)
 			return;
 		this.terms = terms;
@@ -21,7 +21,7 @@ public class LinearCombination extends RealFunction2 {
 		return success;
 	}
 
-	private RealFunction2[] terms;
+	private UnivariateFunction[] terms;
 
 	private double[] coefficients;
 
@@ -34,7 +34,7 @@ public class LinearCombination extends RealFunction2 {
 	}
 
 	public String expression() {
-		for (RealFunction2 term : terms) {
+		for (UnivariateFunction term : terms) {
 			// One non-parsable term sends the whole combination to the generic expression.
 			if (term.isParsable() == false)
 				return super.expression();
@@ -62,7 +62,7 @@ public class LinearCombination extends RealFunction2 {
 			this.coefficients.length);
 	}
 
-	public RealFunction2[] getTerms() {
+	public UnivariateFunction[] getTerms() {
 		return terms;
 	}
 }

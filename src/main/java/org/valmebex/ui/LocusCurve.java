@@ -22,7 +22,7 @@ final class LocusCurve extends ParametricCurveBase {
 	}
 	
 	private double currentParam() {
-		DependencyNode adapter = (changer.getAdapter());
+		DependencyNode adapter = changer.getAdapter();
 		if (adapter instanceof GraphOffsetPoint) {
 			return ((GraphOffsetPoint) adapter).getOffset();
 		}
@@ -37,9 +37,9 @@ final class LocusCurve extends ParametricCurveBase {
 	}
 
 	@Override
-	public final RealFunction2 getXFunction() {
+	public final UnivariateFunction getXFunction() {
 		ensureUpdated();
-		return xValues;
+		return xSpline;
 	}
 	
 	@Override
@@ -56,9 +56,9 @@ final class LocusCurve extends ParametricCurveBase {
 	}
 
 	@Override
-	public final RealFunction2 getYFunction() {
+	public final UnivariateFunction getYFunction() {
 		ensureUpdated();
-		return yValues;
+		return ySpline;
 	}
 
 	@Override
@@ -88,12 +88,12 @@ final class LocusCurve extends ParametricCurveBase {
 		
 		// Both splines are indexed by the parameter: one gives the traced x, the other the traced
 		// y.
-		xValues.interpolate(x, xc);
-		yValues.interpolate(y, yc);
+		xSpline.interpolate(x, xc);
+		ySpline.interpolate(y, yc);
 	}
 
 	private ValueBase startT, endT;
 	private Point changer, curvePoint;
-	private CubicSpline xValues = CubicSpline.create(51);
-	private CubicSpline yValues = CubicSpline.create(51);
+	private CubicSpline xSpline = CubicSpline.create(51);
+	private CubicSpline ySpline = CubicSpline.create(51);
 }

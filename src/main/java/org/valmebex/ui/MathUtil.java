@@ -102,7 +102,7 @@ public class MathUtil {
         if ( Double.isNaN(value) || Double.isInfinite( value ) )
             return value;
         // Mit BigDecimal auf nNachkommastellen Stellen runden (HALF_UP).
-        java.math.BigDecimal bd = new java.math.BigDecimal( value );
+        BigDecimal bd = new BigDecimal( value );
         bd = bd.setScale( nNachkommastellen, BigDecimal.ROUND_HALF_UP );
         return bd.doubleValue();
     }
@@ -112,22 +112,22 @@ public class MathUtil {
      * y-Werten der gegebenen Punkte.
      *
      * @param f Funktion
-     * @param xValues Punkte (x, y)
+     * @param points Punkte (x, y)
      * @return Wurzel aus dem Mittel der quadrierten Abweichungen
      */
-    public static double rmsError( RealFunction2 f, PointD[] xValues ) {
+    public static double rmsError( UnivariateFunction f, PointD[] points ) {
         double rmsError = 0;
         double x, y, yc;
-        for ( int i = 0; i < xValues.length; i++ ) {
-            x = xValues[ i ].x;
-            y = xValues[ i ].y;
+        for ( int i = 0; i < points.length; i++ ) {
+            x = points[ i ].x;
+            y = points[ i ].y;
             yc = f.value( x ); // berechneter y-Wert.
 
             rmsError += Math.pow( yc - y, 2.0 );
         }
         // An empty array gives 0/0, so the result is NaN. For example, residuals 1 and -1 give
         // sqrt(2/2) = 1.
-        return Math.sqrt( rmsError / xValues.length );
+        return Math.sqrt( rmsError / points.length );
     }
 
     /**
@@ -183,10 +183,10 @@ public class MathUtil {
      * @param f Funktion
      * @return die x-Werte, oder ein leeres Feld, falls die Kurvenlänge nicht endlich ist
      */
-    public static double[] transformedSpace( double min, double max, double delta, int maximalValueCount, RealFunction2 f ) {
+    public static double[] transformedSpace( double min, double max, double delta, int maximalValueCount, UnivariateFunction f ) {
         double length;
         // G is used as cumulative arc length: differences G(b) - G(a) are compared with delta.
-        RealFunction2 G = RealFunction2.arcLength( f );
+        UnivariateFunction G = UnivariateFunction.arcLength( f );
         double v1;
         v1 = G.value( min );
         length = G.value( max ) - v1;

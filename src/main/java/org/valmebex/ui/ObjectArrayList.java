@@ -6,17 +6,17 @@ import java.util.AbstractList;
  * Fixed-size, read-only view: the inherited add and set throw UnsupportedOperationException.
  */
 final class ObjectArrayList extends AbstractList implements Cloneable {
-	private final Object[] ref;
+	private final Object[] elements;
 
-	public ObjectArrayList(Object[] ref) {
-		this.ref = ref;
+	public ObjectArrayList(Object[] elements) {
+		this.elements = elements;
 	}
 
 	public Object get(int index) {
-		return ref[index];
+		return elements[index];
 	}
 
 	public int size() {
-		return ref.length;
+		return elements.length;
 	}
 }

@@ -121,11 +121,11 @@ public final class Operation extends Expression {
      * Formatiert einen Operanden rekursiv als Zeichenkette.
      * 
      * @param padWithSign fügt ein + oder - zwischen den Ausdruck
-     * @param isClosing ob der übergeordnete Ausdruck eine Multiplikation ist
+     * @param parentIsTimes ob der übergeordnete Ausdruck eine Multiplikation ist
      */
     private static String formatOperand(Expression operand, Operation parent,
             boolean parenthesesForNegative, boolean parenthesesIfParentIsDiv,
-            boolean padWithSign, boolean isClosing) {
+            boolean padWithSign, boolean parentIsTimes) {
         String format;
         if (operand.isOperation()) {
             Operation op = (Operation) operand;
@@ -142,14 +142,14 @@ public final class Operation extends Expression {
             int prec = op.precedence();
             int parentPrec = parent == null ? 0 : parent.precedence();
             boolean isDiv = op.getText().equals("/");
-            boolean closing = op.getText().equals("*");
+            boolean isTimes = op.getText().equals("*");
             boolean isPlus = op.getText().equals("+");
             boolean isExp = op.getText().equals("^");
             boolean parentIsDiv = parent != null && parent.getText().equals("/");
             // Parentheses are added when the parent binds tighter, except for a product on the
             // left of "/". So (a*b)/c prints "a*b/c" and a/(b*c) prints "a/(b*c)".
             boolean addParentheses = parentPrec > prec
-                    && (!closing || !parentIsDiv || !parenthesesIfParentIsDiv);
+                    && (!isTimes || !parentIsDiv || !parenthesesIfParentIsDiv);
 
             format = "";
             // The sign goes in front of the whole group, and clearing the flag stops the left
@@ -164,9 +164,9 @@ public final class Operation extends Expression {
 
             // Negative left numbers get parentheses under "^" and in nested non-products, e.g.
             // (-2)^x.
-            boolean lParentheses = (!addParentheses && parent != null && !closing) || isExp;
+            boolean lParentheses = (!addParentheses && parent != null && !isTimes) || isExp;
             //negatives Vorzeichen wird später mitgerechnet:
-            String leftFormat = formatOperand(left, op, lParentheses, true, padWithSign || addParentheses, closing);
+            String leftFormat = formatOperand(left, op, lParentheses, true, padWithSign || addParentheses, isTimes);
             if (!padWithSign && leftFormat.length() > 0 && leftFormat.charAt(0) == '+') {
                 leftFormat = leftFormat.substring(1);
             }
@@ -184,7 +184,7 @@ public final class Operation extends Expression {
             }
         } else if (operand.isNumeric()) {
             // As the left factor of a product, -1 prints as a bare sign.
-            if (operand.equals(Fraction.MINUS_ONE) && padWithSign && isClosing) {
+            if (operand.equals(Fraction.MINUS_ONE) && padWithSign && parentIsTimes) {
                 return "-";
             }
             // A non-integer fraction under "/" or "^" is parenthesised, e.g. x^(1/2).
@@ -195,8 +195,8 @@ public final class Operation extends Expression {
             /* Negatives Vorzeichen: */
             Numeric num = (Numeric) operand;
             if (padWithSign) { //ergänze + (-1)
-                format = (num.signum2() < 0 ? "-" : "+") + num.abs2().getText();
-            } else if (addParentheses || (parenthesesForNegative && num.signum2() < 0)) {
+                format = (num.signum() < 0 ? "-" : "+") + num.abs().getText();
+            } else if (addParentheses || (parenthesesForNegative && num.signum() < 0)) {
                 format = "(" + format + ")";
             }
         } else {

@@ -29,7 +29,7 @@ final class OsculatingCircle extends ArcBase {
 	@Override
 	public void update() {
 		super.update();
-		RealFunction2 curve = graph.getFunction();
+		UnivariateFunction curve = graph.getFunction();
 		double x = point.getPosition().x, y = curve.value(x);
 		double m = curve.derivative().value(x);
 		double ddy = curve.derivative().derivative().value(x);

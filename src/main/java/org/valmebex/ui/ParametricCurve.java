@@ -2,8 +2,8 @@ package org.valmebex.ui;
 
 class ParametricCurve extends ParametricCurveBase {
 	private double minT, maxT;
-	private RealFunction2 xPolynomial;
-	private RealFunction2 yPolynomial;
+	private UnivariateFunction xFunction;
+	private UnivariateFunction yFunction;
 	private FunctionGraph functionX;
 	private FunctionGraph functionY;
 	private ValueBase startT, endT;
@@ -23,11 +23,11 @@ class ParametricCurve extends ParametricCurveBase {
 	}
 	
 	@Override
-	public RealFunction2 getXFunction() {
+	public UnivariateFunction getXFunction() {
 		ensureUpdated();
 		// The outer shape is the x polynomial and the inner shape is the y polynomial, as in the
 		// other curve adapters.
-		return xPolynomial;
+		return xFunction;
 	}
 	
 	@Override
@@ -45,9 +45,9 @@ class ParametricCurve extends ParametricCurveBase {
 	}
 	
 	@Override
-	public RealFunction2 getYFunction() {
+	public UnivariateFunction getYFunction() {
 		ensureUpdated();
-		return yPolynomial;
+		return yFunction;
 	}
 
 	@Override
@@ -56,7 +56,7 @@ class ParametricCurve extends ParametricCurveBase {
 		// 5 and end 2 give the range 2 to 5.
 		minT = Math.min(startT.getValue(), endT.getValue());
 		maxT = Math.max(startT.getValue(), endT.getValue());
-		xPolynomial = functionX.getFunction();
-		yPolynomial = functionY.getFunction();
+		xFunction = functionX.getFunction();
+		yFunction = functionY.getFunction();
 	}
 }

@@ -7,10 +7,10 @@ public abstract class ParametricCurveBase extends DependencyNode {
 	
 	public abstract double getStartParameter();
 
-	public abstract RealFunction2 getXFunction();
+	public abstract UnivariateFunction getXFunction();
 
 	public abstract double getEndParameter();
 
-	public abstract RealFunction2 getYFunction();
+	public abstract UnivariateFunction getYFunction();
 
 }

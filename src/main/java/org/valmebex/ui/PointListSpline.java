@@ -17,7 +17,7 @@ final class PointListSpline extends ParametricCurveBase implements Rotatable, Tr
 	}
 	
 	@Override
-	public RealFunction2 getXFunction() {
+	public UnivariateFunction getXFunction() {
 		ensureUpdated();
 		// The outer shape is the x spline and the inner shape is the y spline.
 		return xSpline;
@@ -52,7 +52,7 @@ final class PointListSpline extends ParametricCurveBase implements Rotatable, Tr
 	}
 	
 	@Override
-	public RealFunction2 getYFunction() {
+	public UnivariateFunction getYFunction() {
 		ensureUpdated();
 		return ySpline;
 	}

@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-public final class Polynomial extends RealFunction2 {
+public final class Polynomial extends UnivariateFunction {
     private double constantTerm = 0.0;
     // coefficients[i] belongs to x^(i+1)
     private double[] coefficients = new double[0];
@@ -67,7 +67,7 @@ public final class Polynomial extends RealFunction2 {
     /**
      * Recomputed on every call so the result matches the current coefficients.
      */
-    public RealFunction2 derivative() {
+    public UnivariateFunction derivative() {
         computeDerivative();
         return this.derivativeCache;
     }
@@ -93,7 +93,7 @@ public final class Polynomial extends RealFunction2 {
             computeIntegral();
     }
 
-    public RealFunction2 antiderivative() {
+    public UnivariateFunction antiderivative() {
         computeIntegral();
         return this.integralCache;
     }

@@ -3,7 +3,7 @@ package org.valmebex.ui;
 import java.util.Iterator;
 import java.util.List;
 
-final class PolynomialDegreeFit extends StyleBinder implements Transformable, Draggable {
+final class PolynomialDegreeFit extends FunctionAdapter implements Transformable, Draggable {
    /**
     * A shared zero-length coefficient array, used for constant-only results.
     */

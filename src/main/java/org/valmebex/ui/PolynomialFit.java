@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-final class PolynomialFit extends StyleBinder implements Transformable, Draggable {
+final class PolynomialFit extends FunctionAdapter implements Transformable, Draggable {
    private List points;
    private Polynomial result = new Polynomial();
    private double[] yValues;

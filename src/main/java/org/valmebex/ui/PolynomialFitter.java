@@ -27,7 +27,7 @@ public final class PolynomialFitter {
 
     private final double[][] matrix;
 
-    private final double[] augmentedRegions;
+    private final double[] rightHandSide;
 
     private boolean solved = false;
 
@@ -40,7 +40,7 @@ public final class PolynomialFitter {
         // nCoeffBound is the degree plus one. Degree 2 gives 3 coefficients and 5 power sums.
         this.nCoeffBound = nCoefficientBound + 1;
         this.nPowerSumBound = nCoeffBound * 2 - 1;
-        this.augmentedRegions = new double[nCoeffBound];
+        this.rightHandSide = new double[nCoeffBound];
         this.matrix = (double[][]) Array.newInstance(
             double.class, new int[] { nCoeffBound, nCoeffBound });
         this.powerSums = new double[nPowerSumBound];
@@ -62,10 +62,10 @@ public final class PolynomialFitter {
         }
         // updating the RHS of the equation system
         // (X' * y), the inner products of y_i and x_i
-        augmentedRegions[0] += y;
+        rightHandSide[0] += y;
         // Entry i accumulates the sum of x^i * y.
         for (int i = 1; i < nCoeffBound; i++) {
-            augmentedRegions[i] += Math.pow(x, i) * y;
+            rightHandSide[i] += Math.pow(x, i) * y;
         }
     }
 
@@ -75,7 +75,7 @@ public final class PolynomialFitter {
      *             if called twice
      */
     public double[] solve() {
-        // augmentedRegions is returned as the solution, so a second solve would start from it
+        // rightHandSide is returned as the solution, so a second solve would start from it
         // rather than from the sums.
         if (solved)
             throw new IllegalStateException(
@@ -94,8 +94,8 @@ public final class PolynomialFitter {
             }
         }
 
-        LinearSolver.solve(matrix, augmentedRegions);
+        LinearSolver.solve(matrix, rightHandSide);
 
-        return augmentedRegions;
+        return rightHandSide;
     }
 }

@@ -6,10 +6,10 @@ public final class PolynomialRoots {
 
     private final PolynomialSolver solver = new PolynomialSolver(this);
 
-    private final int maxIterations = 250;
+    final int maxIterations = 250;
 
     /**
-     * Tolerances are package-visible so PolynomialSolver can read them.
+     * The iteration limit and the tolerances are package-visible so PolynomialSolver can read them.
      */
     final double solverTolerance = 1.0E-8;
 

@@ -18,7 +18,7 @@ class PolynomialSolver {
         ImmutableComplex np = new ImmutableComplex(n, 0.0);
         ImmutableComplex np1 = new ImmutableComplex(n - 1, 0.0);
         // Holds the previous iterate. Infinity makes the first step-size check fail.
-        ImmutableComplex err = new ImmutableComplex(Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY);
+        ImmutableComplex previous = new ImmutableComplex(Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY);
         int iteration = 0;
         do {
             ImmutableComplex p = c[n];
@@ -31,35 +31,33 @@ class PolynomialSolver {
                 p = c[i].add(x0.multiply(p));
             }
             // Doubles p2 to get the full second derivative.
-            ImmutableComplex p2pitm = p2.multiply(new ImmutableComplex(2.0, 0.0));
+            ImmutableComplex secondDerivative = p2.multiply(new ImmutableComplex(2.0, 0.0));
             double relerror = this.owner.relativeTolerance * x0.abs();
             double error = Math.max(relerror, this.owner.solverTolerance);
             // Stops when the move since the last iterate is within max(relative, absolute)
             // tolerance, or when |p| is already within rootTolerance.
-            if ((x0.subtract(err).abs() <= error) || (p.abs() <= this.owner.rootTolerance)) {
+            if ((x0.subtract(previous).abs() <= error) || (p.abs() <= this.owner.rootTolerance)) {
                 return x0;
             }
-            err = x0;
+            previous = x0;
             ImmutableComplex g = p1.divide(p);
             ImmutableComplex g2 = g.multiply(g);
-            ImmutableComplex h = g2.subtract(p2pitm.divide(p));
-            ImmutableComplex rtm = np1.multiply(np.multiply(h).subtract(g2)).sqrt();
-            ImmutableComplex darn = g.add(rtm);
-            ImmutableComplex dbarn = g.subtract(rtm);
+            ImmutableComplex h = g2.subtract(secondDerivative.divide(p));
+            ImmutableComplex sqrtTerm = np1.multiply(np.multiply(h).subtract(g2)).sqrt();
+            ImmutableComplex denomPlus = g.add(sqrtTerm);
+            ImmutableComplex denomMinus = g.subtract(sqrtTerm);
             // The larger-magnitude denominator gives the smaller, more stable Laguerre step.
-            ImmutableComplex denom = darn.abs() > dbarn.abs() ? darn : dbarn;
-            // A zero denominator nudges x0 by the tolerance in both parts. Resetting err keeps
+            ImmutableComplex denom = denomPlus.abs() > denomMinus.abs() ? denomPlus : denomMinus;
+            // A zero denominator nudges x0 by the tolerance in both parts. Resetting previous keeps
             // that nudge from counting as convergence.
             if (denom.abs() == 0.0) {
-                double alpha = this.owner.solverTolerance;
-                double beta = this.owner.solverTolerance;
-                x0 = x0.add(new ImmutableComplex(alpha, beta));
-                err = new ImmutableComplex(Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY);
+                x0 = x0.add(new ImmutableComplex(this.owner.solverTolerance, this.owner.solverTolerance));
+                previous = new ImmutableComplex(Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY);
             } else {
                 ImmutableComplex dx = np.divide(denom);
                 x0 = x0.subtract(dx);
             }
-        } while (++iteration <= 250);
+        } while (++iteration <= this.owner.maxIterations);
         throw new ArithmeticException("polynom doesn't have any solution?");
     }
 

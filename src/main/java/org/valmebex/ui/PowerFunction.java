@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-public class PowerFunction extends RealFunction2 {
+public class PowerFunction extends UnivariateFunction {
 	private double coefficient;
 
 	public PowerFunction(double coefficient, double exponent) {
@@ -22,7 +22,7 @@ public class PowerFunction extends RealFunction2 {
 			+ (exponent < 0 ? "(" + x + ")" : x);
 	}
 
-	public RealFunction2 derivative() {
+	public UnivariateFunction derivative() {
 		if (derivativeCache == null) {
 			// Power rule: c x^e becomes c e x^(e-1).
 			derivativeCache = new PowerFunction(coefficient * exponent, exponent - 1);
@@ -30,7 +30,7 @@ public class PowerFunction extends RealFunction2 {
 		return super.derivative();
 	}
 
-	public RealFunction2 antiderivative() {
+	public UnivariateFunction antiderivative() {
 		if (integralCache == null) {
 			// For exponent -1 the divisor is zero, and the coefficient becomes infinite or NaN.
 			integralCache = new PowerFunction(coefficient / (exponent + 1), exponent + 1);

@@ -3,7 +3,7 @@ package org.valmebex.ui;
 import java.util.Iterator;
 import java.util.List;
 
-final class PowerLawFit extends StyleBinder {
+final class PowerLawFit extends FunctionAdapter {
    private List points;
 
    public PowerLawFit(List points) {

@@ -66,7 +66,7 @@ public final class RationalFunction {
                // The scale ratio is split off as the coefficient, so equivalent exponents
                // that differ only by scale share one cache entry.
                part.divide(fromTerms(exponent.getDenominator()));
-               Fraction coefficient = part.getNumerator().totalScale().divide(part.getDenominator().totalScale()).abs2();
+               Fraction coefficient = part.getNumerator().totalScale().divide(part.getDenominator().totalScale()).abs();
                part.divide(fromExpression(coefficient));
                resolved: {
                   // When the remaining part is a single product equal to ±π·i, the ratio below is
@@ -126,7 +126,7 @@ public final class RationalFunction {
       ExactInteger exponent = this.numerator.exponentOf(variable).lcm(this.denominator.exponentOf(variable));
       this.numerator.setExponent(variable, Fraction.of(exponent));
       this.denominator.setExponent(variable, Fraction.of(exponent));
-      BranchSet[] reduced = solveForPair(variable, this.numerator, this.denominator);
+      BranchSet[] reduced = dividePair(variable, this.numerator, this.denominator);
       this.numerator.clear();
       this.numerator.addAll(reduced[0]);
       this.denominator.clear();
@@ -209,7 +209,7 @@ public final class RationalFunction {
                   restoreCache(this.denominator, cache);
                   // A single denominator term with negative total degree flips the sign of both
                   // halves. The value is unchanged.
-                  if (this.denominator.size() == 1 && this.denominator.getCase(0).totalDegree().signum2() < 0) {
+                  if (this.denominator.size() == 1 && this.denominator.getCase(0).totalDegree().signum() < 0) {
                      this.numerator.multiply(BranchSet.fromBranch(Branch.ofExpression(Fraction.MINUS_ONE)));
                      this.denominator.multiply(BranchSet.fromBranch(Branch.ofExpression(Fraction.MINUS_ONE)));
                   }
@@ -224,11 +224,9 @@ public final class RationalFunction {
     * Divides the higher-degree set by the other, and ties make first the dividend. Results come
     * back in the original order. An empty first gives {0, copy of first}.
     */
-   private static BranchSet[] solveForPair(Expression variable, BranchSet first, BranchSet second) {
-      BranchSet[] result;
+   private static BranchSet[] dividePair(Expression variable, BranchSet first, BranchSet second) {
       if (first.size() == 0) {
-         result = new BranchSet[]{BranchSet.fromBranch(Branch.ofExpression(Fraction.ZERO)), first.copyAll()};
-         return result;
+         return new BranchSet[]{BranchSet.fromBranch(Branch.ofExpression(Fraction.ZERO)), first.copyAll()};
       } else {
          boolean firstIsDividend = second.degreeOf(variable).lessOrEqual(first.degreeOf(variable));
          BranchSet dividend;
@@ -265,8 +263,7 @@ public final class RationalFunction {
             secondResult.addAll(divided[0]);
          }
 
-         result = new BranchSet[]{firstResult, secondResult};
-         return result;
+         return new BranchSet[]{firstResult, secondResult};
       }
    }
 
@@ -337,13 +334,12 @@ public final class RationalFunction {
 
       BranchSet first = new BranchSet();
       BranchSet second = new BranchSet();
-      BranchSet[] parts = new BranchSet[]{remainder, divisor};
       // A non-empty remainder gives first = remainder + quotient·divisor. Otherwise first is the
       // quotient alone, and second is always the divisor.
-      if (parts[0].size() > 0) {
-         quotient.multiply(parts[1]);
-         first.addAll(parts[0]);
-         second.addAll(parts[1]);
+      if (remainder.size() > 0) {
+         quotient.multiply(divisor);
+         first.addAll(remainder);
+         second.addAll(divisor);
       }
 
       first.addAll(quotient);
@@ -366,7 +362,7 @@ public final class RationalFunction {
       return result;
    }
 
-   public RationalFunction withExponent(Expression variable, Fraction exponent) {
+   public RationalFunction coefficientOf(Expression variable, Fraction exponent) {
       RationalFunction result = this.numerator.coefficientOf(variable, exponent);
       result.divide(fromTerms(this.denominator));
       return result;
@@ -376,12 +372,10 @@ public final class RationalFunction {
     * Returns null when either half has more than one term.
     */
    public Branch asSingleProduct() {
-      Branch result;
       if (this.numerator.size() > 1 || this.denominator.size() > 1) {
-         result = null;
-         return result;
+         return null;
       } else {
-         result = new Branch();
+         Branch result = new Branch();
          result.multiply(this.numerator.single());
          result.multiply(this.denominator.single().inverse());
          return result;
@@ -395,7 +389,7 @@ public final class RationalFunction {
    /**
     * Defined only when both halves are constants, and null otherwise.
     */
-   public Fraction getDegree() {
+   public Fraction constantValue() {
       Fraction numeratorValue = this.numerator.constantValue();
       Fraction denominatorValue = this.denominator.constantValue();
       Fraction result;

@@ -147,24 +147,24 @@ public final class RealFunction implements Cloneable {
      */
     public static RealFunction parse(final String expression) throws FunctionParseException {
         try {
-            Expression phn = ExpressionParser.compile(expression);
+            Expression node = ExpressionParser.compile(expression);
             RealFunction function = new RealFunction(expression);
-            function.compile(phn);
+            function.compile(node);
             return function;
         } catch (Exception exc) {
             throw new FunctionParseException( exc );
         }
     }
 
-    private void compile(final Expression phn) {
-        if (phn.isOperation()) {
-            Operation operation = (Operation)phn;
+    private void compile(final Expression node) {
+        if (node.isOperation()) {
+            Operation operation = (Operation)node;
             for (int i = 0; i < operation.getOperandCount(); i++)
                 compile(operation.getOperand(i));
             // Operands are compiled first and the operator after them, giving postfix order.
-            opcodes[count++] = RealFunction.opcodeOf(phn.getText());
+            opcodes[count++] = RealFunction.opcodeOf(node.getText());
 
-        } else if (phn.isNumeric() || phn.getText().equals("pi") || phn.getText().equals("e")) {
+        } else if (node.isNumeric() || node.getText().equals("pi") || node.getText().equals("e")) {
             // "pi" and "e" are always constants, so they can never be variable names. Every
             // literal gets its own constant slot, even a repeated one.
             opcodes[count++] = -1;
@@ -172,10 +172,10 @@ public final class RealFunction implements Cloneable {
 
             // The numerator is cast to double before dividing, so the fraction 1/3 gives 0.333...
             // rather than 0.
-            double valueToAdd = phn.getText().equals("pi") ? Math.PI :
-                                phn.getText().equals("e") ? Math.E :
-                                phn instanceof ExactInteger ? ( (ExactInteger)phn).intValue() :
-                                  ( (double)  ( (Fraction)phn).getNumerator().intValue() / ( (Fraction)phn).getDenominator().intValue() );
+            double valueToAdd = node.getText().equals("pi") ? Math.PI :
+                                node.getText().equals("e") ? Math.E :
+                                node instanceof ExactInteger ? ( (ExactInteger)node).intValue() :
+                                  ( (double)  ( (Fraction)node).getNumerator().intValue() / ( (Fraction)node).getDenominator().intValue() );
 
             double[] constants2 = new double[constants.length + 1];
             System.arraycopy(constants, 0, constants2, 0, constants.length);
@@ -189,7 +189,7 @@ public final class RealFunction implements Cloneable {
             // Names are deduplicated, so all occurrences of one name share a single NamedValue and
             // one assignment feeds them all.
             for (int i = 0; i < variables.length; i++) {
-                if (variables[i].getName().equals(phn.getText())) {
+                if (variables[i].getName().equals(node.getText())) {
                     opcodes[count++] = i;
                     alreadyExists = true;
                     break;
@@ -199,7 +199,7 @@ public final class RealFunction implements Cloneable {
                 opcodes[count++] = variables.length;
                 NamedValue[] copy = new NamedValue[variables.length + 1];
                 System.arraycopy(variables, 0, copy, 0, variables.length);
-                copy[copy.length - 1] = new NamedValue(phn.getText());
+                copy[copy.length - 1] = new NamedValue(node.getText());
                 variables = copy;
             }
         }
@@ -210,17 +210,13 @@ public final class RealFunction implements Cloneable {
     }
 
     public final NamedValue getVariable(String name) {
-        NamedValue variable;
-
         for (int i = 0; i < variables.length; i++)
             if (variables[i].getName().equals(name)) {
-                variable = variables[i];
-                return variable;
+                return variables[i];
             }
         // An unknown name gets a new NamedValue that is not stored, so setting its value does not
         // affect evaluate.
-        variable = new NamedValue( name );
-        return variable;
+        return new NamedValue( name );
     }
 
     /**

@@ -51,8 +51,8 @@ class ResultsUpdater implements Runnable
         // NaN in arcLength means "not computed yet", so the integrals run once and later
         // snapshots reuse them. Both are taken over [rangeMin, rangeMax].
         if (Double.isNaN(owner.arcLength)) {
-            RealFunction2 arc = RealFunction2.arcLength(owner.tableFunction);
-            RealFunction2 integral = owner.tableFunction.antiderivative();
+            UnivariateFunction arc = UnivariateFunction.arcLength(owner.tableFunction);
+            UnivariateFunction integral = owner.tableFunction.antiderivative();
             owner.arcLength = arc.value(owner.rangeMax) - arc.value(owner.rangeMin);
             owner.area = integral.value(owner.rangeMax) - integral.value(owner.rangeMin);
         }

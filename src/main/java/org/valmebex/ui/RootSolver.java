@@ -74,7 +74,7 @@ public final class RootSolver {
       // Only one positive power: c + a·xⁿ = 0. An even n adds the negated root, so 2x² − 8 gives 2
       // and −2.
       if (previous == null && highest != null) {
-         Expression root = ExpressionParser.compile("(-c/a)^(1/n)", "c", coefficients[0].toExpression(), "a", highest.toExpression(), "n", Fraction.of(ExactInteger.valueOf((long)degree)));
+         Expression root = ExpressionParser.compile("(-c/a)^(1/n)", "c", coefficients[0].toExpression(), "a", highest.toExpression(), "n", Fraction.of(ExactInteger.valueOf(degree)));
          if (degree % 2 == 0) {
             roots = new Expression[]{root, ExpressionParser.compile("-c", "c", root)};
          } else {

@@ -530,7 +530,7 @@ public final class ShapeFactory implements ColorConstants {
         try {
             // This parse only validates the term and its result is not kept. The label stores the
             // term as text.
-            RealFunction2.parse(term);
+            UnivariateFunction.parse(term);
             controller = new FunctionGraph[] { ShapeFactory.createTermFunction(term) };
         } catch (Exception e) {
             // On a bad term the user is shown a message and an empty array is returned, so no

@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-public final class ShiftedPolynomial extends RealFunction2 {
+public final class ShiftedPolynomial extends UnivariateFunction {
 
     private final double[] coefficients;
 

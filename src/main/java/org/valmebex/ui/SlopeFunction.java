@@ -3,7 +3,7 @@ package org.valmebex.ui;
 /**
  * Derivative of a {@link BaseFunction}, evaluated through its slope.
  */
-class SlopeFunction extends RealFunction2 {
+class SlopeFunction extends UnivariateFunction {
 
 	/**
 	 * the function whose slope this is

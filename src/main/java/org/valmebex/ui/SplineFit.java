@@ -2,13 +2,13 @@ package org.valmebex.ui;
 
 import java.util.List;
 
-final class SplineFit extends StyleBinder implements Draggable {
+final class SplineFit extends FunctionAdapter implements Draggable {
    private List points;
    private PointD center;
    private CubicSpline spline;
    private double[] xValues;
    private double[] yValues;
-   private PointD[] sortedPoints;
+   private PointD[] positions;
 
    public SplineFit(List points) {
       this.points = points;
@@ -43,19 +43,19 @@ final class SplineFit extends StyleBinder implements Draggable {
          xValues = new double[size];
          yValues = new double[size];
          // There are at least two slots, so a lone point can be duplicated below.
-         sortedPoints = new PointD[Math.max(size, 2)];
+         positions = new PointD[Math.max(size, 2)];
       }
       for (int i = 0; i < size; i++) {
          PointD p = ((Point)points.get(i)).getPosition();
-         sortedPoints[i] = p;
+         positions[i] = p;
          xValues[i] = p.x;
          yValues[i] = p.y;
       }
       if (size < 2) // duplicate a lone point so the centroid gets two entries
-         sortedPoints[1] = sortedPoints[0];
+         positions[1] = positions[0];
       // Interpolation runs before center and shape are set from the same point data.
       spline.interpolate(xValues, yValues);
-      center = GeometryUtils.centroidOf(sortedPoints);
+      center = GeometryUtils.centroidOf(positions);
       shape = spline;
    }
 

@@ -13,7 +13,6 @@ class SquareRoot extends FormulaNode {
 
     @Override
     public void draw(GeoCanvas canvas, float x, float y) {
-        FormulaNode text = getChild(0);
         float tick = height * 0.4f;
         float velum = height * 0.45f;
         // Strokes in order: a short serif, down to the bottom, up to the top, then a bar over the

@@ -59,7 +59,7 @@ public class SymbolicSolver
 		{
 			if (dependsOn((Definition)defVariables.valueAt(i), x))
 			{
-				variables.add(Expression.symbol(((String)defVariables.keyAt(i))));
+				variables.add(Expression.symbol((String)defVariables.keyAt(i)));
 			}
 		}
 		return variables;
@@ -79,9 +79,9 @@ public class SymbolicSolver
 
 		Definition def = Definition.create(equation);
 
-		BranchSet[] denomSet = splitTerms(def, x);
-		BranchSet dependentTerms = denomSet[0];
-		BranchSet independentTerms = denomSet[1];
+		BranchSet[] split = splitTerms(def, x);
+		BranchSet dependentTerms = split[0];
+		BranchSet independentTerms = split[1];
 
 		// Must run before variablesDependingOn, because it adds the cached subexpressions to def's
 		// variables.
@@ -158,10 +158,10 @@ public class SymbolicSolver
 	 * body is then rebuilt as the sum of both sets, and put overwrites any existing variable of
 	 * the same name.
 	 */
-	private static void substituteExp(BranchSet denomSet, BranchSet numSet, Definition def)
+	private static void substituteExp(BranchSet dependentTerms, BranchSet independentTerms, Definition def)
 	{
 		ObjectMap map = new ObjectMap();
-		RationalFunction.cacheSubexpressions(denomSet, map);
+		RationalFunction.cacheSubexpressions(dependentTerms, map);
 		ObjectMap vars = new ObjectMap();
 		int cacheCount = map.size();
 		for (int i = 0; i < cacheCount; i++)
@@ -173,8 +173,8 @@ public class SymbolicSolver
 			vars.put(varname, varDef);
 		}
 		RationalFunction top = new RationalFunction();
-		top.add(RationalFunction.fromTerms(denomSet));
-		top.add(RationalFunction.fromTerms(numSet));
+		top.add(RationalFunction.fromTerms(dependentTerms));
+		top.add(RationalFunction.fromTerms(independentTerms));
 
 		def.setBody(top);
 		def.getVariables().putAll(vars);
@@ -235,8 +235,7 @@ public class SymbolicSolver
 			for (int i = 0; i < result.length; i++)
 			{
 				Definition def = Definition.create((Expression)solutions.get(i));
-				String text = def.toNode().format();
-				result[i] = text;
+				result[i] = def.toNode().format();
 			}
 		}
 
@@ -250,8 +249,8 @@ public class SymbolicSolver
 	private static BranchSet[] splitTerms(Definition def, Expression x)
 	{
 		RationalFunction rf = def.getBody();
-		BranchSet rfTop = new BranchSet();
-		BranchSet rfBottom = new BranchSet();
+		BranchSet dependentTerms = new BranchSet();
+		BranchSet independentTerms = new BranchSet();
 
 		BranchSet rfNum = rf.getNumerator();
 		BranchSet rfDen = rf.getDenominator();
@@ -265,12 +264,12 @@ public class SymbolicSolver
 		{
 			Branch branch = rfNum.getCase(i);
 			if (termUsesAny(branch, defVariables) || branch.usesVariable(x))
-				rfTop.addAll(BranchSet.fromBranch(branch));
+				dependentTerms.addAll(BranchSet.fromBranch(branch));
 			else
-				rfBottom.addAll(BranchSet.fromBranch(branch));
+				independentTerms.addAll(BranchSet.fromBranch(branch));
 		}
 
-		return new BranchSet[]{rfTop, rfBottom};
+		return new BranchSet[]{dependentTerms, independentTerms};
 	}
 
 }

@@ -16,8 +16,8 @@ final class TangentLineFit extends LineSegmentBase {
 
    public void refresh() {
       super.refresh();
-      RealFunction2 f = function.getFunction();
-      RealFunction2 fPrime = f.derivative();
+      UnivariateFunction f = function.getFunction();
+      UnivariateFunction fPrime = f.derivative();
       PointD p = point.getPosition();
       double m = fPrime.value(p.x);
       // This is the tangent y = m·x + b at p.x. For example, f = x² at x = 1 gives m = 2 and b =

@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-final class TaylorSeriesFit extends StyleBinder {
+final class TaylorSeriesFit extends FunctionAdapter {
    private ValueBase start;
    private ValueBase iterations;
    private FunctionGraph function;
@@ -25,7 +25,7 @@ final class TaylorSeriesFit extends StyleBinder {
       int n = Math.min(Math.max((int)iterations.getValue(), 1), 18);
 
       double[] coeffs = new double[n];
-      RealFunction2 f = function.getFunction();
+      UnivariateFunction f = function.getFunction();
 
       for (int i = 0; i < n; i++) {
          // Coefficient i is f^(i)(x1)/i!, and f then advances to its next derivative for the

@@ -31,7 +31,7 @@ public final class Term implements Cloneable {
      */
     private void reparse() {
         try {
-            Term t = RealFunction2.parseTerm(this.text);
+            Term t = UnivariateFunction.parseTerm(this.text);
             this.expression = t.expression;
             this.constants = t.constants;
         } catch (FunctionParseException e) {

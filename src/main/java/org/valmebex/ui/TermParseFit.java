@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-final class TermParseFit extends StyleBinder {
+final class TermParseFit extends FunctionAdapter {
    private String term;
 
    public TermParseFit(String term) {
@@ -17,7 +17,7 @@ final class TermParseFit extends StyleBinder {
       // parsed again.
       if (shape == null) {
          try {
-            shape = RealFunction2.parse(term);
+            shape = UnivariateFunction.parse(term);
          } catch (FunctionParseException ex) {
             throw new RuntimeException("Cannot parse: " + term, ex);
          }

@@ -6,7 +6,7 @@ import java.util.List;
  * Fits a linear combination of the parsed term strings to the points by least squares, and shape
  * becomes the fitted model.
  */
-final class TermRegressionFit extends StyleBinder {
+final class TermRegressionFit extends FunctionAdapter {
    private List regressionTerms;
    private List points;
    private LinearCombination fittedModel;
@@ -27,10 +27,10 @@ final class TermRegressionFit extends StyleBinder {
    public void refresh() {
       // Terms are parsed on the first refresh only, and the parsed model is reused after that.
       if (fittedModel == null) {
-         RealFunction2[] terms = new RealFunction2[regressionTerms.size()];
+         UnivariateFunction[] terms = new UnivariateFunction[regressionTerms.size()];
          try {
             for (int i = 0; i < terms.length; i++) {
-               terms[i] = RealFunction2.parse((String)regressionTerms.get(i));
+               terms[i] = UnivariateFunction.parse((String)regressionTerms.get(i));
             }
          } catch (FunctionParseException ex) {
             // A parse failure is rethrown unchecked, so refresh declares no checked exception.

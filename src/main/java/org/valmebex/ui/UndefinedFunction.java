@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-final class UndefinedFunction extends RealFunction2 {
+final class UndefinedFunction extends UnivariateFunction {
 	public double value(double x) {
 		return Double.NaN;
 	}
@@ -12,11 +12,11 @@ final class UndefinedFunction extends RealFunction2 {
 	/**
 	 * The shared UNDEFINED instance, so NaN carries through derivatives and integrals.
 	 */
-	public RealFunction2 derivative() {
+	public UnivariateFunction derivative() {
 		return BaseFunction.UNDEFINED;
 	}
 
-	public RealFunction2 antiderivative() {
+	public UnivariateFunction antiderivative() {
 		return BaseFunction.UNDEFINED;
 	}
 }

@@ -26,7 +26,7 @@ public class ValueTableTool extends MapTool implements ResultListener, MessageLi
 {
 
     private ExtremaSearcher tableCalculator;
-    private RealFunction2 function;
+    private UnivariateFunction function;
     private final Context context;
     View view;
     PointD[] points;
@@ -39,7 +39,7 @@ public class ValueTableTool extends MapTool implements ResultListener, MessageLi
     double rangeMax;
     double arcLength;
     double area;
-    RealFunction2 tableFunction;
+    UnivariateFunction tableFunction;
     private boolean lengthForDelta;
     private double delta;
     String title = "?";
@@ -211,8 +211,8 @@ public class ValueTableTool extends MapTool implements ResultListener, MessageLi
 	    try
 	    {
 		// Deep copies give the dialog its own objects, apart from the construction's.
-		this.function = (RealFunction2) ObjectCloner.deepCopy( hitTarget.getFunction() );
-		this.tableFunction = (RealFunction2) ObjectCloner.deepCopy( function );
+		this.function = (UnivariateFunction) ObjectCloner.deepCopy( hitTarget.getFunction() );
+		this.tableFunction = (UnivariateFunction) ObjectCloner.deepCopy( function );
 		hitTarget = (FunctionGraph) ObjectCloner.deepCopy( hitTarget );
 	    } catch ( Exception t )
 	    {

@@ -57,7 +57,7 @@ public class ExtensionToolsTest extends CanvasTaps {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(before + 1, all(FunctionGraph.class).size());
-		RealFunction2 fit = ((FunctionGraph) all(FunctionGraph.class).get(before)).getFunction();
+		UnivariateFunction fit = ((FunctionGraph) all(FunctionGraph.class).get(before)).getFunction();
 		assertEquals(5.0 / 3 - 2.5 * 4, fit.value(4), 1e-9);
 	}
 

@@ -18,26 +18,26 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "xlarge-land-mdpi")
 public class FunctionToolsTest extends CanvasTaps {
 
-	private RealFunction2 last() {
+	private UnivariateFunction last() {
 		List<MapFeature> graphs = all(FunctionGraph.class);
 		return ((FunctionGraph) graphs.get(graphs.size() - 1)).getFunction();
 	}
 
-	private RealFunction2 graph(String term) {
+	private UnivariateFunction graph(String term) {
 		choose(ResourceIds.function);
 		enter(term);
 		return last();
 	}
 
 	/** Draws f, then applies the tool to it by a tap on the graph at x. */
-	private RealFunction2 applied(int tool, String term, double x) {
-		RealFunction2 f = graph(term);
+	private UnivariateFunction applied(int tool, String term, double x) {
+		UnivariateFunction f = graph(term);
 		choose(tool);
 		tap(x, f.value(x));
 		return last();
 	}
 
-	private static void assertValues(RealFunction2 f, double... xy) {
+	private static void assertValues(UnivariateFunction f, double... xy) {
 		for (int i = 0; i < xy.length; i += 2)
 			assertEquals("f(" + xy[i] + ")", xy[i + 1], f.value(xy[i]), 1e-4);
 	}
@@ -63,9 +63,9 @@ public class FunctionToolsTest extends CanvasTaps {
 	}
 
 	/** Applies the tool to the graph of the imaginary part of a term by a tap on it at x. */
-	private RealFunction2 appliedToImaginaryPart(int tool, String term, double x) {
+	private UnivariateFunction appliedToImaginaryPart(int tool, String term, double x) {
 		construction.addObjectAndRepaint(ShapeFactory.createFormulaLabel(term, true));
-		RealFunction2 f = last();
+		UnivariateFunction f = last();
 		choose(tool);
 		tap(x, f.value(x));
 		return last();

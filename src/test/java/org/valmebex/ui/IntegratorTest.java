@@ -8,7 +8,7 @@ import org.junit.Test;
 public class IntegratorTest {
 
 	private static double integrate(String term, double a, double b) throws Exception {
-		return Integrator.DEFAULT.integrate(RealFunction2.parse(term), a, b);
+		return Integrator.DEFAULT.integrate(UnivariateFunction.parse(term), a, b);
 	}
 
 	@Test
@@ -28,7 +28,7 @@ public class IntegratorTest {
 	@Test
 	public void arcLengthIsSignedFromZero() throws Exception {
 		// the arc length tool: length of x^2 from 0, through the CAS derivative 2x
-		RealFunction2 length = RealFunction2.arcLength(RealFunction2.parse("x^2"));
+		UnivariateFunction length = UnivariateFunction.arcLength(UnivariateFunction.parse("x^2"));
 		double exact = (2 * Math.sqrt(5) + Math.log(2 + Math.sqrt(5))) / 4;
 		assertEquals(exact, length.value(1), 1e-8);
 		assertEquals(-exact, length.value(-1), 1e-8);

@@ -22,21 +22,21 @@ public class RegressionFitsTest extends CanvasTaps {
 		return points;
 	}
 
-	private RealFunction2 drawn(FunctionGraph graph) {
+	private UnivariateFunction drawn(FunctionGraph graph) {
 		construction.addObjectAndRepaint(graph);
 		return graph.getFunction();
 	}
 
 	@Test
 	public void powerRegressionFitsBTimesXToTheA() {
-		RealFunction2 f = drawn(ShapeFactory.createPowerRegression(points(1, 2, 2, 8, 3, 18)));
+		UnivariateFunction f = drawn(ShapeFactory.createPowerRegression(points(1, 2, 2, 8, 3, 18)));
 		assertEquals(32, f.value(4), 1e-9);
 		assertEquals(0.5, f.value(0.5), 1e-9);
 	}
 
 	@Test
 	public void exponentialRegressionFitsATimesEToTheBx() {
-		RealFunction2 f = drawn(ShapeFactory.createExponentialRegression(points(0, 3, 1, 3 * Math.E, 2, 3 * Math.E * Math.E)));
+		UnivariateFunction f = drawn(ShapeFactory.createExponentialRegression(points(0, 3, 1, 3 * Math.E, 2, 3 * Math.E * Math.E)));
 		assertEquals(3 * Math.exp(3), f.value(3), 1e-9);
 		assertEquals(3 / Math.E, f.value(-1), 1e-9);
 	}
@@ -60,7 +60,7 @@ public class RegressionFitsTest extends CanvasTaps {
 
 	@Test
 	public void termRegressionFitsTheCombinationOfTheTerms() {
-		RealFunction2 f = drawn(ShapeFactory.createTermRegression(points(0, 1, 1, 2, 2, 5, 3, 10),
+		UnivariateFunction f = drawn(ShapeFactory.createTermRegression(points(0, 1, 1, 2, 2, 5, 3, 10),
 				new String[] { "1", "x^2" }));
 		assertEquals(17, f.value(4), 1e-9);
 	}

@@ -2,15 +2,15 @@ package org.valmebex.ui;
 
 import java.util.Iterator;
 
-public abstract class StyleBinder extends DependencyNode {
+public abstract class FunctionAdapter extends DependencyNode {
 	
-	protected RealFunction2 shape;
+	protected UnivariateFunction shape;
 	
 	/**
 	 * Each constant attaches overlayShape to the first object with a matching name. Names with no
 	 * match are ignored. For example, "P_x" binds to "P".
 	 */
-	public static void bindStyles(DependencyNode overlayShape, NamedValue[] constants, PropertyCollector state) {
+	public static void bindConstants(DependencyNode overlayShape, NamedValue[] constants, PropertyCollector state) {
 		for (int i = 0; i < constants.length; i++) {
 			String name = constants[i].getName();
 			
@@ -29,7 +29,7 @@ public abstract class StyleBinder extends DependencyNode {
 		}
 	}
 	
-	public static void resolveResources(NamedValue[] constants) {
+	public static void updateConstants(NamedValue[] constants) {
 		for (int i = 0; i < constants.length; i++) {
 			String name = constants[i].getName();
 			Construction c = Construction.getCurrent();
@@ -40,7 +40,7 @@ public abstract class StyleBinder extends DependencyNode {
 		}
 	}
 	
-	public final RealFunction2 getShape() {
+	public final UnivariateFunction getShape() {
 		ensureValid();
 		return shape;
 	}
@@ -54,7 +54,7 @@ public abstract class StyleBinder extends DependencyNode {
 			ensureValid();
 	
 			if (shape.getConstants().length > 0) {
-				bindStyles(this, shape.getConstants(), collector);
+				bindConstants(this, shape.getConstants(), collector);
 				invalidate();
 			}
 		}
@@ -64,6 +64,6 @@ public abstract class StyleBinder extends DependencyNode {
 	public void refresh() {
 		super.refresh();
 		// Requires shape to have been built already.
-		resolveResources(shape.getConstants());
+		updateConstants(shape.getConstants());
 	}
 }

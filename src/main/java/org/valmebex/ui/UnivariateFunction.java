@@ -1,6 +1,6 @@
 package org.valmebex.ui;
 
-public abstract class RealFunction2 implements Cloneable {
+public abstract class UnivariateFunction implements Cloneable {
 
     /**
      * Falls back to the input unchanged when the CAS returns null, so the result is always a
@@ -11,21 +11,21 @@ public abstract class RealFunction2 implements Cloneable {
         return (r != null) ? r[0] : s;
     }
 
-    public static RealFunction2 parse(String expr)
+    public static UnivariateFunction parse(String expr)
             throws FunctionParseException {
         RealFunction expr2 = RealFunction.parse(expr);
         return new ExpressionFunction(expr2.getVariables(), expr2, expr2
                 .getVariable("x"));
     }
 
-    public static RealFunction2 parseComponent(String expr, boolean imag)
+    public static UnivariateFunction parseComponent(String expr, boolean imag)
             throws FunctionParseException {
         ComplexFunction expression = ComplexFunction.parse(expr);
         return new ComplexPartFunction(expression.getVariables(), expression,
                 expression.getVariable("x"), imag);
     }
 
-    public static RealFunction2 arcLength(RealFunction2 function) {
+    public static UnivariateFunction arcLength(UnivariateFunction function) {
         return new ArcLengthFunction(function).antiderivative();
     }
 
@@ -38,10 +38,10 @@ public abstract class RealFunction2 implements Cloneable {
      * A symbolic result is built only when the function and both derivatives have expressions;
      * otherwise curvature is evaluated numerically per point.
      */
-    public static RealFunction2 curvature(RealFunction2 function) {
+    public static UnivariateFunction curvature(UnivariateFunction function) {
         try {
-            RealFunction2 firstDerivative = function.derivative();
-            RealFunction2 secondDerivative = firstDerivative.derivative();
+            UnivariateFunction firstDerivative = function.derivative();
+            UnivariateFunction secondDerivative = firstDerivative.derivative();
             if (function.isParsable() && firstDerivative.isParsable()
                     && secondDerivative.isParsable()) {
                 // Signed curvature f''/(1+f'^2)^1.5, e.g. at a minimum where f'=0 and f''=2 the
@@ -68,13 +68,13 @@ public abstract class RealFunction2 implements Cloneable {
      * Filled lazily on first request; subclasses may fill them with their own symbolic or exact
      * results.
      */
-    protected RealFunction2 derivativeCache, integralCache;
+    protected UnivariateFunction derivativeCache, integralCache;
 
-    public RealFunction2() {
+    public UnivariateFunction() {
         this.constants = EMPTY_CONSTANTS;
     }
 
-    public RealFunction2(NamedValue[] constants) {
+    public UnivariateFunction(NamedValue[] constants) {
         this.constants = constants;
     }
 
@@ -84,7 +84,7 @@ public abstract class RealFunction2 implements Cloneable {
         throw new UnsupportedOperationException("Function is not parsable!");
     }
 
-    public RealFunction2 derivative() {
+    public UnivariateFunction derivative() {
         if (derivativeCache == null)
             derivativeCache = new NumericDerivative(this);
         return derivativeCache;
@@ -111,7 +111,7 @@ public abstract class RealFunction2 implements Cloneable {
         return value(val);
     }
 
-    public RealFunction2 antiderivative() {
+    public UnivariateFunction antiderivative() {
         // Integrating an Integral keeps its lower bound; any other function is integrated from 0.
         if (this.integralCache == null)
             this.integralCache = new Integral(this,
