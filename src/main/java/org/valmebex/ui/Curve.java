@@ -2,7 +2,7 @@ package org.valmebex.ui;
 
 /**
  * A parametric curve ("Curve" in files): (x(t), y(t)) for t from the adapter's getStartParameter to its
- * getEndParameter. The adapter is a ParametricCurveBase, outer shape x(t), inner shape y(t).
+ * getEndParameter. The adapter is a ParametricCurveBase, whose getXFunction is x(t) and getYFunction y(t).
  */
 public class Curve extends GeometryFeature {
 	private static final int SAMPLES = 400;

@@ -25,7 +25,7 @@ class ParametricCurve extends ParametricCurveBase {
 	@Override
 	public UnivariateFunction getXFunction() {
 		ensureUpdated();
-		// The outer shape is the x polynomial and the inner shape is the y polynomial, as in the
+		// getXFunction gives the x polynomial and getYFunction the y polynomial, as in the
 		// other curve adapters.
 		return xFunction;
 	}

@@ -19,7 +19,7 @@ final class PointListSpline extends ParametricCurveBase implements Rotatable, Tr
 	@Override
 	public UnivariateFunction getXFunction() {
 		ensureUpdated();
-		// The outer shape is the x spline and the inner shape is the y spline.
+		// getXFunction gives the x spline and getYFunction the y spline.
 		return xSpline;
 	}
 	
